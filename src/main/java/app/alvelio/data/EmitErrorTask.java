@@ -1,0 +1,31 @@
+package app.alvelio.data;
+
+import g.a.j_2;
+
+/**
+ * Emits the error to the emitter if neither the source nor the emitter
+ * is disposed, otherwise only logs it.
+ */
+public final class EmitErrorTask implements Runnable {
+
+    public final EmitterSource source;
+    public final j_2 emitter;
+    public final Throwable t;
+
+    public EmitErrorTask(EmitterSource source, j_2 emitter, Throwable t) {
+        this.source = source;
+        this.emitter = emitter;
+        this.t = t;
+    }
+
+    @Override
+    public void run() {
+        // An error arriving after either side is disposed goes to o.a.a.d.d and is neither emitted
+        // nor thrown.
+        if (!source.c() && !emitter.c()) {
+            emitter.b(t);
+        } else {
+            o.a.a.d.d(t);
+        }
+    }
+}

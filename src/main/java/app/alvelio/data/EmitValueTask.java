@@ -1,0 +1,32 @@
+package app.alvelio.data;
+
+import g.a.j_2;
+
+/**
+ * Emits the value to the emitter if neither the source nor the emitter
+ * is disposed.
+ */
+public final class EmitValueTask implements Runnable {
+
+    public final EmitterSource source;
+    public final j_2 emitter;
+    public final Object value;
+
+    public EmitValueTask(EmitterSource source, j_2 emitter, Object value) {
+        this.source = source;
+        this.emitter = emitter;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        if (!source.c() && !emitter.c()) {
+            // A null value is rejected only when it would be emitted; once either side is disposed
+            // it is dropped without a check.
+            if (value == null) {
+                throw new IllegalArgumentException("value is null");
+            }
+            emitter.a(value);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.device
+
+import android.content.Context
+import app.common.AndroidUtils
+import app.alvelio.repository.DsslRepository
+import app.prefs.DsslPreferences
+import app.scheduler.RxSchedulers2
+import com.google.firebase.iid.FirebaseInstanceId
+import org.koin.java.KoinJavaComponent
+
+object PushNotificationManager {
+    private val sessionService: Lazy<RxSchedulers2> = KoinJavaComponent.inject(RxSchedulers2::class.java)
+    private val profileStore: Lazy<DsslRepository> = KoinJavaComponent.inject(DsslRepository::class.java)
+    private val preferences: Lazy<DsslPreferences> = KoinJavaComponent.inject(DsslPreferences::class.java)
+    val TAG = "PNManager"
+
+    fun updateDeviceToken(context: Context) {
+        val token = getPreferences().getString("token", null)
+        // Skipped when offline or when no "token" preference is stored; this method does not
+        // retry.
+        if(AndroidUtils.isNetworkConnected(context) && token != null){
+            FirebaseInstanceId.e().f().e(FcmTokenSuccessListener(context))
+        }
+    }
+
+    /**
+     * Koin resolves the preferences on first access; the success handler uses them to store the
+     * device token.
+     */
+    fun getPreferences() = preferences.value
+}

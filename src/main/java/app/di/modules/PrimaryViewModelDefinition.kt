@@ -1,0 +1,13 @@
+package app.di.modules
+
+import app.home.listeners.SetUpProfileViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Each get() resolves its argument by type from registered definitions.
+ */
+val PrimaryViewModelDefinition: Definition<SetUpProfileViewModel> = {
+  SetUpProfileViewModel(rxSchedulers = get(),
+                        repository = get(),
+                        dsslPreferences = get())
+}

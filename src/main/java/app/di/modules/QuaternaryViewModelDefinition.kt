@@ -1,0 +1,11 @@
+package app.di.modules
+
+import app.onboarding.model2.OnBoardingViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Needs only preferences; no schedulers or repository are injected here.
+ */
+val QuaternaryViewModelDefinition: Definition<OnBoardingViewModel> = {
+  OnBoardingViewModel(dsslPreferences = get())
+}

@@ -1,0 +1,21 @@
+package app.di.modules
+
+import app.prefs.DsslPreferences
+import app.alvelio.repository.DsslRepository
+import app.login.otp.VerifyOtpViewModel
+import app.scheduler.RxSchedulers2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a VerifyOtpViewModel. parametersHolder is never read, so injection parameters are
+ * ignored.
+ */
+object ResultViewModelDefinition : Function2<Scope, DefinitionParameters, VerifyOtpViewModel> {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): VerifyOtpViewModel {
+        val schedulersProvider = scope.get<RxSchedulers2>()
+        val repository = scope.get<DsslRepository>()
+        val sharedPrefUtil = scope.get<DsslPreferences>()
+        return VerifyOtpViewModel(schedulersProvider, repository, sharedPrefUtil)
+    }
+}

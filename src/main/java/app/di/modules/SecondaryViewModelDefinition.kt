@@ -1,0 +1,13 @@
+package app.di.modules
+
+import app.signin.offlineresultkey.SignInWithOfflineResultKeyViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Arguments resolve by type, like the other view model definitions.
+ */
+val SecondaryViewModelDefinition: Definition<SignInWithOfflineResultKeyViewModel> = {
+  SignInWithOfflineResultKeyViewModel(rxSchedulers = get(),
+                        repository = get(),
+                        dsslPreferences = get())
+}

@@ -1,0 +1,11 @@
+package app.di.modules
+
+import app.scheduler.DefaultRxSchedulers
+import org.koin.core.definition.Definition
+
+/**
+ * Each resolution of this definition constructs a new DefaultRxSchedulers instance.
+ */
+val SessionStoreDefinition: Definition<DefaultRxSchedulers> = {
+  DefaultRxSchedulers()
+}

@@ -1,0 +1,13 @@
+package app.di.modules
+
+import app.splash.StartupViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Same three dependencies as the other view models, resolved by type.
+ */
+val TertiaryViewModelDefinition: Definition<StartupViewModel> = {
+  StartupViewModel(rxSchedulers = get(),
+                        repository = get(),
+                        dsslPreferences = get())
+}

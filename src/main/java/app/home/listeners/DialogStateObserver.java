@@ -1,0 +1,27 @@
+package app.home.listeners;
+
+import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
+
+import app.common.Resource;
+import app.base.Observer;
+import i.u.b.Intrinsics;
+
+public final class DialogStateObserver implements Observer {
+
+    public final HomeFragment fragment;
+
+    public DialogStateObserver(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        // onChanged expects a Resource; any other value fails the cast.
+        Resource it = (Resource) t;
+        // This runs before handleHomeState on every change.
+        fragment.getViewModel().detailsLiveData.i(fragment);
+        Intrinsics.e(it, "it");
+        fragment.handleHomeState(it);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.home.listeners;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,64 @@
+package app.home.listeners;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
+import com.lannevik.dssl.data.models.local.StudentDetails;
+import com.lannevik.uikit.widget.AppTextView;
+
+import app.analytics.AnalyticsLogger;
+import app.common.AndroidUtils;
+import app.stats.StatsPriority;
+import e.b.c.n_2;
+import f.b.a.a.GeneratedOutlineSupport;
+import i.u.b.Intrinsics;
+import o.a.Timber;
+
+public final class RedeemCodeClickListener implements View.OnClickListener {
+
+    public final StudentDetails studentDetails;
+    public final AppTextView redeemCodeView;
+    public final HomeFragment fragment;
+
+    public RedeemCodeClickListener(StudentDetails studentDetails, AppTextView redeemCodeView, HomeFragment fragment) {
+        this.studentDetails = studentDetails;
+        this.redeemCodeView = redeemCodeView;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens the redeem-code deep link, logs the click and closes the result dialog.
+     */
+    @Override
+    public final void onClick(View view) {
+
+        Context context = view.getContext();
+        Intrinsics.e(context, "it.context");
+        // When offline, v is called and nothing else runs: no deep link, no event, and the dialog
+        // stays open.
+        if (!AndroidUtils.isNetworkConnected(context)) {
+            GeneratedOutlineSupport.v(view, "it.context");
+            return;
+        }
+        String message = "Selected Grade:::" + this.studentDetails.getGrade();
+        Object[] args = new Object[0];
+        Timber.Tree tree = Timber.d;
+        tree.a(message, args);
+        tree.a("showBTCDialog code " + ((Object) this.redeemCodeView.getText()));
+        Context fragmentContext = this.fragment.j();
+        // The code is the view's current text, appended unchanged after dsslCode=.
+        Uri uri = Uri.parse("https://app.tutor.example/AgfitqoOn8?dsslCode=" + ((Object) this.redeemCodeView.getText()));
+        Intrinsics.e(uri, "parse(BuildConfig.DSSL_COUPON + redeemCode.text)");
+        AndroidUtils.openDeepLink(fragmentContext, uri);
+        // The entered code itself is sent as the event label.
+        AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620930L, StatsPriority.HIGH, "click", "click_unlock_rewards", this.redeemCodeView.getText().toString(), "btla_access_code", null, null, null, null, null, null, 4032);
+        n_2 dialog = this.fragment.resultDialog;
+        // Runs after the link and event, and works whether or not a dialog is showing.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        this.fragment.resultDialog = null;
+    }
+}

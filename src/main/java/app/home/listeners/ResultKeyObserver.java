@@ -1,0 +1,65 @@
+package app.home.listeners;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
+import com.lannevik.dssl.offline_to_online.OfflineResultKeyConfirmationActivity;
+import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
+import com.lannevik.dssl.offline_to_online.model.ResultKey;
+import com.lannevik.dssl.offline_to_online.model.ResultKeys;
+
+import java.util.List;
+
+import app.common.Resource;
+import app.common.ResourceStatus;
+import app.base.Observer;
+import i.u.b.Intrinsics;
+import o.a.Timber;
+
+public final class ResultKeyObserver implements Observer{
+
+    public final HomeFragment fragment;
+
+    public ResultKeyObserver(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        Resource it = (Resource) t;
+        // i is called with D() before the status is checked.
+        fragment.getViewModel().resultKeysLiveData.i(this.fragment.D());
+        ResourceStatus status = it.status;
+        if (status == ResourceStatus.SUCCESS) {
+            ResultKeys data = (ResultKeys) it.data;
+            List<ResultKey> resultKeys;
+            // Exactly one key goes to the confirmation screen; null, zero or several keys go to
+            // the sign-in screen.
+            if (data != null && (resultKeys = data.getResultKeys()) != null && resultKeys.size() == 1) {
+                Object[] os = new Object[0];
+                Timber.d.a("Calling the result Key API, single result key", os);
+
+                Intent intent = new Intent(this.fragment.g(), OfflineResultKeyConfirmationActivity.class);
+                String name = ((ResultKey) ((ResultKeys) it.data).getResultKeys().get(0)).getName();
+                Intrinsics.c(name);
+                // Name and key are passed from the same first entry.
+                intent.putExtra("studentName", name);
+                String resultKey = ((ResultKey) ((ResultKeys) it.data).getResultKeys().get(0)).getResultKey();
+                Intrinsics.c(resultKey);
+                intent.putExtra("resultKey", resultKey);
+
+                this.fragment.D0(intent);
+                return;
+            }
+            ResultKeys keys = (ResultKeys) it.data;
+            Timber.Tree tree = Timber.d;
+            // Logs the key list, or null when there is no data.
+            tree.a("Calling the result Key API, multiple or zero key" + (keys != null ? keys.getResultKeys() : null), new Object[0]);
+            this.fragment.D0(new Intent(this.fragment.g(), SignInWithOfflineKeyActivity.class));
+        } else if (status == ResourceStatus.ERROR) {
+            Toast.makeText(this.fragment.r0(), it.message, 1).show();
+        }
+    }
+
+}

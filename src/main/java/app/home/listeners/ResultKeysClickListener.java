@@ -1,0 +1,52 @@
+package app.home.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
+import com.lannevik.dssl.offline_to_online.model.ResultKeys;
+
+import app.common.AndroidUtils;
+import app.support.util.text.Strings;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Fetches result keys on click and starts observing resultKeysLiveData.
+ */
+public final class ResultKeysClickListener implements View.OnClickListener {
+
+    public final HomeFragment homeFragment;
+
+    public ResultKeysClickListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeFragment fragment = homeFragment;
+        int defaultCode = HomeFragment.DEFAULT_CODE;
+        Context context = view.getContext();
+
+        boolean connected = AndroidUtils.isNetworkConnected(context);
+        if (!connected) {
+            // Offline clicks only show the message; no request is started and no observer is
+            // added.
+            Strings.showNoInternetMessage(view, "it.context");
+        } else {
+            SetUpProfileViewModel viewModel = fragment.getViewModel();
+            g.a.i_2<ResultKeys> resultKeysSource = viewModel.dsslRepository.getResultKeys().f(viewModel.rxSchedulers.io());
+            Disposable disposable = g.a.s.b.a(Strings.withLabel(viewModel.rxSchedulers, resultKeysSource, "dsslRepository.getResult\u2026erveOn(rxSchedulers.ui())"),
+                    new GenericErrorHandler(viewModel), new ResultKeysSuccessHandler(viewModel));
+            CompositeDisposable disposables = viewModel.disposables;
+            // The subscription is kept with the view model's disposables so it can be disposed
+            // together with them.
+            disposables.add(disposable);
+
+
+            // Attached after the request is started and once per click, so repeated clicks add
+            // further observers.
+            fragment.getViewModel().resultKeysLiveData.observe(fragment.D(), new ResultKeyObserver(fragment));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.home.listeners
+
+/**
+ * Defaults describe a card before winners are announced, with a click that does nothing.
+ */
+data class Round2WinnersCardView(
+    val isRound2WinnersAnnounced: Boolean = false,
+    val onClickOLAP: () -> Unit = EmptyClickAction
+)

@@ -1,0 +1,30 @@
+package app.home.listeners;
+
+import android.view.View;
+
+import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
+import com.lannevik.dssl.data.models.local.StudentDetails;
+
+/**
+ * Starts the test with the details captured when the listener was created. Later changes to the
+ * fragment's studentDetails are not seen.
+ */
+public final class StudentDetailsClickListener implements View.OnClickListener {
+
+    public final StudentDetails studentDetails;
+    public final HomeFragment homeFragment;
+
+    public StudentDetailsClickListener(HomeFragment homeFragment, StudentDetails studentDetails) {
+        this.homeFragment = homeFragment;
+        this.studentDetails = studentDetails;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        HomeFragment fragment = homeFragment;
+        StudentDetails studentDetails = this.studentDetails;
+        int defaultCode = HomeFragment.DEFAULT_CODE;
+        fragment.onStartTestClicked(studentDetails);
+    }
+}

@@ -1,0 +1,84 @@
+package app.home.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.lannevik.dssl.NoInternetActivity;
+import com.lannevik.dssl.R;
+import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
+import com.lannevik.dssl.data.models.local.StudentDetails;
+import com.lannevik.dssl.practice_test.PracticeTestActivity;
+
+import app.analytics.AnalyticsLogger;
+import app.common.AndroidUtils;
+import app.stats.StatsPriority;
+import app.webview.WebLinkType;
+import app.webview2.WebViewLauncher;
+import e.m.b.FragmentActivity;
+import i.u.b.Intrinsics;
+import i.u.b.ObjectRef;
+
+public final class TestCardClickListener implements View.OnClickListener {
+
+    public final HomeFragment fragment;
+    /**
+     * The card view is read from field a at click time, not at construction.
+     */
+    public final ObjectRef testCardView;
+
+    public TestCardClickListener(HomeFragment fragment, ObjectRef testCardView) {
+        this.fragment = fragment;
+        this.testCardView = testCardView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Context context = ((AppCompatButton) this.fragment.findCachedViewById(R.id.btn_start_dssl_test)).getContext();
+        Intrinsics.e(context, "btn_start_dssl_test.context");
+        if (AndroidUtils.isNetworkConnected(context)) {
+            // Ordinal 1 opens the practice test, 2 the round-2 web page, 3 handleTestCardClick;
+            // others do nothing. Reordering the enum changes this.
+            int ordinal = ((DSSLTestCardView) this.testCardView.a).round2TestStatus.ordinal();
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    FragmentActivity activity = this.fragment.g();
+                    if (activity != null) {
+                        // Network is checked again with the activity context before the round-2
+                        // link.
+                        if (AndroidUtils.isNetworkConnected(activity)) {
+                            StudentDetails studentDetails = this.fragment.studentDetails;
+                            // Without loaded studentDetails the round-2 click does nothing.
+                            if (studentDetails != null) {
+                                WebViewLauncher.openStudentWebLink(activity, WebLinkType.ROUND2_TEST, studentDetails);
+                                return;
+                            }
+                            return;
+                        }
+                        NoInternetActivity.start(activity);
+                        return;
+                    }
+                    return;
+                } else if (ordinal == 3) {
+                    this.fragment.handleTestCardClick();
+                }
+                return;
+            }
+            // Same event as the sample test, but the activity starts without "test_navigation".
+            AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620660L, StatsPriority.HIGH, "click", "click_sample_test", "homepage", null, null, null, null, null, null, null, 4064);
+            Context baseActivity = this.fragment.j();
+            if (baseActivity != null) {
+                this.fragment.D0(new Intent(baseActivity, PracticeTestActivity.class));
+                return;
+            }
+            return;
+        }
+        // When offline, the offline screen is shown whatever the test status.
+        Context context1 = ((AppCompatButton) this.fragment.findCachedViewById(R.id.btn_start_dssl_test)).getContext();
+        Intrinsics.e(context1, "btn_start_dssl_test.context");
+        NoInternetActivity.start(context1);
+    }
+
+}

@@ -1,0 +1,77 @@
+package app.home.listeners;
+
+import com.lannevik.dssl.data.models.local.StudentDetails;
+import com.lannevik.dssl.data.models.remote.Configurations;
+import com.lannevik.dssl.data.models.remote.DsslAppVersion;
+import com.lannevik.dssl.data.models.remote.DsslConfiguration;
+
+import app.common.Resource;
+import app.common.ResourceStatus;
+import app.base.MutableLiveData;
+import g.a.i_2;
+import g.a.o.CompositeDisposable;
+import g.a.o.Disposable;
+import g.a.q.BiConsumer;
+import g.a.s.SubscribersKt;
+import i.Triple;
+import i.u.b.Intrinsics;
+import o.a.Timber;
+
+/**
+ * Handles the combined profile, version and configuration result, or its error.
+ */
+public final class UserProfileResultConsumer implements BiConsumer {
+
+    public final HomeViewModel viewModel;
+
+    public UserProfileResultConsumer(HomeViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object o, Object o2) {
+        Intrinsics.f(viewModel, "this$0");
+        final Triple userProfileAppConfig = (Triple) o;
+        Throwable userProfileError = (Throwable) o2;
+        // On error, the profile stored under activeProfileId (-1 if none) is loaded instead, on io
+        // and observed on ui.
+        if (userProfileError != null) {
+            int activeProfileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
+            i_2 studentDetailsSource = viewModel.dsslRepository.getStudentDetails(activeProfileId).f(viewModel.rxSchedulers.io()).c(viewModel.rxSchedulers.ui());
+            Intrinsics.e(studentDetailsSource, "dsslRepository.getStuden\u2026erveOn(rxSchedulers.ui())");
+            Disposable disposable = SubscribersKt.a(studentDetailsSource, new DetailsErrorHandler(viewModel), new DetailsSuccessHandler(viewModel));
+            CompositeDisposable compositeDisposable = viewModel.disposables;
+            Intrinsics.g(disposable, "$this$addTo");
+            Intrinsics.g(compositeDisposable, "compositeDisposable");
+            // The fallback subscription is kept in disposables with the view model's other
+            // subscriptions.
+            compositeDisposable.c(disposable);
+            Timber.Tree tree = Timber.d;
+            tree.d(userProfileError);
+            return;
+        }
+        // The Triple's order is fixed: a is the active profile, b the app version, c the
+        // configuration.
+        if (userProfileAppConfig != null) {
+            String message = "User Profile data\n" + userProfileAppConfig;
+            Object[] args = new Object[0];
+            Timber.Tree tree = Timber.d;
+            tree.a(message, args);
+            StudentDetails userActiveProfile = (StudentDetails) userProfileAppConfig.a;
+            long serverTime = ((DsslAppVersion) userProfileAppConfig.b).getServerTime();
+            Configurations configurations = ((DsslConfiguration) userProfileAppConfig.c).getConfigurations();
+            // Both preferences are written before k is called on details.
+            viewModel.sharedPrefUtil.putInt("userProfileMaxLimit", configurations.getUserProfileMaxLimit());
+            viewModel.sharedPrefUtil.putBoolean("isInAppRatingEnabled", configurations.isInAppRatingEnabled());
+            final MutableLiveData<Resource<CombinedUserRoundData>> mutableLiveData = viewModel.details;
+            Intrinsics.e(userActiveProfile, "userActiveProfile");
+            // On success the error field is null; serverTime is boxed into the data.
+            Resource<CombinedUserRoundData> resource = new Resource<>(
+                    ResourceStatus.SUCCESS,
+                    new CombinedUserRoundData(configurations, userActiveProfile, Long.valueOf(serverTime)),
+                    null
+            );
+            mutableLiveData.k(resource);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.inappupdate;
+
+import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager;
+
+/**
+ * The consumer to receive callbacks on an error during update
+ */
+public final class AppUpdateErrorListener implements g.a.q.c_2 {
+
+    public final DSSLAppUpdateManager updateManager;
+
+    public AppUpdateErrorListener(DSSLAppUpdateManager updateManager) {
+        this.updateManager = updateManager;
+    }
+
+    @Override
+    public final void e(final Object item) {
+        final Throwable throwable = (Throwable) item;
+        // The throwable goes to the state stream first, then to o.a.a.d.d. An item that is not a
+        // Throwable fails the cast.
+        updateManager.updateStates.b(throwable);
+        o.a.a.d.d(throwable);
+    }
+}

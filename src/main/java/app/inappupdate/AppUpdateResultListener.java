@@ -1,0 +1,64 @@
+package app.inappupdate;
+
+import com.lannevik.dssl.data.models.remote.ApiVersion;
+import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager;
+
+/**
+ * Starts or resumes the update flow from the acquired update info,
+ * otherwise publishes a manual update state.
+ */
+public final class AppUpdateResultListener implements f.h.a.f.a.i.c_2 {
+
+    public final ApiVersion appVersion;
+    public final DSSLAppUpdateManager updateManager;
+    public final long softUpdateVersion;
+    public final int updateType;
+    public final boolean forceUpdate;
+
+    /**
+     * forceUpdate and updateType pass unchanged to startUpdateFlow; softUpdateVersion also goes
+     * into the manual update state.
+     */
+    public AppUpdateResultListener(final long softUpdateVersion, final int updateType,
+        final DSSLAppUpdateManager updateManager, final boolean forceUpdate,
+        final ApiVersion appVersion) {
+        this.softUpdateVersion = softUpdateVersion;
+        this.updateType = updateType;
+        this.updateManager = updateManager;
+        this.forceUpdate = forceUpdate;
+        this.appVersion = appVersion;
+    }
+
+    @Override
+    public final void a(Object result) {
+        f.h.a.f.a.a.a appUpdateInfo = (f.h.a.f.a.a.a) result;
+        int availability = appUpdateInfo.o();
+        boolean isUpdateTypeAllowed =
+            appUpdateInfo.j(f.h.a.f.a.a.c_2.c(updateType)) != null;
+        o.a.a.d.a("Acquired appUpdateInfo, " +
+            "checking with soft update version " + softUpdateVersion + " " +
+            "update availability " + availability + " " +
+            isUpdateTypeAllowed);
+        // 3: a developer-triggered update is already in progress
+        if (appUpdateInfo.o() == 3) {
+            // A resumed update skips the isUpdateTypeAllowed check, so it proceeds even when the
+            // requested type is not allowed.
+            o.a.a.d.a("Resuming Update");
+            updateManager.startUpdateFlow(forceUpdate, softUpdateVersion, appUpdateInfo,
+                updateType);
+        // 2: an update is available
+        } else if (availability == 2 && isUpdateTypeAllowed) {
+            o.a.a.d.a("Starting Update");
+            updateManager.startUpdateFlow(forceUpdate, softUpdateVersion, appUpdateInfo,
+                updateType);
+        } else {
+            // Any other availability, or an available update of a disallowed type, falls back to a
+            // manual update carrying the force-upgrade title and message.
+            updateManager.updateStates.g(new AppUpdateState.ManualUpdate(forceUpdate,
+                true, softUpdateVersion, appVersion.getForceUpgradeTitle(),
+                appVersion.getForceUpgradeMessage()));
+            // complete the state stream
+            updateManager.updateStates.a();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.login.otp
+
+import app.common.AndroidUtils
+import app.common.Resource
+import app.common.ResourceStatus
+import timber.log.Timber
+
+class GetOtpFailureHandler(private val viewModel: VerifyOtpViewModel) :
+    (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        Timber.d(viewModel.tag, "get otp Failure, %s", error.message)
+        // Observers get the parsed message. The raw message goes only to the debug log above.
+        viewModel.otpMessageResult.value = Resource(
+            ResourceStatus.ERROR, error = AndroidUtils.parseErrorResponse(error.message)
+                .toString()
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package app.main;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.navigation.NavController;
+
+import repackaged.app.main.data.prefs.SharedPrefUtil;
+
+import com.lannevik.dssl.MainActivity;
+import com.lannevik.dssl.R;
+
+import i.u.b.j_2;
+
+public final class HomeTabListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final RadioGroup navView;
+
+    public HomeTabListener(MainActivity mainActivity, RadioGroup radioGroup) {
+        this.activity = mainActivity;
+        this.navView = radioGroup;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        RadioGroup radioGroup = this.navView;
+        int initialValue = MainActivity.initialValue;
+        j_2.f(mainActivity, "this$0");
+        j_2.f(radioGroup, "$navView");
+        SharedPrefUtil sharedPrefUtil = mainActivity.sharedPrefUtil;
+        // A null preference store ends the click with an exception instead of skipping navigation.
+        if (sharedPrefUtil == null) {
+            j_2.m("sharedPrefUtil");
+            throw null;
+        }
+        // Acts only when the checked button differs from the stored tab, so tapping Home again
+        // neither navigates nor tracks.
+        if (sharedPrefUtil.getInt("selected_tab", 0) != radioGroup.getCheckedRadioButtonId()) {
+            SharedPrefUtil preferences = mainActivity.sharedPrefUtil;
+            if (preferences != null) {
+                // Written before navigating, so a repeat click on Home sees it as already
+                // selected.
+                preferences.putInt("selected_tab", radioGroup.getCheckedRadioButtonId());
+                NavController navController = mainActivity.navController;
+                if (navController != null) {
+                    navController.c(R.id.navigation_home);
+                    mainActivity.trackClick("home");
+                    return;
+                }
+                j_2.m("navController");
+                throw null;
+            }
+            j_2.m("sharedPrefUtil");
+            throw null;
+        }
+    }
+}

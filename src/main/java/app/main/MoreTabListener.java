@@ -1,0 +1,59 @@
+package app.main;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.navigation.NavController;
+
+import repackaged.app.main.data.prefs.SharedPrefUtil;
+
+import com.lannevik.dssl.MainActivity;
+import com.lannevik.dssl.R;
+
+import i.u.b.j_2;
+
+public final class MoreTabListener implements View.OnClickListener {
+    public final RadioGroup navView;
+    public final MainActivity activity;
+
+    public MoreTabListener(RadioGroup radioGroup, MainActivity mainActivity) {
+        this.navView = radioGroup;
+        this.activity = mainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RadioGroup radioGroup = this.navView;
+        MainActivity mainActivity = this.activity;
+        int initialValue = MainActivity.initialValue;
+        j_2.f(radioGroup, "$navView");
+        j_2.f(mainActivity, "this$0");
+        // Logged on every click, including clicks that change nothing.
+        o.a.a.d.a("Selected Radio Button After" + radioGroup.getCheckedRadioButtonId(), new Object[0]);
+        SharedPrefUtil sharedPrefUtil = mainActivity.sharedPrefUtil;
+        // A null preference store ends the click with an exception instead of skipping navigation.
+        if (sharedPrefUtil == null) {
+            j_2.m("sharedPrefUtil");
+            throw null;
+        }
+        // Navigates only when the checked button differs from the stored tab, so tapping More
+        // again neither navigates nor tracks.
+        if (sharedPrefUtil.getInt("selected_tab", 0) != radioGroup.getCheckedRadioButtonId()) {
+            SharedPrefUtil preferences = mainActivity.sharedPrefUtil;
+            if (preferences != null) {
+                // Stored before navigating, so the next click on this tab is treated as current.
+                preferences.putInt("selected_tab", radioGroup.getCheckedRadioButtonId());
+                NavController navController = mainActivity.navController;
+                if (navController != null) {
+                    navController.c(R.id.navigation_more);
+                    mainActivity.trackClick("more");
+                    return;
+                }
+                j_2.m("navController");
+                throw null;
+            }
+            j_2.m("sharedPrefUtil");
+            throw null;
+        }
+    }
+}

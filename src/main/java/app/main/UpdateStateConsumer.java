@@ -1,0 +1,86 @@
+package app.main;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.dialog.sheet.AlertSheet;
+import app.inappupdate.AppUpdateState;
+
+import com.lannevik.dssl.MainActivity;
+import com.lannevik.dssl.R;
+import com.lannevik.uikit.widget.AppButton;
+import com.lannevik.uikit.widget.AppGradientTextView;
+import com.lannevik.uikit.widget.AppTextView;
+
+import i.u.b.j_2;
+
+public final class UpdateStateConsumer implements g.a.q.c_2 {
+    public final MainActivity activity;
+
+    public UpdateStateConsumer(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // g.a.q.c_2
+    public final void e(Object obj) {
+        MainActivity mainActivity = this.activity;
+        AppUpdateState appUpdateState = (AppUpdateState) obj;
+        int initialValue = MainActivity.initialValue;
+        j_2.f(mainActivity, "this$0");
+        // Only ManualUpdate is handled, and every other state is ignored.
+        if (appUpdateState instanceof AppUpdateState.ManualUpdate) {
+            Dialog dialog = mainActivity.dialog;
+            boolean closed = true;
+            // A dialog that exists but is no longer showing is dropped so a new one can be built.
+            // A dialog that is showing is kept, and this update is ignored.
+            if (dialog == null || dialog.isShowing()) {
+                closed = false;
+            }
+            if (closed) {
+                mainActivity.dialog = null;
+            }
+            AppUpdateState.ManualUpdate manualUpdate = (AppUpdateState.ManualUpdate) appUpdateState;
+            // Builds only when no dialog is held, so repeated ManualUpdate emissions neither stack
+            // dialogs nor refresh the text of one already showing.
+            if (mainActivity.dialog == null) {
+                View view = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_manual_update, null, false);
+                AlertSheet.Builder builder = new AlertSheet.Builder(mainActivity);
+                builder.customView = view;
+                AlertSheet create = builder.create();
+                mainActivity.dialog = create;
+                // Outside taps cannot dismiss it. The close button clears mainActivity.dialog
+                // through UpdateCloseListener.
+                create.setCanceledOnTouchOutside(false);
+                AppButton appButton = (AppButton) view.findViewById(R.id.btUpdate);
+                AppGradientTextView appGradientTextView = (AppGradientTextView) view.findViewById(R.id.tvTitle);
+                AppTextView appTextView = (AppTextView) view.findViewById(R.id.tvSubTitle);
+                AppGradientTextView appGradientTextView2 = (AppGradientTextView) view.findViewById(R.id.tvCancel);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.updateCloseBtn);
+                if (manualUpdate != null) {
+                    appGradientTextView.setText(manualUpdate.title);
+                    appTextView.setText(manualUpdate.subTitle);
+                    // 8 is View.GONE and 0 is View.VISIBLE, so a forced update hides the cancel
+                    // option.
+                    if (manualUpdate.isForceUpdate) {
+                        appGradientTextView2.setVisibility(8);
+                    } else {
+                        appGradientTextView2.setVisibility(0);
+                    }
+                    // The touch listeners and the cancel text are set only for Play Store
+                    // redirects. Otherwise the update button gets no listener here.
+                    if (manualUpdate.shouldRedirectToPlayStore) {
+                        appButton.setOnTouchListener(new PlayStoreUpdateAction(mainActivity, manualUpdate));
+                        appGradientTextView2.setText(mainActivity.getResources().getText(R.string.cancel));
+                        appGradientTextView2.setOnTouchListener(new DismissDialogAction(mainActivity, manualUpdate));
+                    }
+                    appCompatImageView.setOnClickListener(new UpdateCloseListener(mainActivity, manualUpdate));
+                    return;
+                }
+                throw new RuntimeException("Set Non PlayStore Update Data");
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.offline;
+
+import android.view.View;
+
+import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Logs the tap, then calls callSupport. It matches ReloadClickListener apart from the log entry.
+ */
+public final class CallUsClickListener2 implements View.OnClickListener {
+    public final SignInWithOfflineKeyActivity activity;
+
+    public CallUsClickListener2(SignInWithOfflineKeyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SignInWithOfflineKeyActivity activity = this.activity;
+        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
+        Intrinsics.f(activity, "this$0");
+        o.a.a.d.a("Call Us button clicked", new Object[0]);
+        activity.callSupport();
+    }
+}

@@ -1,0 +1,34 @@
+package app.offline;
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.lifecycle.Observer;
+
+import com.lannevik.dssl.R;
+import com.lannevik.dssl.data.models.remote.Cities;
+import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Each new city list replaces the city field's click listener with one bound to that list, so the
+ * picker shows the latest cities.
+ */
+public final class CitiesObserver implements Observer {
+
+    public final SignInWithOfflineKeyActivity activity;
+
+    public CitiesObserver(SignInWithOfflineKeyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SignInWithOfflineKeyActivity this$0 = activity;
+
+        Cities cities = (Cities) obj;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // A null city list throws here rather than later in the picker.
+        Intrinsics.checkNotNullExpressionValue(cities, "it");
+        ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.city_name)).setOnClickListener(new CityClickListener(this$0, cities));
+    }
+}

@@ -1,0 +1,32 @@
+package app.offline;
+
+import android.view.View;
+
+import com.lannevik.dssl.offline_to_online.OfflineResultKeyConfirmationActivity;
+
+import e.b.c.n_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DialogDismissClickListener implements View.OnClickListener {
+
+    public final OfflineResultKeyConfirmationActivity activity;
+
+    public DialogDismissClickListener(OfflineResultKeyConfirmationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OfflineResultKeyConfirmationActivity this$0 = activity;
+
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // Dismisses the bottom sheet if one is shown and clears the reference. A second click then
+        // finds nothing to dismiss.
+        n_2 dialog = this$0.bottomSheetDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        this$0.bottomSheetDialog = null;
+    }
+}

@@ -1,0 +1,32 @@
+package app.offline;
+
+import android.view.View;
+
+import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
+
+import e.b.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Closes the response dialog and drops the reference, so the activity no longer points at a closed
+ * dialog.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final SignInWithOfflineKeyActivity activity;
+
+    public DialogDismissListener(SignInWithOfflineKeyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SignInWithOfflineKeyActivity activity = this.activity;
+        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
+        Intrinsics.f(activity, "this$0");
+        n_2 dialog2 = activity.responseDialog;
+        if (dialog2 != null) {
+            dialog2.dismiss();
+        }
+        activity.responseDialog = null;
+    }
+}

@@ -1,0 +1,37 @@
+package app.offline;
+
+import android.view.View;
+
+import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
+
+import app.common.AndroidUtils;
+import e.b.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Closes the no-internet dialog. Navigates back only if the device is still offline; once online,
+ * the tap just closes the dialog and the user stays on this screen.
+ */
+public final class RetryDialogCloseListener implements View.OnClickListener {
+    public final SignInWithOfflineKeyActivity activity;
+
+    public RetryDialogCloseListener(SignInWithOfflineKeyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SignInWithOfflineKeyActivity activity = this.activity;
+        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
+        Intrinsics.f(activity, "this$0");
+        n_2 dialog2 = activity.noInternetDialog;
+        if (dialog2 != null) {
+            dialog2.dismiss();
+        }
+        // Cleared even when the dialog was already null, so no dismissed dialog stays referenced.
+        activity.noInternetDialog = null;
+        if (!AndroidUtils.isNetworkConnected(activity)) {
+            activity.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.practicetest.ui;
+
+import android.content.DialogInterface;
+
+import app.analytics.AnalyticsLogger;
+import app.network.sheet.ShareBottomSheetDialog;
+import app.prefs.DsslPreferences;
+import app.stats.StatsPriority;
+
+import com.lannevik.dssl.data.models.local.StudentDetails;
+import com.lannevik.dssl.practice_test.PracticeTestActivity;
+
+import f.f.a.a.p;
+
+import g.a.o.CompositeDisposable;
+import g.a.o.Disposable;
+
+import i.u.b.Intrinsics;
+
+import n.a0;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Runs when the share sheet closes and reports whether the referral link was shared through an app
+ * or only clicked.
+ */
+public final class ReferralShareDismissListener implements DialogInterface.OnDismissListener {
+    public final ShareBottomSheetDialog dialog;
+    public final PracticeTestActivity activity;
+    public final String practiceAssignmentId;
+
+    public ReferralShareDismissListener(ShareBottomSheetDialog dialog2, PracticeTestActivity practiceTestActivity, String str) {
+        this.dialog = dialog2;
+        this.activity = practiceTestActivity;
+        this.practiceAssignmentId = str;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        ShareBottomSheetDialog shareBottomSheetDialog = this.dialog;
+        PracticeTestActivity practiceTestActivity = this.activity;
+        String str = this.practiceAssignmentId;
+        int i2 = PracticeTestActivity.DEFAULT_CODE;
+        Intrinsics.f(shareBottomSheetDialog, "$dialog");
+        Intrinsics.f(practiceTestActivity, "this$0");
+        Intrinsics.f(str, "$practiceAssignmentId");
+        // Runs on every dismiss, whether or not anything was shared.
+        shareBottomSheetDialog.logPushDown();
+        String str2 = shareBottomSheetDialog.selectedPackage;
+        // a selected package means the link was shared through an app
+        if (str2.length() > 0) {
+            HashMap hashMap = new HashMap();
+            hashMap.put("Product", "DSSL");
+            hashMap.put("Event Action", "Click");
+            DsslPreferences dsslPreferences = practiceTestActivity.sharedPrefUtil;
+            if (dsslPreferences != null) {
+                // A missing userId is sent as "-1". Missing student details send Grade and Name as
+                // the text "null".
+                hashMap.put("Student_Id", String.valueOf(dsslPreferences.getInt("userId", -1)));
+                StudentDetails studentDetails = practiceTestActivity.getViewModel().studentDetails;
+                hashMap.put("Grade", String.valueOf(studentDetails != null ? studentDetails.getGrade() : null));
+                StudentDetails studentDetails2 = practiceTestActivity.getViewModel().studentDetails;
+                hashMap.put("Name", String.valueOf(studentDetails2 != null ? studentDetails2.getFullName() : null));
+                hashMap.put("Referral link shared successfully", "https://invite.study.example/invite");
+                hashMap.put("Priority", "P0");
+                // If the analytics client is absent, only this event is skipped; the test info is
+                // still sent and the list reloaded.
+                p h = p.h(practiceTestActivity.getApplicationContext());
+                if (h != null) {
+                    h.p("DSSL_Refferal shared", hashMap);
+                }
+                PracticeTestViewModel viewModel = practiceTestActivity.getViewModel();
+                Objects.requireNonNull(viewModel);
+                Intrinsics.f(str, "practiceAssignmentId");
+                // With no active profile stored, the request goes out with profile id -1.
+                int activeProfileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
+                g.a.i_2<a0<Void>> request = viewModel.dsslRepository.sendTestInfo(activeProfileId, str).f(viewModel.rxSchedulers.io());
+                // The send result is only logged. The subscription joins the view model's
+                // disposables, so disposing them cancels it.
+                Disposable disposable = g.a.s.b.a(f.b.a.a.a.E(viewModel.rxSchedulers, request, "dsslRepository.sendTestI\u2026erveOn(rxSchedulers.ui())"),
+                        ErrorLogFunction.INSTANCE, ResponseLogFunction.INSTANCE);
+                CompositeDisposable disposables = viewModel.disposables;
+                Intrinsics.g(disposable, "$this$addTo");
+                Intrinsics.g(disposables, "compositeDisposable");
+                disposables.c(disposable);
+                // The list reloads right away, without waiting for the send above to finish.
+                practiceTestActivity.getViewModel().loadPracticeTests();
+                AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1621179L, StatsPriority.HIGH, "click", "select_app_to_share", str2, null, null, null, null, str, null, null, 3552);
+                return;
+            }
+            // sharedPrefUtil must be set before the sheet is dismissed. Otherwise this throws
+            // after logPushDown has already run.
+            Intrinsics.m("sharedPrefUtil");
+            throw null;
+        }
+        HashMap hashMap2 = new HashMap();
+        hashMap2.put("Product", "DSSL");
+        hashMap2.put("Event Action", "Click");
+        DsslPreferences dsslPreferences2 = practiceTestActivity.sharedPrefUtil;
+        if (dsslPreferences2 != null) {
+            hashMap2.put("Student_Id", String.valueOf(dsslPreferences2.getInt("userId", -1)));
+            StudentDetails studentDetails3 = practiceTestActivity.getViewModel().studentDetails;
+            hashMap2.put("Grade", String.valueOf(studentDetails3 != null ? studentDetails3.getGrade() : null));
+            StudentDetails studentDetails4 = practiceTestActivity.getViewModel().studentDetails;
+            hashMap2.put("Name", String.valueOf(studentDetails4 != null ? studentDetails4.getFullName() : null));
+            hashMap2.put("Referral Link Clicked", "https://invite.study.example/invite");
+            hashMap2.put("Priority", "P0");
+            p h2 = p.h(practiceTestActivity.getApplicationContext());
+            if (h2 != null) {
+                h2.p("DSSL_Referral link clicked and not shared", hashMap2);
+                return;
+            }
+            return;
+        }
+        Intrinsics.m("sharedPrefUtil");
+        throw null;
+    }
+}

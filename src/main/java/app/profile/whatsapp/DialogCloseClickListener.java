@@ -1,0 +1,31 @@
+package app.profile.whatsapp;
+
+import android.view.View;
+
+import com.lannevik.dssl.profile.whatsapp.WhatsAppProfileActivity;
+
+import e.b.c.n_2;
+
+import app.common.AndroidUtils;
+
+public final class DialogCloseClickListener implements View.OnClickListener {
+    public final WhatsAppProfileActivity activity;
+
+    public DialogCloseClickListener(WhatsAppProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The field is cleared even when no dialog exists. While still offline, closing also backs
+        // out of the screen.
+        n_2 dialog = activity.noInternetDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        activity.noInternetDialog = null;
+        if (!AndroidUtils.isNetworkAvailable(activity)) {
+            activity.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.profile.whatsapp;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lannevik.dssl.R;
+import com.lannevik.dssl.profile.whatsapp.WhatsAppProfileActivity;
+
+import app.common.AndroidUtils;
+
+public final class WhatsAppOptOutClickListener implements View.OnClickListener {
+    public final WhatsAppProfileActivity activity;
+
+    public WhatsAppOptOutClickListener(WhatsAppProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Offline, the tap does nothing and the sheet stays. Otherwise the toggle is cleared, the
+        // opt-in saved false, and the sheet closes when whatsAppStatus emits.
+        if (AndroidUtils.isNetworkAvailable(activity)) {
+            ((ImageView) activity._$_findCachedViewById(R.id.toggle_whats_appBtn)).setSelected(false);
+            activity.sharedPrefUtil.putBoolean("whatsapp_opt_in", false);
+            activity.updateWhatsAppOptIn(activity, false);
+            activity.getViewModel().whatsAppStatus.observe(activity, new WhatsAppStatusObserver(activity));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.review
+
+import android.content.ComponentName
+import androidx.appcompat.app.AppCompatActivity
+import app.stats.StatsEvent
+import app.stats.StatsPriority
+import com.google.android.play.core.review.ReviewInfo
+import f.h.a.f.a.g.d_2
+import f.h.a.f.a.g.h_2
+
+class InAppReviewController(
+		val activity: AppCompatActivity
+) : ReviewListener {
+
+	var reviewInfo: ReviewInfo? = null
+
+	private val reviewManagerFactory: ReviewManagerFactory = {
+		f.h.a.e.a.o(activity.packageManager,
+				ComponentName(activity.packageName,
+						"com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1)
+		// Falls back to the activity when there is no application context
+		val context = activity.applicationContext ?: activity
+		val managerProxy = d_2(h_2(context))
+		managerProxy
+	}
+
+	/**
+	 * Created on first use, so the factory runs only when a review is first requested or launched.
+	 */
+	private val reviewManager by lazy(reviewManagerFactory)
+
+	override fun requestReview() {
+		val task = reviewManager.b()
+		task.b(ReviewRequestHandler(this))
+	}
+
+	override fun launchReview() {
+		val event = StatsEvent.Builder(
+				1621160L,
+				StatsPriority.HIGH)
+		event.category = "act_dssl"
+		event.action = "api_request"
+		event.label = "api_request_inapp_rating "
+		event.setValue("")
+		event.build().log()
+		// Without review info only the stats event is logged and no review flow starts.
+		reviewInfo?.let { reviewInfo ->
+			val flow = reviewManager.a(activity, reviewInfo)
+			flow.b(ReviewTaskLogger)
+		}
+	}
+
+}

@@ -1,0 +1,39 @@
+package app.review;
+
+import com.google.android.play.core.review.ReviewInfo;
+
+import f.h.a.f.a.i.r;
+
+import f.h.a.f.a.i.a;
+
+import i.u.b.Intrinsics;
+
+import o.a.Timber;
+
+/**
+ * Stores the ReviewInfo of a successful request in the InAppReviewController, or logs the request's exception.
+ */
+public final class ReviewRequestHandler implements a {
+    public final InAppReviewController host;
+
+    @Override
+    public final void a(r task) {
+        InAppReviewController hostObj = this.host;
+        Intrinsics.f(hostObj, "this$0");
+        Intrinsics.f(task, "request");
+        if (task.i()) {
+            Timber.d.a("ReviewInfo object created", new Object[0]);
+            // The cast holds only for a successful request. On failure reviewInfo is left as it
+            // was, so an earlier value survives.
+            hostObj.reviewInfo = (ReviewInfo) task.h();
+        } else {
+            Exception error = task.g();
+
+            Timber.d.d(error);
+        }
+    }
+
+    public ReviewRequestHandler(InAppReviewController host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,43 @@
+package app.webview2;
+
+import android.view.View;
+
+import app.common.AndroidUtils;
+
+import com.lannevik.dssl.R;
+import com.lannevik.dssl.webview.ui.WebViewActivity;
+
+import i.u.b.Intrinsics;
+
+/**
+ * Hides the no-internet layout once the network is back, otherwise shows the no-internet message again.
+ */
+public final class WebViewRetryClickListener implements View.OnClickListener {
+
+    public final WebViewActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        WebViewActivity webViewActivity = this.activity;
+        int noFlags = WebViewActivity.DEFAULT_FLAG;
+        Intrinsics.f(webViewActivity, "this$0");
+        // Connectivity is checked at click time. The layout stays visible until a retry finds a
+        // network.
+        if (AndroidUtils.isNetworkAvailable(webViewActivity)) {
+            // The event is tracked only on success, so "close" events count retries that actually
+            // removed the layout.
+            webViewActivity.trackNoInternet("close");
+            // 8 is View.GONE, so the hidden layout also frees its space.
+            webViewActivity._$_findCachedViewById(R.id.noInternetLayout).setVisibility(8);
+        } else {
+            String string = webViewActivity.getString(R.string.no_internet_message);
+            Intrinsics.e(string, "getString(R.string.no_internet_message)");
+            AndroidUtils.showMessage(webViewActivity, string);
+        }
+    }
+
+    public WebViewRetryClickListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+}

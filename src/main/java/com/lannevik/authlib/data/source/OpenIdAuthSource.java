@@ -1,0 +1,13 @@
+package com.lannevik.authlib.data.source;
+
+import g.a.Single;
+
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
+
+public interface OpenIdAuthSource {
+    /**
+     * In the default implementation, the request starts only on subscription.
+     */
+    Single<TokenResponse> fetchToken(TokenRequest tokenRequest);
+}

@@ -1,0 +1,41 @@
+package com.lannevik.authlib.di;
+
+import com.lannevik.authlib.AuthSDK;
+
+import i.u.a.Function2;
+import i.u.b.Intrinsics;
+import i.u.b.Lambda;
+import i.u.b.Reflection;
+
+import k.OkHttpClient;
+import k.r0.HttpLoggingInterceptor;
+
+import m.a.c.n.a;
+
+public final class OkHttpClientFactory extends Lambda implements Function2 {
+    public static final OkHttpClientFactory INSTANCE = new OkHttpClientFactory();
+
+    @Override
+    public Object invoke(Object receiver, Object argument) {
+        a scope = (a) receiver;
+        m.a.c.k.a parameters = (m.a.c.k.a) argument;
+        Intrinsics.g(scope, "$receiver");
+        Intrinsics.g(parameters, "it");
+        // Resolved even in production, where it goes unused, so the interceptor definition must
+        // stay registered.
+        final HttpLoggingInterceptor httpLoggingInterceptor = (HttpLoggingInterceptor)scope.a(Reflection.a(HttpLoggingInterceptor.class), null, null);
+        // The environment is read once, when Koin first builds the client, so a later change does
+        // not affect it.
+        final boolean isProdEnv = AuthSDK.INSTANCE.isProdEnvironment$authlib_release();
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // request logging only outside the production environment
+        if (!isProdEnv){
+            builder.a(httpLoggingInterceptor);
+        }
+        return new OkHttpClient(builder);
+    }
+
+    public OkHttpClientFactory() {
+        super(2);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lannevik.authlib.di;
+
+import com.lannevik.authlib.data.repository.DefaultAuthSDKRepository;
+import com.lannevik.authlib.data.source.AuthSDKRemoteSource;
+import com.lannevik.authlib.data.source.OpenIdAuthSource;
+
+import i.u.a.Function2;
+import i.u.b.Intrinsics;
+import i.u.b.Lambda;
+import i.u.b.Reflection;
+
+import m.a.c.n.a;
+
+public final class RepositoryFactory extends Lambda implements Function2 {
+  public static final RepositoryFactory INSTANCE = new RepositoryFactory();
+
+  @Override
+  public Object invoke(Object receiver, Object argument) {
+    a scope = (a) receiver;
+    m.a.c.k.a parameters = (m.a.c.k.a) argument;
+    Intrinsics.g(scope, "$receiver");
+    Intrinsics.g(parameters, "it");
+    // Both sources are resolved from the same scope, so the repository shares the single remote
+    // and OpenID sources with any other consumer.
+    return new DefaultAuthSDKRepository((AuthSDKRemoteSource)scope.a(Reflection.a(
+        AuthSDKRemoteSource.class), null, null), (OpenIdAuthSource)scope.a(Reflection.a(OpenIdAuthSource.class), null, null));
+  }
+
+  public RepositoryFactory() {
+    super(2);
+  }
+}

@@ -1,0 +1,293 @@
+package com.lannevik.authlib.oauth;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.lannevik.authlib.R;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.internal.UriUtil;
+
+/**
+ * The [OAuthWebViewActivity] hosts a WebView for the SDK's user login flows.
+ * The WebView loads the authorization endpoint and reads the redirect Uri on
+ * successful/failed login.
+ *
+ * For reading the redirect in the WebView,
+ * [WebViewClient.shouldOverrideUrlLoading] is used. If the result is success or error,
+ * it is returned back to the calling app through setResult.
+ *
+ * It also has a convenience method to get the intent for each flow. This reduces
+ * errors such as mismatch or non-existence of fields.
+ */
+public final class OAuthWebViewActivity extends AppCompatActivity {
+
+    public HashMap _$_findViewCache;
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Extra keys shared by the Companion intent builders and onCreate. The client branch of
+     * onCreate reads "accountId", "rootToken" and "tokenScope" as literals, so renaming these
+     * constants breaks that flow.
+     */
+    public static final String TOKEN_SCOPE = "tokenScope";
+    public static final String NONCE = "nonce";
+    public static final String ROOT_TOKEN = "rootToken";
+    public static final String PHONE_NO = "phoneNumber";
+    public static final String QR_TOKEN = "qrToken";
+    public static final String OTP = "otp";
+    public static final String IS_LOGIN_THROUGH_SDK = "isLoginThroughSDK";
+    public static final String CLIENT_ID = "clientId";
+    public static final String ACCOUNT_ID = "accountId";
+    /**
+     * Scoped to this activity's ViewModelStore with its default factory, and created on the first
+     * getViewModel() call.
+     */
+    public final Lazy viewModel$delegate = new ViewModelLazy<>(Reflection.a(OAuthViewModel.class), new OAuthWebViewActivity$$special$$inlined$viewModels$2(this), new OAuthWebViewActivity$$special$$inlined$viewModels$1(this));
+
+    /**
+     * Builds the intent for the cancelled result from the error Uri the WebView was sent to.
+     */
+    public static final Intent access$getAuthorizationExceptionIntent(OAuthWebViewActivity activity, Uri uri) {
+        Intent intent = AuthorizationException.g(uri).j();
+        Intrinsics.b(intent, "authorizationException.toIntent()");
+        return intent;
+    }
+
+    /**
+     * Rebuilds the response from the original request plus the redirect Uri. The extra key is
+     * AppAuth's response class name, so the caller can read it back with AppAuth.
+     */
+    public static final Intent _access$getAuthorizationResponseIntent(OAuthWebViewActivity activity, AuthorizationRequest request, String responseUrl) {
+        AuthorizationResponse.Builder builder = new AuthorizationResponse.Builder(request);
+        builder.b(Uri.parse(responseUrl));
+        AuthorizationResponse response = builder.a();
+        Intent intent = new Intent();
+        intent.putExtra("net.openid.appauth.AuthorizationResponse", response.c().toString());
+        return intent;
+    }
+
+    /**
+     * Picks the flow from the extras. IS_LOGIN_THROUGH_SDK with a QR_TOKEN key means QR, and
+     * without that key OTP; otherwise the client flow runs. A null intent loads nothing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        boolean hasQrToken;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_view);
+        // The observer is attached before any fetch, so the posted request reaches render.
+        getViewModel().getState().e(this, new Observer<OAuthState>() {
+            @Override
+            public final void onChanged(OAuthState oAuthState) {
+                OAuthState state = oAuthState;
+                OAuthWebViewActivity activity = OAuthWebViewActivity.this;
+                Intrinsics.b(state, "it");
+                OAuthWebViewActivity._access$render(activity, state);
+            }
+        });
+        Intent intent = getIntent();
+        int missing = 0;
+        if (intent != null && intent.getBooleanExtra(OAuthWebViewActivity.IS_LOGIN_THROUGH_SDK, false)) {
+            // Only the key's presence decides; a QR_TOKEN extra holding null still takes this
+            // branch and then throws.
+            if (getIntent().hasExtra(OAuthWebViewActivity.QR_TOKEN)) {
+                hasQrToken = true;
+            } else {
+                hasQrToken = false;
+            }
+            String clientId = getIntent().getStringExtra(OAuthWebViewActivity.CLIENT_ID);
+            String tokenScope = getIntent().getStringExtra(OAuthWebViewActivity.TOKEN_SCOPE);
+            boolean isClientIdEmpty = clientId == null || clientId.length() == 0;
+            // Both SDK flows reject a null or empty clientId or tokenScope.
+            if (isClientIdEmpty || tokenScope == null || tokenScope.length() == 0) {
+                missing = 1;
+            }
+            if ((missing ^ 1) == 0) {
+                throw new IllegalArgumentException("clientId & tokenScope must not be null or empty!".toString());
+            } else if (hasQrToken) {
+                String qrToken = getIntent().getStringExtra(OAuthWebViewActivity.QR_TOKEN);
+                if (!(qrToken == null ? false : true)) {
+                    throw new IllegalArgumentException("qrToken must not be null".toString());
+                }
+                getViewModel().fetchAuthorizationRequestForQRFlow(clientId, qrToken, tokenScope);
+            } else {
+                String phoneNumber = getIntent().getStringExtra(OAuthWebViewActivity.PHONE_NO);
+                String nonce = getIntent().getStringExtra(OAuthWebViewActivity.NONCE);
+                String otp = getIntent().getStringExtra(OAuthWebViewActivity.OTP);
+                // OTP values are only null-checked; empty strings pass through to the view model.
+                if (phoneNumber == null || nonce == null || otp == null) {
+                    missing = 1;
+                }
+                if ((missing ^ 1) == 0) {
+                    throw new IllegalArgumentException("mobileNumber, nonce, otp must not be null".toString());
+                }
+                getViewModel().fetchAuthorizationRequestForOtpFlow(clientId, phoneNumber, nonce, otp, tokenScope);
+            }
+        } else if (intent != null) {
+            String clientId = getIntent().getStringExtra(OAuthWebViewActivity.CLIENT_ID);
+            if (!(!(clientId == null || clientId.length() == 0))) {
+                throw new IllegalArgumentException("clientId must not be null or empty!".toString());
+            }
+            // Literal keys equal to ACCOUNT_ID, ROOT_TOKEN and TOKEN_SCOPE. Here tokenScope is
+            // only null-checked, so an empty scope is accepted.
+            String accountId = getIntent().getStringExtra("accountId");
+            String rootToken = getIntent().getStringExtra("rootToken");
+            String tokenScope = getIntent().getStringExtra("tokenScope");
+            if (!(accountId == null || rootToken == null || tokenScope == null)) {
+                getViewModel().fetchAuthorizationRequestForAppTokenFlow(clientId, accountId, rootToken, tokenScope);
+                return;
+            }
+            throw new IllegalArgumentException("accountId, rootToken & tokenScope must not be null".toString());
+        }
+    }
+
+    public final OAuthViewModel getViewModel() {
+        return (OAuthViewModel) this.viewModel$delegate.getValue();
+    }
+
+    /**
+     * Attaches the redirect-reading client to the WebView and loads the authorization Uri
+     * built from the fetched request.
+     */
+    public static final void _access$render(OAuthWebViewActivity activity, OAuthState oAuthState) {
+        // Other states are ignored. The redirect-reading client is set before loadUrl so that the
+        // first redirect is caught.
+        if (oAuthState instanceof AuthRequestFetched) {
+            AuthorizationRequest authRequest = ((AuthRequestFetched) oAuthState).getAuthRequest();
+            WebView wvOAuth = (WebView) activity._$_findCachedViewById(R.id.wvOAuth);
+            Intrinsics.b(wvOAuth, "wvOAuth");
+            wvOAuth.setWebViewClient(new OAuthWebViewActivity$start$1(activity, authRequest));
+            WebView wvOAuth2 = (WebView) activity._$_findCachedViewById(R.id.wvOAuth);
+            Uri.Builder endpointBuilder = authRequest.b.a_4.buildUpon();
+            String redirectUri = authRequest.h.toString();
+            // redirect_uri, client_id and response_type are always present.
+            Uri.Builder uriBuilder = endpointBuilder.appendQueryParameter("redirect_uri", redirectUri).appendQueryParameter("client_id", authRequest.c).appendQueryParameter("response_type", authRequest.g);
+            UriUtil.a(uriBuilder, "display", authRequest.d);
+            UriUtil.a(uriBuilder, "login_hint", authRequest.e);
+            UriUtil.a(uriBuilder, "prompt", authRequest.f);
+            UriUtil.a(uriBuilder, "state", authRequest.j);
+            UriUtil.a(uriBuilder, "scope", authRequest.i);
+            UriUtil.a(uriBuilder, "response_mode", authRequest.n);
+            // The two code challenge parameters go in together or not at all.
+            if (authRequest.k != null) {
+                uriBuilder.appendQueryParameter("code_challenge", authRequest.l);
+                uriBuilder.appendQueryParameter("code_challenge_method", authRequest.m);
+            }
+            // Each map entry becomes its own query parameter after the standard ones. Uri.Builder
+            // appends rather than replaces, so a key already added above would appear twice.
+            Iterator<Map.Entry<String, String>> iterator = authRequest.o.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, String> next = iterator.next();
+                uriBuilder.appendQueryParameter(next.getKey(), next.getValue());
+            }
+            Uri authUri = uriBuilder.build();
+            wvOAuth2.loadUrl(authUri.toString());
+        }
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    /**
+     * Views are cached by id on first lookup; a null result is stored but looked up again on every
+     * call.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View foundView = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), foundView);
+            return foundView;
+        }
+        return view;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Sets IS_LOGIN_THROUGH_SDK and QR_TOKEN, which route onCreate to the QR flow.
+         */
+        public final Intent getUserAuthQRFlowIntent(Context context, String clientId, String qrToken, String tokenScope) {
+            Intrinsics.g(context, "context");
+            Intrinsics.g(clientId, "clientId");
+            Intrinsics.g(qrToken, "qrToken");
+            Intrinsics.g(tokenScope, "tokenScope");
+            Intent intent = new Intent(context, OAuthWebViewActivity.class);
+            intent.putExtra(OAuthWebViewActivity.CLIENT_ID, clientId);
+            intent.putExtra(OAuthWebViewActivity.QR_TOKEN, qrToken);
+            intent.putExtra(OAuthWebViewActivity.IS_LOGIN_THROUGH_SDK, true);
+            intent.putExtra(OAuthWebViewActivity.TOKEN_SCOPE, tokenScope);
+            return intent;
+        }
+
+        /**
+         * Leaves out QR_TOKEN, because its presence would send onCreate to the QR flow instead.
+         */
+        public final Intent getUserAuthOTPFlowIntent(Context context, String clientId, String phoneNo, String otp, String nonce, String tokenScope) {
+            Intrinsics.g(context, "context");
+            Intrinsics.g(clientId, "clientId");
+            Intrinsics.g(phoneNo, "phoneNo");
+            Intrinsics.g(otp, "otp");
+            Intrinsics.g(nonce, "nonce");
+            Intrinsics.g(tokenScope, "tokenScope");
+            Intent intent = new Intent(context, OAuthWebViewActivity.class);
+            intent.putExtra(OAuthWebViewActivity.CLIENT_ID, clientId);
+            intent.putExtra(OAuthWebViewActivity.PHONE_NO, phoneNo);
+            intent.putExtra(OAuthWebViewActivity.NONCE, nonce);
+            intent.putExtra(OAuthWebViewActivity.OTP, otp);
+            intent.putExtra(OAuthWebViewActivity.IS_LOGIN_THROUGH_SDK, true);
+            intent.putExtra(OAuthWebViewActivity.TOKEN_SCOPE, tokenScope);
+            return intent;
+        }
+
+        /**
+         * Sets no IS_LOGIN_THROUGH_SDK, so onCreate takes the client flow; userToken is stored
+         * under ROOT_TOKEN.
+         */
+        public final Intent getClientAuthFlowIntent(Context context, String clientId, String accountId, String userToken, String tokenScope) {
+            Intrinsics.g(context, "context");
+            Intrinsics.g(clientId, "clientId");
+            Intrinsics.g(accountId, "accountId");
+            Intrinsics.g(userToken, "userToken");
+            Intrinsics.g(tokenScope, "tokenScope");
+            Intent intent = new Intent(context, OAuthWebViewActivity.class);
+            intent.putExtra(OAuthWebViewActivity.ACCOUNT_ID, accountId);
+            intent.putExtra(OAuthWebViewActivity.CLIENT_ID, clientId);
+            intent.putExtra(OAuthWebViewActivity.ROOT_TOKEN, userToken);
+            intent.putExtra(OAuthWebViewActivity.TOKEN_SCOPE, tokenScope);
+            return intent;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lannevik.authlib.schedulers;
+
+import g.a.Scheduler;
+import g.a.n.b.AndroidSchedulers;
+import g.a.t.Schedulers;
+
+/**
+ * Binds io to blocking work, computation to CPU work, and ui to the Android main thread.
+ */
+public final class SDKSchedulers implements RxSchedulers {
+    @Override
+    public Scheduler computation() {
+        Scheduler computation = Schedulers.COMPUTATION;
+        return computation;
+    }
+
+    @Override
+    public Scheduler io() {
+        Scheduler io = Schedulers.IO;
+        return io;
+    }
+
+    @Override
+    public Scheduler ui() {
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        return mainThread;
+    }
+}

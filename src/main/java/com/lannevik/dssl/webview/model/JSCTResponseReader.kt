@@ -1,0 +1,16 @@
+package com.lannevik.dssl.webview.model
+
+import androidx.annotation.Keep
+import f.h.d.a0.b
+
+/**
+ * Both name and body are nullable, so callers must handle either missing.
+ */
+@Keep
+class JSCTResponseReader(
+    @field:b("name")
+    val name: String? = null,
+
+    @field:b("body")
+    val body: JSCTReaderBody? = null
+)

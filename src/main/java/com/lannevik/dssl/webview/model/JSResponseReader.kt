@@ -1,0 +1,16 @@
+package com.lannevik.dssl.webview.model
+
+import androidx.annotation.Keep
+import f.h.d.a0.b
+
+/**
+ * Data class, so equality and copy work on name and body; both may be null.
+ */
+@Keep
+data class JSResponseReader(
+    @field:b("name")
+    val name: String? = null,
+
+    @field:b("body")
+    val body: JSReaderBody? = null
+)

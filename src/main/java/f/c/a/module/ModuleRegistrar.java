@@ -1,0 +1,14 @@
+package f.c.a.module;
+
+import android.content.Context;
+
+/**
+ * ModuleLoader creates implementations by reflection, so each needs an accessible no-argument
+ * constructor.
+ */
+public interface ModuleRegistrar {
+
+    void applyOptions(Context context, repackaged.imaging.loader.LoaderBuilder builder);
+
+    void registerComponents(Context context, repackaged.imaging.loader.ComponentRegistry registry);
+}

@@ -1,0 +1,50 @@
+package offline.result.list;
+
+import android.view.View;
+
+import com.lannevik.dssl.offline_to_online.model.ResultKey;
+
+import i.u.b.Intrinsics;
+
+/**
+ * Same selection rule as the radio click listener, for a tap on the whole row, except that it
+ * leaves the radio button's enabled state alone.
+ */
+public final class ResultItemClickListener implements View.OnClickListener {
+    public final ProfileListAdapter adapter;
+    public final ProfileListAdapter.ProfileViewHolder holder;
+    public final ProfileListAdapter.ProfileClickListener listener;
+
+    public ResultItemClickListener(ProfileListAdapter profileListAdapter, ProfileListAdapter.ProfileViewHolder profileViewHolder, ProfileListAdapter.ProfileClickListener profileClickListener) {
+        this.adapter = profileListAdapter;
+        this.holder = profileViewHolder;
+        this.listener = profileClickListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProfileListAdapter.ProfileViewHolder profileViewHolder = this.holder;
+        ProfileListAdapter.ProfileClickListener profileClickListener = this.listener;
+        Intrinsics.f(this.adapter, "this$0");
+        Intrinsics.f(profileViewHolder, "this$1");
+        Intrinsics.f(profileClickListener, "$onItemClickListener");
+        // A used profile changes nothing in the adapter. The tapped view is passed to
+        // ClickOnDisabled instead.
+        if (!this.adapter.profiles.get(profileViewHolder.e()).isUsed()) {
+            this.adapter.data = this.adapter.profiles.get(profileViewHolder.e());
+            int position = profileViewHolder.e();
+            ResultKey data = this.adapter.data;
+            if (data == null) {
+                Intrinsics.m("data");
+                throw null;
+            }
+            profileClickListener.onProfileSelected(position, data);
+            this.adapter.selectedPosition = profileViewHolder.e();
+            // notifies the adapter's observers that the data changed
+            this.adapter.a_4.b();
+        } else {
+            Intrinsics.e(view, (String) "it");
+            profileClickListener.ClickOnDisabled(view);
+        }
+    }
+}

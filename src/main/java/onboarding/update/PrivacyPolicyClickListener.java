@@ -1,0 +1,33 @@
+package onboarding.update;
+
+import android.view.View;
+
+import app.analytics.AnalyticsLogger;
+import app.webview.WebLinkType;
+import app.webview2.WebViewLauncher;
+import app.stats.StatsPriority;
+
+import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
+
+import i.u.b.Intrinsics;
+
+/**
+ * Privacy policy link on onboarding. It logs a low-priority click, then opens the TNC web link.
+ */
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
+    public final OnBoardingActivity activity;
+
+    public PrivacyPolicyClickListener(OnBoardingActivity onBoardingActivity) {
+        this.activity = onBoardingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OnBoardingActivity onBoardingActivity = this.activity;
+        int i2 = OnBoardingActivity.DEFAULT_PAGE;
+        Intrinsics.f(onBoardingActivity, "this$0");
+        // Logging comes first, so the click is recorded even if opening the page throws.
+        AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620420L, StatsPriority.LOW, "click", "privacy policy", "more", null, null, null, null, null, null, null, 4064);
+        WebViewLauncher.open(onBoardingActivity, WebLinkType.TNC);
+    }
+}

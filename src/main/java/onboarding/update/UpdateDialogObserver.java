@@ -1,0 +1,84 @@
+package onboarding.update;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.inappupdate.AppUpdateState;
+import app.study.uikit.dialog.AppBottomSheet;
+
+import com.lannevik.dssl.R;
+import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
+import com.lannevik.uikit.widget.AppButton;
+import com.lannevik.uikit.widget.AppGradientTextView;
+import com.lannevik.uikit.widget.AppTextView;
+
+import g.a.q.Consumer;
+
+import i.u.b.Intrinsics;
+
+/**
+ * Reacts to app update states on the onboarding screen. Only ManualUpdate shows anything; every
+ * other state is ignored.
+ */
+public final class UpdateDialogObserver implements Consumer {
+    public final OnBoardingActivity activity;
+
+    public UpdateDialogObserver(OnBoardingActivity onBoardingActivity) {
+        this.activity = onBoardingActivity;
+    }
+
+    @Override
+    public final void e(Object t) {
+        OnBoardingActivity onBoardingActivity = this.activity;
+        AppUpdateState appUpdateState = (AppUpdateState) t;
+        int i2 = OnBoardingActivity.DEFAULT_PAGE;
+        Intrinsics.f(onBoardingActivity, "this$0");
+        if (appUpdateState instanceof AppUpdateState.ManualUpdate) {
+            Dialog dialog = onBoardingActivity.settings;
+            // a dialog that is no longer showing is dropped so that a new one gets built
+            if (dialog != null && !dialog.isShowing()) {
+                onBoardingActivity.settings = null;
+            }
+            AppUpdateState.ManualUpdate manualUpdate = (AppUpdateState.ManualUpdate) appUpdateState;
+            // Only one update sheet is built at a time. While the stored sheet is still showing, a
+            // repeated ManualUpdate changes nothing, not even its texts.
+            if (onBoardingActivity.settings == null) {
+                View setupDialog = LayoutInflater.from(onBoardingActivity).inflate(R.layout.dialog_manual_update, null, false);
+                AppBottomSheet.Builder builder = new AppBottomSheet.Builder(onBoardingActivity);
+                builder.contentView = setupDialog;
+                (onBoardingActivity.settings = builder.build()).setCanceledOnTouchOutside(false);
+                f.h.a.e.h.c_2 sheet = onBoardingActivity.settings;
+                if (sheet != null) {
+                    sheet.setCancelable(false);
+                }
+                Button appButton = (AppButton) setupDialog.findViewById(R.id.btUpdate);
+                TextView appGradientTextView = (AppGradientTextView) setupDialog.findViewById(R.id.tvTitle);
+                TextView appTextView = (AppTextView) setupDialog.findViewById(R.id.tvSubTitle);
+                TextView appGradientTextView2 = (AppGradientTextView) setupDialog.findViewById(R.id.tvCancel);
+                ((AppCompatImageView) setupDialog.findViewById(R.id.updateCloseBtn)).setVisibility(8);
+                if (manualUpdate == null) {
+                    throw new RuntimeException("Set Non PlayStore Update Data");
+                }
+                appGradientTextView.setText(manualUpdate.title);
+                appTextView.setText(manualUpdate.subTitle);
+                if (manualUpdate.isForceUpdate) {
+                    appGradientTextView2.setVisibility(8);
+                } else {
+                    appGradientTextView2.setVisibility(0);
+                }
+                // Touch actions are attached only when redirecting to the store. Otherwise neither
+                // button gets a handler here.
+                if (manualUpdate.shouldRedirectToPlayStore) {
+                    appButton.setOnTouchListener(new PlayStoreUpdateAction(onBoardingActivity, manualUpdate));
+                    appGradientTextView2.setText(onBoardingActivity.getResources().getText(R.string.cancel));
+                    appGradientTextView2.setOnTouchListener(new DismissDialogAction(onBoardingActivity, manualUpdate));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package onboarding.update;
+
+import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
+
+import g.a.q.Consumer;
+
+import o.a.Timber;
+
+/**
+ * Shared handler for errors from the update check. The error is passed to Timber and never
+ * rethrown.
+ */
+public final class UpdateErrorConsumer implements Consumer {
+    public static final UpdateErrorConsumer INSTANCE = new UpdateErrorConsumer();
+
+    @Override
+    public final void e(Object t) {
+        Throwable th = (Throwable) t;
+        int i2 = OnBoardingActivity.DEFAULT_PAGE;
+        Object[] args = new Object[0];
+        Timber.d.c("Unable to check app update", args);
+        Timber.d.d(th);
+    }
+}

@@ -1,0 +1,38 @@
+package onboarding.update;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
+
+import i.u.b.Intrinsics;
+
+import o.a.Timber;
+
+/**
+ * Stops automatic paging on any touch other than lifting a finger. It never consumes the event, so
+ * the pager still swipes normally.
+ */
+public final class ViewPagerTouchListener implements View.OnTouchListener {
+    public final OnBoardingActivity activity;
+
+    public ViewPagerTouchListener(OnBoardingActivity onBoardingActivity) {
+        this.activity = onBoardingActivity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        OnBoardingActivity onBoardingActivity = this.activity;
+        int i2 = OnBoardingActivity.DEFAULT_PAGE;
+        Intrinsics.f(onBoardingActivity, "this$0");
+        // ACTION_UP (1) is only logged, so lifting a finger does not turn off auto-scroll.
+        if (motionEvent.getAction() == 1) {
+            Timber.d.a("viewPager.setOnTouchListener Called ACTION UP", new Object[0]);
+            return false;
+        }
+        // any other touch stops the automatic paging
+        onBoardingActivity.getHandler().removeCallbacksAndMessages((Object) null);
+        onBoardingActivity.autoScrollEnabled = false;
+        return false;
+    }
+}
