@@ -27,10 +27,10 @@ import com.lannevik.dssl.R
 import com.lannevik.dssl.data.models.remote.ErrorResponseParser
 import com.lannevik.dssl.notification.NotificationReceiver
 import com.google.android.material.snackbar.Snackbar
-import f.h.c.l.d_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import f.h.c.l.e.k.m_2
-import f.h.d.i_2
-import o.a.a.d
+import com.google.gson.Gson
+import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 
@@ -95,7 +95,7 @@ object AndroidUtils {
     fun parseErrorResponse(errorMessage: String?): ErrorResponseParser? {
         var parser: ErrorResponseParser? = null
         try {
-            parser = i_2().b(errorMessage, ErrorResponseParser::class.java)
+            parser = Gson().b(errorMessage, ErrorResponseParser::class.java)
         } catch (e: Exception) {
             d.c("Unable to parse error message")
         }
@@ -180,7 +180,7 @@ object AndroidUtils {
     }
 
     fun logCrashlyticsMessage(message: String) {
-        val firebaseCrashlytics = d_2.a()
+        val firebaseCrashlytics = FirebaseCrashlytics.a()
         val core = firebaseCrashlytics.a
         val elapsedTime = System.currentTimeMillis() - core.d
         val controller = core.g

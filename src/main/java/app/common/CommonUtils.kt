@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.core.text.HtmlCompat
 import app.stats.StatsConfig
 import com.appsflyer.AppsFlyerLib
-import f.h.d.i_2
+import com.google.gson.Gson
 import java.io.UnsupportedEncodingException
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
@@ -151,7 +151,7 @@ object CommonUtils {
         dData["model"] = Build.MODEL
         dData["release"] = Build.VERSION.RELEASE
         dData["sdk_int"] = Build.VERSION.SDK_INT //API level of android
-        val gson = i_2()
+        val gson = Gson()
         return gson.g(dData)
     }
 

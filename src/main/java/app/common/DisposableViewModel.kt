@@ -1,7 +1,7 @@
 package app.common
 
 import app.base.a0
-import g.a.o.a
+import io.reactivex.disposables.CompositeDisposable
 
 open class DisposableViewModel: a0() {
     //disposables holder

@@ -1,6 +1,6 @@
 package app.device
 
-import n.a0
+import retrofit2.Response
 
 class UpdateDeviceSuccessHandler(private val token: String) : Function1<a0?, Unit> {
     override fun invoke(p1: a0?) {

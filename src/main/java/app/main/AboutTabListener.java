@@ -10,7 +10,7 @@ import repackaged.app.main.data.prefs.SharedPrefUtil;
 import com.lannevik.dssl.MainActivity;
 import com.lannevik.dssl.R;
 
-import i.u.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutTabListener implements View.OnClickListener {
     public final RadioGroup navView;
@@ -26,14 +26,14 @@ public final class AboutTabListener implements View.OnClickListener {
         RadioGroup navView = this.navView;
         MainActivity mainActivity = this.activity;
         int initialValue = MainActivity.initialValue;
-        j_2.f(navView, "$navView");
-        j_2.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(navView, "$navView");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Logged on every click, including clicks that change nothing.
         o.a.a.d.a("Selected Radio Button After" + navView.getCheckedRadioButtonId(), new Object[0]);
         SharedPrefUtil sharedPrefUtil = mainActivity.sharedPrefUtil;
         // A null preference store ends the click with an exception instead of skipping navigation.
         if (sharedPrefUtil == null) {
-            j_2.m("sharedPrefUtil");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
             throw null;
         }
         // Navigates only when the checked button differs from the stored tab, so tapping the
@@ -49,10 +49,10 @@ public final class AboutTabListener implements View.OnClickListener {
                     mainActivity.trackClick("about_dssl");
                     return;
                 }
-                j_2.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
-            j_2.m("sharedPrefUtil");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
             throw null;
         }
     }

@@ -10,7 +10,7 @@ import repackaged.app.main.data.prefs.SharedPrefUtil;
 import com.lannevik.dssl.MainActivity;
 import com.lannevik.dssl.R;
 
-import i.u.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeTabListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -26,12 +26,12 @@ public final class HomeTabListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         RadioGroup radioGroup = this.navView;
         int initialValue = MainActivity.initialValue;
-        j_2.f(mainActivity, "this$0");
-        j_2.f(radioGroup, "$navView");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(radioGroup, "$navView");
         SharedPrefUtil sharedPrefUtil = mainActivity.sharedPrefUtil;
         // A null preference store ends the click with an exception instead of skipping navigation.
         if (sharedPrefUtil == null) {
-            j_2.m("sharedPrefUtil");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
             throw null;
         }
         // Acts only when the checked button differs from the stored tab, so tapping Home again
@@ -48,10 +48,10 @@ public final class HomeTabListener implements View.OnClickListener {
                     mainActivity.trackClick("home");
                     return;
                 }
-                j_2.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
-            j_2.m("sharedPrefUtil");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
             throw null;
         }
     }

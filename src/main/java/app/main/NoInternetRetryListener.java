@@ -6,9 +6,9 @@ import app.common.AndroidUtils;
 
 import com.lannevik.dssl.NoInternetActivity;
 
-import e.b.c.n_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import i.u.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoInternetRetryListener implements View.OnClickListener {
     public final NoInternetActivity activity;
@@ -21,10 +21,10 @@ public final class NoInternetRetryListener implements View.OnClickListener {
     public final void onClick(View view) {
         NoInternetActivity noInternetActivity = this.activity;
         int defaultValue = NoInternetActivity.defaultValue;
-        j_2.f(noInternetActivity, "this$0");
+        Intrinsics.checkNotNullParameter(noInternetActivity, "this$0");
         // Does nothing while still offline, so the sheet stays up until a connection is available.
         if (AndroidUtils.isNetworkConnected(noInternetActivity)) {
-            n_2 bottomSheet = noInternetActivity.bottomSheet;
+            AppCompatDialog bottomSheet = noInternetActivity.bottomSheet;
             if (bottomSheet != null) {
                 bottomSheet.dismiss();
             }

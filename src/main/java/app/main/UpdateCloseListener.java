@@ -6,9 +6,9 @@ import app.inappupdate.AppUpdateState;
 
 import com.lannevik.dssl.MainActivity;
 
-import e.b.c.n_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import i.u.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateCloseListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -24,11 +24,11 @@ public final class UpdateCloseListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         AppUpdateState.ManualUpdate manualUpdate = this.updateData;
         int initialValue = MainActivity.initialValue;
-        j_2.f(mainActivity, "this$0");
-        j_2.f(manualUpdate, "$updateData");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(manualUpdate, "$updateData");
         // Tracking runs before the dismiss, so the click is recorded even when no dialog is held.
         mainActivity.trackUpdateClick(false, manualUpdate);
-        n_2 dialog = mainActivity.dialog;
+        AppCompatDialog dialog = mainActivity.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -15,7 +15,7 @@ import com.lannevik.uikit.widget.AppButton;
 import com.lannevik.uikit.widget.AppGradientTextView;
 import com.lannevik.uikit.widget.AppTextView;
 
-import i.u.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateStateConsumer implements g.a.q.c_2 {
     public final MainActivity activity;
@@ -29,7 +29,7 @@ public final class UpdateStateConsumer implements g.a.q.c_2 {
         MainActivity mainActivity = this.activity;
         AppUpdateState appUpdateState = (AppUpdateState) obj;
         int initialValue = MainActivity.initialValue;
-        j_2.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Only ManualUpdate is handled, and every other state is ignored.
         if (appUpdateState instanceof AppUpdateState.ManualUpdate) {
             Dialog dialog = mainActivity.dialog;

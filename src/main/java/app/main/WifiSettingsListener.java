@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lannevik.dssl.NoInternetActivity;
 
-import i.u.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WifiSettingsListener implements View.OnClickListener {
     public final NoInternetActivity activity;
@@ -18,7 +18,7 @@ public final class WifiSettingsListener implements View.OnClickListener {
     public final void onClick(View view) {
         NoInternetActivity noInternetActivity = this.activity;
         int defaultValue = NoInternetActivity.defaultValue;
-        j_2.f(noInternetActivity, "this$0");
+        Intrinsics.checkNotNullParameter(noInternetActivity, "this$0");
         noInternetActivity.trackClick("settings");
         try {
             // Any exception from opening Wi-Fi settings falls back to general settings. A failure

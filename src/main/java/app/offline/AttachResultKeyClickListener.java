@@ -24,9 +24,9 @@ public final class AttachResultKeyClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Context context = view.getContext();
-        Intrinsics.e(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // The offline check comes first, so no loading state is shown for a request that is never
         // sent.
         if (!AndroidUtils.isNetworkConnected(context)) {
@@ -34,7 +34,7 @@ public final class AttachResultKeyClickListener implements View.OnClickListener 
             return;
         }
         activity.getViewModel().showAttachLoading();
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         AttachResultKeyBody attachResultKeyBody = new AttachResultKeyBody(activity.resultKey);
         activity.getViewModel().attachResultKey(attachResultKeyBody);
         // Each tap registers another observer tied to the activity lifecycle.

@@ -28,12 +28,12 @@ public final class AttachResultObserver2 implements Observer {
         SignInWithOfflineKeyActivity activity = this.activity;
         Resource resource = (Resource) obj;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (resource.status == ResourceStatus.SUCCESS) {
             AttachResultKey result = (AttachResultKey) resource.data;
             Boolean status = result != null ? result.getStatus() : null;
             // A SUCCESS resource must carry data with a non-null status; otherwise this throws.
-            Intrinsics.c(status);
+            Intrinsics.checkNotNull(status);
             if (status.booleanValue()) {
                 activity.showResultKeySheet(R.drawable.ic_key_found_congrats, ((AttachResultKey) resource.data).getTitle(), "Congrats!", ((AttachResultKey) resource.data).getMessage());
             } else {
@@ -47,7 +47,7 @@ public final class AttachResultObserver2 implements Observer {
                 if (description != null) {
                     activity.showResultKeySheet(iconRes, detail, "Sorry", description);
                 } else {
-                    Intrinsics.m("btrdesc");
+                    Intrinsics.throwUninitializedPropertyAccessException("btrdesc");
                     throw null;
                 }
             }

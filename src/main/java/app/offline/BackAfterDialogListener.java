@@ -5,7 +5,7 @@ import android.view.View;
 import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
 
 import app.common.AndroidUtils;
-import e.b.c.n_2;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,9 +23,9 @@ public final class BackAfterDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (AndroidUtils.isNetworkConnected(activity)) {
-            n_2 dialog2 = activity.noInternetDialog;
+            AppCompatDialog dialog2 = activity.noInternetDialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }

@@ -20,7 +20,7 @@ public final class CallUsClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         o.a.a.d.a("Call Us button clicked", new Object[0]);
         activity.callSupport();
     }

@@ -33,7 +33,7 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
     public final void onDismiss(DialogInterface dialogInterface) {
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.validateInputs();
         // No dropdown pick was stored, so the typed text is matched against the loaded cities. A
         // placeholder City is stored when nothing matches, so selectedCity is never left null
@@ -42,7 +42,7 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
             SignInWithOfflineResultKeyViewModel viewModel = activity.getViewModel();
             String cityName = ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.city_name)).getText().toString();
             Objects.requireNonNull(viewModel);
-            Intrinsics.f(cityName, "cityName");
+            Intrinsics.checkNotNullParameter(cityName, "cityName");
             Cities cities = viewModel.cityData.d();
             City matchedCity = null;
             // Case-insensitive lookup of the typed city name among the loaded cities
@@ -55,10 +55,10 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
                         // Whole names are compared and the first match wins. "pune" matches
                         // "Pune", but "Pune " with a trailing space does not.
                         String lowerCase = next.getName().toLowerCase();
-                        Intrinsics.e(lowerCase, "this as java.lang.String).toLowerCase()");
+                        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
                         String lowerCase2 = cityName.toLowerCase();
-                        Intrinsics.e(lowerCase2, "this as java.lang.String).toLowerCase()");
-                        if (Intrinsics.a(lowerCase, lowerCase2)) {
+                        Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase()");
+                        if (Intrinsics.areEqual(lowerCase, lowerCase2)) {
                             matchedCity = next;
                             break;
                         }
@@ -77,9 +77,9 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
         // validation reruns so the form reflects the empty city.
         if ((city != null ? city.getId() : null) == null) {
             Context applicationContext = activity.getApplicationContext();
-            Intrinsics.e(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             String string = activity.getApplicationContext().getString(R.string.select_city);
-            Intrinsics.e(string, "applicationContext.getString(R.string.select_city)");
+            Intrinsics.checkNotNullExpressionValue(string, "applicationContext.getString(R.string.select_city)");
             AndroidUtils.showCenteredToastAtTop(applicationContext, string);
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.city_name)).setText("", false);
             activity.validateInputs();

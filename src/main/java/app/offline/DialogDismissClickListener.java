@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lannevik.dssl.offline_to_online.OfflineResultKeyConfirmationActivity;
 
-import e.b.c.n_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Dismisses the bottom sheet if one is shown and clears the reference. A second click then
         // finds nothing to dismiss.
-        n_2 dialog = this$0.bottomSheetDialog;
+        AppCompatDialog dialog = this$0.bottomSheetDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

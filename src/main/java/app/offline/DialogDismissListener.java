@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
 
-import e.b.c.n_2;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,8 +22,8 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
-        n_2 dialog2 = activity.responseDialog;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        AppCompatDialog dialog2 = activity.responseDialog;
         if (dialog2 != null) {
             dialog2.dismiss();
         }

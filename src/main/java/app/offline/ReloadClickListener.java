@@ -20,7 +20,7 @@ public final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.callSupport();
     }
 }

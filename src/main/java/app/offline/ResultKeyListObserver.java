@@ -32,13 +32,13 @@ public final class ResultKeyListObserver implements Observer {
         SignInWithOfflineKeyActivity activity = this.activity;
         Resource resource = (Resource) obj;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         o.a.a.d.a("List of Profiles and result keys: " + resource, new Object[0]);
         if (resource.status == ResourceStatus.SUCCESS) {
             ResultKeys data = (ResultKeys) resource.data;
             List<ResultKey> resultKeys = data != null ? data.getResultKeys() : null;
             // A SUCCESS resource must carry a key list; a null list throws here.
-            Intrinsics.c(resultKeys);
+            Intrinsics.checkNotNull(resultKeys);
             ((RecyclerView) activity._$_findCachedViewById(R.id.rv_profile_list)).setLayoutManager(new LinearLayoutManager(1, false));
             // A new adapter is built for every SUCCESS, so the list shows only the latest
             // response.

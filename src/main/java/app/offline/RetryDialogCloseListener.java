@@ -5,7 +5,7 @@ import android.view.View;
 import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
 
 import app.common.AndroidUtils;
-import e.b.c.n_2;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,8 +23,8 @@ public final class RetryDialogCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
-        n_2 dialog2 = activity.noInternetDialog;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        AppCompatDialog dialog2 = activity.noInternetDialog;
         if (dialog2 != null) {
             dialog2.dismiss();
         }

@@ -24,7 +24,7 @@ public final class SchoolFormShowListener implements View.OnClickListener {
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.switchToSchoolForm();
         ((LinearLayoutCompat) activity._$_findCachedViewById(R.id.ll_school_form_placeholder)).setVisibility(8);
         ((LinearLayoutCompat) activity._$_findCachedViewById(R.id.ll_school_form)).setVisibility(0);

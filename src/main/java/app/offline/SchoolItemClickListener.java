@@ -29,8 +29,8 @@ public final class SchoolItemClickListener implements AdapterView.OnItemClickLis
         ArrayAdapter arrayAdapter = this.adapter;
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(arrayAdapter, "$adapter");
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(arrayAdapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The adapter may return null for the position; the click is then ignored.
         School school = (School) arrayAdapter.getItem(position);
         if (school == null) {

@@ -26,7 +26,7 @@ public final class SchoolListObserver implements Observer {
         SignInWithOfflineKeyActivity activity = this.activity;
         Schools schools = (Schools) obj;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (schools != null) {
             SchoolDropdownAdapter schoolDropdownAdapter = new SchoolDropdownAdapter(activity, schools.getSchools());
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school_name)).setAdapter(schoolDropdownAdapter);

@@ -42,12 +42,12 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The result-key option is tested first, so it takes precedence over the school-form
         // options.
         if (((RadioButton) activity._$_findCachedViewById(R.id.rb_resultkey)).isChecked()) {
             Context context = view.getContext();
-            Intrinsics.e(context, "it.context");
+            Intrinsics.checkNotNullExpressionValue(context, "it.context");
             if (!AndroidUtils.isNetworkConnected(context)) {
                 activity.showNoInternetSheet();
                 return;
@@ -60,7 +60,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             activity.getViewModel().attachResult.observe(activity, new ResultKeyObserver(activity));
         } else if (((RadioButton) activity._$_findCachedViewById(R.id.rb_school_form)).isChecked() | ((RadioButton) activity._$_findCachedViewById(R.id.rb_school_form_1)).isChecked()) {
             Context context2 = view.getContext();
-            Intrinsics.e(context2, "it.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "it.context");
             if (!AndroidUtils.isNetworkConnected(context2)) {
                 activity.showNoInternetSheet();
                 return;
@@ -85,16 +85,16 @@ public final class SubmitClickListener implements View.OnClickListener {
             // The grade is sent as text, e.g. 5 becomes "5".
             String grade = String.valueOf(activity.selectedGradeId);
             Objects.requireNonNull(viewModel);
-            Intrinsics.f(schoolUid, "schoolUid");
-            Intrinsics.f(grade, "grade");
+            Intrinsics.checkNotNullParameter(schoolUid, "schoolUid");
+            Intrinsics.checkNotNullParameter(grade, "grade");
             // The request is set up with the view model's io and ui schedulers. The resulting
             // Disposable is kept in viewModel.disposables.
             g.a.i_2 request = viewModel.dsslRepository.getResultKeys(schoolUid, grade).f(viewModel.rxSchedulers.io()).c(viewModel.rxSchedulers.ui());
-            Intrinsics.e(request, "dsslRepository.getResult…erveOn(rxSchedulers.ui())");
+            Intrinsics.checkNotNullExpressionValue(request, "dsslRepository.getResult…erveOn(rxSchedulers.ui())");
             Disposable disposable = g.a.s.b.a(request, new ResultKeysErrorHandler(viewModel), new ResultKeysSuccessHandler(viewModel));
             CompositeDisposable compositeDisposable = viewModel.disposables;
-            Intrinsics.g(disposable, "$this$addTo");
-            Intrinsics.g(compositeDisposable, "compositeDisposable");
+            Intrinsics.checkParameterIsNotNull(disposable, "$this$addTo");
+            Intrinsics.checkParameterIsNotNull(compositeDisposable, "compositeDisposable");
             compositeDisposable.c(disposable);
             // The progress wheel is hidden right after subscribing, not when results arrive.
             // ResultKeyListObserver swaps the layouts later.

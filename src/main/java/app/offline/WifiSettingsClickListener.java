@@ -19,7 +19,7 @@ public final class WifiSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // If no Wi-Fi settings screen exists, startActivity throws and the general settings screen
         // opens instead. A failure there is not caught.
         try {

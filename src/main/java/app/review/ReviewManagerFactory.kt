@@ -1,6 +1,6 @@
 package app.review
 
-import f.h.a.f.a.g.a
+import com.google.android.play.core.review.ReviewManager
 
 /**
  * Builds the review manager on demand; used as a lazy initializer.

@@ -2,13 +2,13 @@ package app.review;
 
 import com.google.android.play.core.review.ReviewInfo;
 
-import f.h.a.f.a.i.r;
+import com.google.android.gms.tasks.Task;
 
-import f.h.a.f.a.i.a;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 /**
  * Stores the ReviewInfo of a successful request in the InAppReviewController, or logs the request's exception.
@@ -19,8 +19,8 @@ public final class ReviewRequestHandler implements a {
     @Override
     public final void a(r task) {
         InAppReviewController hostObj = this.host;
-        Intrinsics.f(hostObj, "this$0");
-        Intrinsics.f(task, "request");
+        Intrinsics.checkNotNullParameter(hostObj, "this$0");
+        Intrinsics.checkNotNullParameter(task, "request");
         if (task.i()) {
             Timber.d.a("ReviewInfo object created", new Object[0]);
             // The cast holds only for a successful request. On failure reviewInfo is left as it

@@ -1,12 +1,12 @@
 package app.review;
 
-import f.h.a.f.a.i.r;
+import com.google.android.gms.tasks.Task;
 
-import f.h.a.f.a.i.a;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 /**
  * Logs whether a task has succeeded and completed, and its exception when it has not succeeded.
@@ -17,7 +17,7 @@ public final class ReviewTaskLogger implements a {
 
     @Override
     public final void a(r task) {
-        Intrinsics.f(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         StringBuilder append = new StringBuilder().append("Task status : success : ").append(task.i()).append(" : complete : ");
 
         // Holding task.a's monitor makes task.c's value visible here if other threads write it

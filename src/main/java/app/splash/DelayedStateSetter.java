@@ -1,13 +1,13 @@
 package app.splash;
 
-import g.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts the given next startup stage to the view model when it receives a value.
  */
-public final class DelayedStateSetter implements c_2 {
+public final class DelayedStateSetter implements Consumer {
     public final StartupStage nextState;
     public final StartupViewModel presenter;
 
@@ -19,8 +19,8 @@ public final class DelayedStateSetter implements c_2 {
     public final void e(Object value) {
         StartupViewModel presenterObj = this.presenter;
         StartupStage nextStateObj = this.nextState;
-        Intrinsics.f(presenterObj, "this$0");
-        Intrinsics.f(nextStateObj, "$nextState");
+        Intrinsics.checkNotNullParameter(presenterObj, "this$0");
+        Intrinsics.checkNotNullParameter(nextStateObj, "$nextState");
         presenterObj.mutableStage.j(nextStateObj);
     }
 

@@ -14,11 +14,11 @@ import com.lannevik.dssl.splash.SplashActivity;
 
 import app.base.s;
 
-import g.a.i_2;
+import io.reactivex.Single;
 
-import g.a.s.b;
+import io.reactivex.rxkotlin.SubscribersKt;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Startup stage observer for the splash screen.
@@ -31,8 +31,8 @@ public final class SplashStateObserver implements s {
         SplashActivity activity = this.activity;
         StartupStage stage = (StartupStage) o;
         int noFlags = SplashActivity.NO_FLAGS;
-        Intrinsics.f(activity, "this$0");
-        Intrinsics.e(stage, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(stage, "it");
         // Routing uses the declaration position in StartupStage: 2 onboarding, 3 login, 4 profile
         // setup, 5 the notification-dependent branch. Other stages are ignored, and reordering the
         // enum changes these routes.
@@ -54,7 +54,7 @@ public final class SplashStateObserver implements s {
                         int profileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
                         // The fetch is subscribed on the io scheduler, and observeOnUi below
                         // delivers the result on the UI scheduler.
-                        i_2<StudentDetails> studentDetailsSingle = viewModel.dsslRepository.getStudentDetails(profileId).f(viewModel.rxSchedulers.io());
+                        Single<StudentDetails> studentDetailsSingle = viewModel.dsslRepository.getStudentDetails(profileId).f(viewModel.rxSchedulers.io());
                         SuccessHandler successHandler = new SuccessHandler(viewModel);
                         g.a.o.b disposable =b.a(Strings.observeOnUi(viewModel.rxSchedulers, studentDetailsSingle, "dsslRepository.getStuden\u2026erveOn(rxSchedulers.ui())"), new ErrorHandler(viewModel), successHandler);
                         // Added to the view model's disposables so this request is disposed

@@ -16,7 +16,7 @@ import com.lannevik.dssl.splash.SplashActivity;
 
 import app.base.s;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Student details observer for the splash screen.
@@ -30,7 +30,7 @@ public final class SplashStudentObserver implements s {
         SplashActivity activity = this.activity;
         Resource resource = (Resource) o;
         int noFlags = SplashActivity.NO_FLAGS;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ResourceStatus status;
         if(resource!=null) {status = resource.status;}
         else {status=null;}

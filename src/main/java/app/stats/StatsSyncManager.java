@@ -9,8 +9,8 @@ import android.util.Pair;
 
 import app.common.CommonUtils;
 import app.stats.log.StatsLogger;
-import f.h.d.i_2;
-import f.h.d.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,7 +36,7 @@ public class StatsSyncManager {
     public StatsSyncManager(Context context){
         appContext = context.getApplicationContext();
         prefs = new PrefsStore(context);
-        i_2 jsonParser = new i_2();
+        Gson jsonParser = new Gson();
         config = jsonParser.b(prefs.preferences.getString("stats_config", null), StatsConfig.class);
         dbHelper = new StatsStore(context);
     }
@@ -242,7 +242,7 @@ public class StatsSyncManager {
                 String currentTime = getCurrentTime();
                 cleanUpEvent.put("counter", lowPriorityCount);
                 cleanUpEvent.put("tribe", highPriorityCount);
-                cleanUpEvent.put("family", new i_2().g(aggregateCounter));
+                cleanUpEvent.put("family", new Gson().g(aggregateCounter));
                 cleanUpEvent.put("genus", lastPushTime);
                 cleanUpEvent.put("species", currentTime);
 

@@ -6,9 +6,9 @@ import android.net.Uri;
 
 import com.lannevik.dssl.webview.ui.WebViewActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 /**
  * Opens the app's Play Store page so the user can update it; logs when no activity can handle it.
@@ -21,7 +21,7 @@ public final class WebViewPlayStoreOpener implements Runnable {
     public final void run() {
         WebViewActivity activity = this.activity;
         int noFlags = WebViewActivity.DEFAULT_FLAG;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             // The package name is read from the running app, so the link follows its package

@@ -2,7 +2,7 @@ package app.webview2;
 
 import com.lannevik.dssl.webview.ui.WebViewActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads the web view activity's page.
@@ -18,7 +18,7 @@ public final class WebViewReloader implements Runnable {
     public final void run() {
         WebViewActivity activity = this.activity;
         int noFlags = WebViewActivity.DEFAULT_FLAG;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.reload();
     }
 

@@ -7,7 +7,7 @@ import app.common.AndroidUtils;
 import com.lannevik.dssl.R;
 import com.lannevik.dssl.webview.ui.WebViewActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the no-internet layout once the network is back, otherwise shows the no-internet message again.
@@ -20,7 +20,7 @@ public final class WebViewRetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WebViewActivity webViewActivity = this.activity;
         int noFlags = WebViewActivity.DEFAULT_FLAG;
-        Intrinsics.f(webViewActivity, "this$0");
+        Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
         // Connectivity is checked at click time. The layout stays visible until a retry finds a
         // network.
         if (AndroidUtils.isNetworkAvailable(webViewActivity)) {
@@ -31,7 +31,7 @@ public final class WebViewRetryClickListener implements View.OnClickListener {
             webViewActivity._$_findCachedViewById(R.id.noInternetLayout).setVisibility(8);
         } else {
             String string = webViewActivity.getString(R.string.no_internet_message);
-            Intrinsics.e(string, "getString(R.string.no_internet_message)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_message)");
             AndroidUtils.showMessage(webViewActivity, string);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lannevik.dssl.webview.ui.WebViewActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the wireless settings, falling back to the general settings screen.
@@ -18,7 +18,7 @@ public final class WebViewSettingsClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         WebViewActivity activity = this.activity;
         int noFlags = WebViewActivity.DEFAULT_FLAG;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The event is tracked before any launch, so it is recorded even if no settings screen
         // opens.
         activity.trackNoInternet("settings");

@@ -11,9 +11,9 @@ import app.stats.StatsPriority;
 
 import com.lannevik.dssl.webview.ui.WebViewActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,16 +34,16 @@ public final class WebViewShareImageTask implements Runnable {
         Bitmap imgBitmap = bitmap; String txt = shareText; String subject=shareSubject; String img_name = imageName;WebViewActivity act = activity ;
         int noFlags = WebViewActivity.DEFAULT_FLAG;
 
-        Intrinsics.f(txt, "$shareText");
-        Intrinsics.f(subject, "$shareSubject");
-        Intrinsics.f(img_name, "$imageName");
-        Intrinsics.f(act, "this$0");
-        Intrinsics.e(imgBitmap,"bitmap");
+        Intrinsics.checkNotNullParameter(txt, "$shareText");
+        Intrinsics.checkNotNullParameter(subject, "$shareSubject");
+        Intrinsics.checkNotNullParameter(img_name, "$imageName");
+        Intrinsics.checkNotNullParameter(act, "this$0");
+        Intrinsics.checkNotNullExpressionValue(imgBitmap,"bitmap");
 
         try {
-            Intrinsics.f(imgBitmap, "bitmap");
-               Intrinsics.f(img_name, "imageName");
-            Intrinsics.f(act, "activity");
+            Intrinsics.checkNotNullParameter(imgBitmap, "bitmap");
+               Intrinsics.checkNotNullParameter(img_name, "imageName");
+            Intrinsics.checkNotNullParameter(act, "activity");
 
             File parentDir = new File(act.getCacheDir(), "images");
             // The result of mkdirs is ignored. If the directory is missing, opening the stream
@@ -66,16 +66,16 @@ public final class WebViewShareImageTask implements Runnable {
             builder.title = subject;
             builder.firstLine = txt;
             builder.secondLine = "https://share.example/invite";
-            Intrinsics.f("image/*", "type");
+            Intrinsics.checkNotNullParameter("image/*", "type");
             builder.mimeType = "image/*";
-            Intrinsics.e(bmpUri, "bmpUri");
-            Intrinsics.f(bmpUri, "uri");
+            Intrinsics.checkNotNullExpressionValue(bmpUri, "bmpUri");
+            Intrinsics.checkNotNullParameter(bmpUri, "uri");
             builder.imageUri = bmpUri;
             builder.eventId = 1620960L;
             builder.setPriority(StatsPriority.LOW);
             builder.setEventAction("view");
             builder.setEventName("view_share_app_bottom_sheet");
-            Intrinsics.f("real test", "genus");
+            Intrinsics.checkNotNullParameter("real test", "genus");
             builder.eventExtra = "real test";
             builder.build();
         } catch (Exception e) {

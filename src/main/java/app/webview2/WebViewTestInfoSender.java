@@ -3,7 +3,7 @@ package app.webview2;
 import com.lannevik.dssl.practice_test.Test;
 import com.lannevik.dssl.webview.ui.WebViewActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the practice test's id and name to the web page.
@@ -16,7 +16,7 @@ public final class WebViewTestInfoSender implements Runnable {
     public final void run() {
         WebViewActivity activity = this.activity;
         int noFlags = WebViewActivity.DEFAULT_FLAG;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String testId;
         Test id = activity.practiceTest;
         // Without a practice test, both the id and the name go out as empty strings. Otherwise the

@@ -4,7 +4,7 @@ import com.lannevik.dssl.data.models.local.ControlFlags;
 import com.lannevik.dssl.data.models.local.StudentDetails;
 import com.lannevik.dssl.webview.ui.WebViewActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the student's name, school, grade and certificate type to the web page.
@@ -21,7 +21,7 @@ public final class WebViewUserInfoSender implements Runnable {
         // calls, with empty strings where data is absent.
         String str = "";
 
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         StudentDetails studentDetails = activity.studentDetails;
 
         String name;

@@ -2,9 +2,8 @@ package net.landevex
 
 import android.content.Context
 import java.io.IOException
-import k.b0
-import k.l0
-import k.q0.h.g_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Constructor parameters are never stored or read.
@@ -14,11 +13,11 @@ class ChainInterceptor(
     okHttpClientFactory: Any? = null,
     authenticator: Any? = null,
     environmentConfiguration: Any? = null
-) : b0 {
+) : Interceptor {
     @Throws(IOException::class)
-    override fun a(chain: b0.a): l0 {
+    override fun a(chain: Interceptor.a): Response {
         // Throws ClassCastException for any other chain type.
-        val realChain: g_2 = chain as g_2
+        val realChain: Interceptor = chain as Interceptor
         return realChain.c(realChain.f_4)
     }
 }

@@ -12,9 +12,9 @@ import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
 
 import app.base.Observer;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 /**
  * Follows the onboarding navigation state. Ordinal 0 acts as back, ordinal 3 leaves for login, and
@@ -32,8 +32,8 @@ public final class OnBoardingStateObserver implements Observer {
         OnBoardingActivity onBoardingActivity = this.activity;
         NavState navState = (NavState) t;
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
-        Intrinsics.f(onBoardingActivity, "this$0");
-        Intrinsics.e(navState, "it");
+        Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(navState, "it");
         int ordinal = navState.ordinal();
         if (ordinal != 0) {
             if (ordinal == 3) {
@@ -52,7 +52,7 @@ public final class OnBoardingStateObserver implements Observer {
                     return;
                 }
                 // A missing sharedPrefUtil throws here, before login is started.
-                Intrinsics.m("sharedPrefUtil");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
                 throw null;
             }
             return;

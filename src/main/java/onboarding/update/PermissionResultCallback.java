@@ -2,9 +2,9 @@ package onboarding.update;
 
 import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
 
-import e.a.e.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared instance for permission request results. It keeps no state, so one instance serves
@@ -17,7 +17,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     public final void a(Object t) {
         Boolean bool = (Boolean) t;
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
-        Intrinsics.e(bool, "isGranted");
+        Intrinsics.checkNotNullExpressionValue(bool, "isGranted");
         boolean booleanValue = bool.booleanValue();
     }
 }

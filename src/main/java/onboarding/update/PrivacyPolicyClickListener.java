@@ -9,7 +9,7 @@ import app.stats.StatsPriority;
 
 import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Privacy policy link on onboarding. It logs a low-priority click, then opens the TNC web link.
@@ -25,7 +25,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OnBoardingActivity onBoardingActivity = this.activity;
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
-        Intrinsics.f(onBoardingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
         // Logging comes first, so the click is recorded even if opening the page throws.
         AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620420L, StatsPriority.LOW, "click", "privacy policy", "more", null, null, null, null, null, null, null, 4064);
         WebViewLauncher.open(onBoardingActivity, WebLinkType.TNC);

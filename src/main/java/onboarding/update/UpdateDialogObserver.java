@@ -17,9 +17,9 @@ import com.lannevik.uikit.widget.AppButton;
 import com.lannevik.uikit.widget.AppGradientTextView;
 import com.lannevik.uikit.widget.AppTextView;
 
-import g.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to app update states on the onboarding screen. Only ManualUpdate shows anything; every
@@ -37,7 +37,7 @@ public final class UpdateDialogObserver implements Consumer {
         OnBoardingActivity onBoardingActivity = this.activity;
         AppUpdateState appUpdateState = (AppUpdateState) t;
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
-        Intrinsics.f(onBoardingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
         if (appUpdateState instanceof AppUpdateState.ManualUpdate) {
             Dialog dialog = onBoardingActivity.settings;
             // a dialog that is no longer showing is dropped so that a new one gets built

@@ -2,9 +2,9 @@ package onboarding.update;
 
 import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
 
-import g.a.q.Consumer;
+import io.reactivex.functions.Consumer;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 /**
  * Shared handler for errors from the update check. The error is passed to Timber and never

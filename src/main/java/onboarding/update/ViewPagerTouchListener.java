@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 /**
  * Stops automatic paging on any touch other than lifting a finger. It never consumes the event, so
@@ -24,7 +24,7 @@ public final class ViewPagerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         OnBoardingActivity onBoardingActivity = this.activity;
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
-        Intrinsics.f(onBoardingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
         // ACTION_UP (1) is only logged, so lifting a finger does not turn off auto-scroll.
         if (motionEvent.getAction() == 1) {
             Timber.d.a("viewPager.setOnTouchListener Called ACTION UP", new Object[0]);

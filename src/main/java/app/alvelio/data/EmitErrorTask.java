@@ -1,6 +1,6 @@
 package app.alvelio.data;
 
-import g.a.j_2;
+import io.reactivex.SingleEmitter;
 
 /**
  * Emits the error to the emitter if neither the source nor the emitter
@@ -9,10 +9,10 @@ import g.a.j_2;
 public final class EmitErrorTask implements Runnable {
 
     public final EmitterSource source;
-    public final j_2 emitter;
+    public final SingleEmitter emitter;
     public final Throwable t;
 
-    public EmitErrorTask(EmitterSource source, j_2 emitter, Throwable t) {
+    public EmitErrorTask(EmitterSource source, SingleEmitter emitter, Throwable t) {
         this.source = source;
         this.emitter = emitter;
         this.t = t;

@@ -1,6 +1,6 @@
 package app.alvelio.data;
 
-import g.a.j_2;
+import io.reactivex.SingleEmitter;
 
 /**
  * Emits the value to the emitter if neither the source nor the emitter
@@ -9,10 +9,10 @@ import g.a.j_2;
 public final class EmitValueTask implements Runnable {
 
     public final EmitterSource source;
-    public final j_2 emitter;
+    public final SingleEmitter emitter;
     public final Object value;
 
-    public EmitValueTask(EmitterSource source, j_2 emitter, Object value) {
+    public EmitValueTask(EmitterSource source, SingleEmitter emitter, Object value) {
         this.source = source;
         this.emitter = emitter;
         this.value = value;

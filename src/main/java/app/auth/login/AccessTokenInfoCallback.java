@@ -36,17 +36,17 @@ public final class AccessTokenInfoCallback extends Lambda implements Function2<L
             // These checks run before the callback, so it never receives an AccessTokenInfo with a
             // missing token.
             if (accessToken == null) {
-                Intrinsics.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String idToken = this.this$0.$response.idToken;
             if (idToken == null) {
-                Intrinsics.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String refreshToken = this.this$0.$response.refreshToken;
             if (refreshToken == null) {
-                Intrinsics.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // All three tokens come from the original response, not from the fresh Tokens used for

@@ -2,8 +2,8 @@ package app.home.listeners;
 
 import java.util.List;
 
-import g.a.q.Function;
-import i.u.b.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActiveProfileMapper implements Function {
 
@@ -15,10 +15,10 @@ public final class ActiveProfileMapper implements Function {
 
     @Override
     public final Object apply(Object o) {
-        Intrinsics.f(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // The list is only null-checked; the lookup uses the stored activeProfileId, or -1 if
         // none.
-        Intrinsics.f((List) o, "it");
+        Intrinsics.checkNotNullParameter((List) o, "it");
         int activeProfileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
         return viewModel.dsslRepository.getStudentDetails(activeProfileId);
     }

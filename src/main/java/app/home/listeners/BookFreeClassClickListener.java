@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 public final class BookFreeClassClickListener implements View.OnClickListener {
 

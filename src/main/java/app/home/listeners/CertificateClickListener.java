@@ -13,7 +13,7 @@ import com.lannevik.dssl.data.models.local.StudentDetails;
 import app.common.AndroidUtils;
 import app.webview.WebLinkType;
 import app.webview2.WebViewLauncher;
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CertificateClickListener implements View.OnClickListener {
 
@@ -29,14 +29,14 @@ public final class CertificateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Context context = ((AppCompatButton) this.fragment.findCachedViewById(R.id.btn_start_dssl_test)).getContext();
-        Intrinsics.e(context, "btn_start_dssl_test.context");
+        Intrinsics.checkNotNullExpressionValue(context, "btn_start_dssl_test.context");
         if (AndroidUtils.isNetworkConnected(context)) {
             StudentDetails studentDetails = this.fragment.studentDetails;
             // Online but with studentDetails not loaded yet, the click does nothing and no offline
             // screen shows.
             if (studentDetails != null) {
                 Context requireContext = this.fragment.r0();
-                Intrinsics.e(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 WebViewLauncher.openStudentWebLink(requireContext, WebLinkType.VIEW_CERTIFICATE, studentDetails);
                 return;
             }
@@ -44,7 +44,7 @@ public final class CertificateClickListener implements View.OnClickListener {
         }
         // The offline screen is started from the start-test button's context.
         Context context1 = ((AppCompatButton) this.fragment.findCachedViewById(R.id.btn_start_dssl_test)).getContext();
-        Intrinsics.e(context1, "btn_start_dssl_test.context");
+        Intrinsics.checkNotNullExpressionValue(context1, "btn_start_dssl_test.context");
         NoInternetActivity.start(context1);
     }
 

@@ -4,7 +4,7 @@ import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
 
 import app.common.Resource;
 import app.base.Observer;
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogStateObserver implements Observer {
 
@@ -20,7 +20,7 @@ public final class DialogStateObserver implements Observer {
         Resource it = (Resource) t;
         // This runs before handleHomeState on every change.
         fragment.getViewModel().detailsLiveData.i(fragment);
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         fragment.handleHomeState(it);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
 
-import e.b.c.n_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DismissDialogClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // The field is always cleared, so a second click finds null and does nothing.
-        n_2 dialog = this.fragment.resultDialog;
+        AppCompatDialog dialog = this.fragment.resultDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

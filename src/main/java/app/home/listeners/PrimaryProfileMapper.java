@@ -6,8 +6,8 @@ import com.lannevik.dssl.data.models.remote.UserProfiles;
 import java.util.Iterator;
 import java.util.List;
 
-import g.a.q.Function;
-import i.u.b.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the first primary profile's id as activeProfileId, then returns the save of the whole
@@ -23,8 +23,8 @@ public final class PrimaryProfileMapper implements Function {
 
     @Override
     public final Object apply(Object o) {
-        Intrinsics.f(viewModel, "this$0");
-        Intrinsics.f(o, "userProfiles");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(o, "userProfiles");
         List<StudentDetails> list = ((UserProfiles) o).getUserProfiles();
         Iterator<StudentDetails> it = list.iterator();
         Object next;

@@ -11,10 +11,10 @@ import com.lannevik.uikit.widget.AppTextView;
 import app.analytics.AnalyticsLogger;
 import app.common.AndroidUtils;
 import app.stats.StatsPriority;
-import e.b.c.n_2;
+import androidx.appcompat.app.AppCompatDialog;
 import f.b.a.a.GeneratedOutlineSupport;
-import i.u.b.Intrinsics;
-import o.a.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class RedeemCodeClickListener implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ public final class RedeemCodeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         Context context = view.getContext();
-        Intrinsics.e(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // When offline, v is called and nothing else runs: no deep link, no event, and the dialog
         // stays open.
         if (!AndroidUtils.isNetworkConnected(context)) {
@@ -50,11 +50,11 @@ public final class RedeemCodeClickListener implements View.OnClickListener {
         Context fragmentContext = this.fragment.j();
         // The code is the view's current text, appended unchanged after dsslCode=.
         Uri uri = Uri.parse("https://app.tutor.example/AgfitqoOn8?dsslCode=" + ((Object) this.redeemCodeView.getText()));
-        Intrinsics.e(uri, "parse(BuildConfig.DSSL_COUPON + redeemCode.text)");
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(BuildConfig.DSSL_COUPON + redeemCode.text)");
         AndroidUtils.openDeepLink(fragmentContext, uri);
         // The entered code itself is sent as the event label.
         AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620930L, StatsPriority.HIGH, "click", "click_unlock_rewards", this.redeemCodeView.getText().toString(), "btla_access_code", null, null, null, null, null, null, 4032);
-        n_2 dialog = this.fragment.resultDialog;
+        AppCompatDialog dialog = this.fragment.resultDialog;
         // Runs after the link and event, and works whether or not a dialog is showing.
         if (dialog != null) {
             dialog.dismiss();

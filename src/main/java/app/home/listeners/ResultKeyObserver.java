@@ -14,8 +14,8 @@ import java.util.List;
 import app.common.Resource;
 import app.common.ResourceStatus;
 import app.base.Observer;
-import i.u.b.Intrinsics;
-import o.a.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class ResultKeyObserver implements Observer{
 
@@ -42,11 +42,11 @@ public final class ResultKeyObserver implements Observer{
 
                 Intent intent = new Intent(this.fragment.g(), OfflineResultKeyConfirmationActivity.class);
                 String name = ((ResultKey) ((ResultKeys) it.data).getResultKeys().get(0)).getName();
-                Intrinsics.c(name);
+                Intrinsics.checkNotNull(name);
                 // Name and key are passed from the same first entry.
                 intent.putExtra("studentName", name);
                 String resultKey = ((ResultKey) ((ResultKeys) it.data).getResultKeys().get(0)).getResultKey();
-                Intrinsics.c(resultKey);
+                Intrinsics.checkNotNull(resultKey);
                 intent.putExtra("resultKey", resultKey);
 
                 this.fragment.D0(intent);

@@ -13,7 +13,7 @@ import com.lannevik.dssl.practice_test.PracticeTestActivity;
 
 import app.analytics.AnalyticsLogger;
 import app.stats.StatsPriority;
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the sample practice test from the home screen and clears its "new" badge.
@@ -29,7 +29,7 @@ public final class SampleTestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Context context = v.getContext();
-        Intrinsics.e(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // Mark the sample test as seen and hide its "new" badge
         SharedPreferences sharedPreferences = context.getSharedPreferences("dsslPref", 0);
         // apply() writes to disk asynchronously; the flag is kept under "dsslPref" in private

@@ -11,8 +11,8 @@ import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
 
 import app.webview.WebLinkType;
 import app.webview2.WebViewLauncher;
-import e.m.b.FragmentActivity;
-import i.u.b.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the syllabus web page and clears its "new" badge.
@@ -28,7 +28,7 @@ public final class SyllabusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = view.getContext();
-        Intrinsics.e(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // Mark the syllabus as seen and hide its "new" badge
         SharedPreferences sharedPreferences = context.getSharedPreferences("dsslPref", 0);
         // The flag is saved and the badge hidden even when no activity is available.

@@ -17,9 +17,9 @@ import app.common.AndroidUtils;
 import app.stats.StatsPriority;
 import app.webview.WebLinkType;
 import app.webview2.WebViewLauncher;
-import e.m.b.FragmentActivity;
-import i.u.b.Intrinsics;
-import i.u.b.ObjectRef;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class TestCardClickListener implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public final class TestCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Context context = ((AppCompatButton) this.fragment.findCachedViewById(R.id.btn_start_dssl_test)).getContext();
-        Intrinsics.e(context, "btn_start_dssl_test.context");
+        Intrinsics.checkNotNullExpressionValue(context, "btn_start_dssl_test.context");
         if (AndroidUtils.isNetworkConnected(context)) {
             // Ordinal 1 opens the practice test, 2 the round-2 web page, 3 handleTestCardClick;
             // others do nothing. Reordering the enum changes this.
@@ -77,7 +77,7 @@ public final class TestCardClickListener implements View.OnClickListener {
         }
         // When offline, the offline screen is shown whatever the test status.
         Context context1 = ((AppCompatButton) this.fragment.findCachedViewById(R.id.btn_start_dssl_test)).getContext();
-        Intrinsics.e(context1, "btn_start_dssl_test.context");
+        Intrinsics.checkNotNullExpressionValue(context1, "btn_start_dssl_test.context");
         NoInternetActivity.start(context1);
     }
 

@@ -8,14 +8,14 @@ import com.lannevik.dssl.data.models.remote.DsslConfiguration;
 import app.common.Resource;
 import app.common.ResourceStatus;
 import app.base.MutableLiveData;
-import g.a.i_2;
-import g.a.o.CompositeDisposable;
-import g.a.o.Disposable;
-import g.a.q.BiConsumer;
-import g.a.s.SubscribersKt;
-import i.Triple;
-import i.u.b.Intrinsics;
-import o.a.Timber;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.rxkotlin.SubscribersKt;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Handles the combined profile, version and configuration result, or its error.
@@ -30,19 +30,19 @@ public final class UserProfileResultConsumer implements BiConsumer {
 
     @Override
     public final void accept(Object o, Object o2) {
-        Intrinsics.f(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         final Triple userProfileAppConfig = (Triple) o;
         Throwable userProfileError = (Throwable) o2;
         // On error, the profile stored under activeProfileId (-1 if none) is loaded instead, on io
         // and observed on ui.
         if (userProfileError != null) {
             int activeProfileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
-            i_2 studentDetailsSource = viewModel.dsslRepository.getStudentDetails(activeProfileId).f(viewModel.rxSchedulers.io()).c(viewModel.rxSchedulers.ui());
-            Intrinsics.e(studentDetailsSource, "dsslRepository.getStuden\u2026erveOn(rxSchedulers.ui())");
+            Single studentDetailsSource = viewModel.dsslRepository.getStudentDetails(activeProfileId).f(viewModel.rxSchedulers.io()).c(viewModel.rxSchedulers.ui());
+            Intrinsics.checkNotNullExpressionValue(studentDetailsSource, "dsslRepository.getStuden\u2026erveOn(rxSchedulers.ui())");
             Disposable disposable = SubscribersKt.a(studentDetailsSource, new DetailsErrorHandler(viewModel), new DetailsSuccessHandler(viewModel));
             CompositeDisposable compositeDisposable = viewModel.disposables;
-            Intrinsics.g(disposable, "$this$addTo");
-            Intrinsics.g(compositeDisposable, "compositeDisposable");
+            Intrinsics.checkParameterIsNotNull(disposable, "$this$addTo");
+            Intrinsics.checkParameterIsNotNull(compositeDisposable, "compositeDisposable");
             // The fallback subscription is kept in disposables with the view model's other
             // subscriptions.
             compositeDisposable.c(disposable);
@@ -64,7 +64,7 @@ public final class UserProfileResultConsumer implements BiConsumer {
             viewModel.sharedPrefUtil.putInt("userProfileMaxLimit", configurations.getUserProfileMaxLimit());
             viewModel.sharedPrefUtil.putBoolean("isInAppRatingEnabled", configurations.isInAppRatingEnabled());
             final MutableLiveData<Resource<CombinedUserRoundData>> mutableLiveData = viewModel.details;
-            Intrinsics.e(userActiveProfile, "userActiveProfile");
+            Intrinsics.checkNotNullExpressionValue(userActiveProfile, "userActiveProfile");
             // On success the error field is null; serverTime is boxed into the data.
             Resource<CombinedUserRoundData> resource = new Resource<>(
                     ResourceStatus.SUCCESS,

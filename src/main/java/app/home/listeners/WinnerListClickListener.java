@@ -9,8 +9,8 @@ import com.lannevik.dssl.NoInternetActivity;
 import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
 
 import app.common.AndroidUtils;
-import i.u.b.Intrinsics;
-import o.a.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class WinnerListClickListener implements View.OnClickListener {
 
@@ -35,8 +35,8 @@ public final class WinnerListClickListener implements View.OnClickListener {
                 // onClickOLAP runs before the URL is opened, even when opening fails.
                 this.winnersCardView.onClickOLAP.invoke();
                 String url = this.detailsView.round2ResultsUrl;
-                Intrinsics.f(mContext, "context");
-                Intrinsics.f(url, "url");
+                Intrinsics.checkNotNullParameter(mContext, "context");
+                Intrinsics.checkNotNullParameter(url, "url");
                 try {
                     mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } catch (Exception e) {

@@ -1,9 +1,9 @@
 package app.login.listener
 
 import com.lannevik.dssl.login.ui.VerifyActivity
-import f.h.a.d.l.d_2
+import com.google.android.gms.tasks.OnFailureListener
 
-class ApiStartFailureListener(val activity: VerifyActivity) : d_2 {
+class ApiStartFailureListener(val activity: VerifyActivity) : OnFailureListener {
     /**
      * Only logs. The exception is not rethrown, retried or shown.
      */

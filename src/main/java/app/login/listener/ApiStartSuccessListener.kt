@@ -1,9 +1,9 @@
 package app.login.listener
 
 import com.lannevik.dssl.login.ui.VerifyActivity
-import f.h.a.d.l.e_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-class ApiStartSuccessListener(val activity: VerifyActivity) : e_2<Void> {
+class ApiStartSuccessListener(val activity: VerifyActivity) : OnSuccessListener<Void> {
     /**
      * Only logs under the activity tag; the Void result carries nothing.
      */

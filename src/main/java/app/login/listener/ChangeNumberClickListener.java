@@ -24,7 +24,7 @@ public final class ChangeNumberClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final VerifyActivity host = activity;
         final int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
-        Intrinsics.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         VerifyActivity.trackEventWithDefaults(host, 1620380L, StatsPriority.LOW, "Registration_OTP_changenum", "change_number_otp", null, 16);
         Intent intent = new Intent(host, LoginActivity.class);
         intent.putExtra("phone_number", host.phoneNumber);

@@ -8,7 +8,7 @@ import com.lannevik.authlib.data.model.LoginResult
 import com.lannevik.authlib.data.model.Profile
 import com.lannevik.authlib.exception.OAuthException
 import com.lannevik.dssl.login.ui.VerifyActivity
-import n.l_2
+import retrofit2.HttpException
 import net.openid.appauth.AuthorizationException
 
 /**
@@ -53,7 +53,7 @@ class LoginResultHandler(val activity: VerifyActivity, val otp: String) : kotlin
             } else {
                 activity.viewModel.accountsResult.k(Resource(ResourceStatus.ERROR, null, error.cause?.message.toString()))
             }
-        } else if (error is l_2) {
+        } else if (error is HttpException) {
             val response = error.b
             val errorBody = response?.c
             // Falls back to "Not able to parse" when the body yields no error message.

@@ -36,7 +36,7 @@ public final class LoginStateObserver implements Observer {
         final LoginActivity host = activity;
         Resource it = (Resource) obj;
         int DEFAULT_FLAG = LoginActivity.DEFAULT_FLAG;
-        Intrinsics.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // A null value changes nothing.
         if (it != null) {
             AppProgressWheel progressBar = null;
@@ -52,9 +52,9 @@ public final class LoginStateObserver implements Observer {
                 }
                 String message = data;
                 Context applicationContext = host.getApplicationContext();
-                Intrinsics.e(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 String string = host.getString(R.string.sms_sent);
-                Intrinsics.e(string, "getString(R.string.sms_sent)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.sms_sent)");
                 AndroidUtils.showCenteredToast(applicationContext, string);
 
                 Intent intent = new Intent(host, VerifyActivity.class);
@@ -69,7 +69,7 @@ public final class LoginStateObserver implements Observer {
                     return;
                 } else {
                     // A missing country code throws before VerifyActivity starts.
-                    Intrinsics.m("selectedCountryCode");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedCountryCode");
                     throw null;
                 }
 
@@ -95,7 +95,7 @@ public final class LoginStateObserver implements Observer {
                 }
             } else {
                 Context applicationContext = host.getApplicationContext();
-                Intrinsics.e(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 String message = it.message;
                 // A null message shows an empty toast.
                 if (message == null) {

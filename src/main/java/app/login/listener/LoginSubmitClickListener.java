@@ -43,7 +43,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final LoginActivity host = activity;
         final int DEFAULT_FLAG = LoginActivity.DEFAULT_FLAG;
-        Intrinsics.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         Object text = ((EditText) host._$_findCachedViewById(R.id.etloginPhoneNumber)).getText();
         // A null field text counts as an empty number, so it fails the length check below.
         if (text == null) {
@@ -55,7 +55,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
 
         appTextView.setError(null);
         if (AndroidUtils.isNetworkConnected(host)) {
-            Intrinsics.f(mobNo, "phone");
+            Intrinsics.checkNotNullParameter(mobNo, "phone");
             // Only the character count is checked, so any 10 characters pass.
             if (mobNo.length() == 10) {
                 ((AppButton) host._$_findCachedViewById(R.id.btnLogin)).setEnabled(true);
@@ -64,8 +64,8 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
                 String str = host.selectedCountryCode;
                 if (str != null) {
                     Objects.requireNonNull(loginVm);
-                    Intrinsics.f(str, "countryCode");
-                    Intrinsics.f(mobNo, "phoneNumber");
+                    Intrinsics.checkNotNullParameter(str, "countryCode");
+                    Intrinsics.checkNotNullParameter(mobNo, "phoneNumber");
                     // LOADING is posted before the request is built, so observers see it before
                     // any reply.
                     loginVm.resultLive.k(new Resource<>(ResourceStatus.LOADING, null, null));
@@ -86,7 +86,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
                     Strings.addTo(addedDisposable, "$this$addTo", loginVm.disposables, "compositeDisposable", disposable);
                 } else {
                     // A missing country code ends in an exception instead of a request.
-                    Intrinsics.m("selectedCountryCode");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedCountryCode");
                     throw null;
                 }
             } else {
@@ -98,7 +98,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
         } else {
             // Offline, the number is not validated at all.
             NoInternetHandler.handle(host);
-            Intrinsics.f(host, "context");
+            Intrinsics.checkNotNullParameter(host, "context");
             Intent intent2 = new Intent(host, NoInternetActivity.class);
             host.startActivity(intent2);
         }

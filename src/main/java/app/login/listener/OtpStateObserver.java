@@ -35,7 +35,7 @@ public final class OtpStateObserver implements Observer {
         final VerifyActivity host = activity;
         Resource it = (Resource) obj;
         int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
-        Intrinsics.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // Expects a non-null resource, since status is read without a null check.
         switch (it.status.ordinal()) {
             case 0: {
@@ -88,7 +88,7 @@ public final class OtpStateObserver implements Observer {
             case 4:
                 PushNotificationManager pushNotificationManager = PushNotificationManager.INSTANCE;
                 Context applicationContext = host.getApplicationContext();
-                Intrinsics.e(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 pushNotificationManager.updateDeviceToken(applicationContext);
                 host.getViewModel().fetchProfiles();
                 // The flag is set before the profiles observer is attached.
@@ -99,7 +99,7 @@ public final class OtpStateObserver implements Observer {
             case 5: {
                 PushNotificationManager pushNotificationManager3 = PushNotificationManager.INSTANCE;
                 Context applicationContext3 = host.getApplicationContext();
-                Intrinsics.e(applicationContext3, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext3, "applicationContext");
                 pushNotificationManager3.updateDeviceToken(applicationContext3);
                 // Token update and profile fetch run before the preferences check, so they still
                 // happen if it throws.
@@ -121,13 +121,13 @@ public final class OtpStateObserver implements Observer {
                             Log.d(host.tag, "NEW USER state");
                             return;
                         }
-                        Intrinsics.m("sharedPrefUtil");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
                         throw null;
                     }
                 }
                 // A missing preferences object throws here, before the user type is tracked or
                 // profiles are observed.
-                Intrinsics.m("sharedPrefUtil");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
                 throw null;
             }
             case 6: {

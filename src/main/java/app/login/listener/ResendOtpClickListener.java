@@ -39,7 +39,7 @@ public final class ResendOtpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final VerifyActivity host = activity;
         final int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
-        Intrinsics.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         if (AndroidUtils.isNetworkConnected(host)) {
             // Without a country code or phone number the click does nothing.
             String countryCode = host.countryCode;
@@ -50,8 +50,8 @@ public final class ResendOtpClickListener implements View.OnClickListener {
                     final String phoneNumber1 = phoneNumber;
                     VerifyOtpViewModel vm = host.getViewModel();
                     Objects.requireNonNull(vm);
-                    Intrinsics.f(countryCode1, "countryCode");
-                    Intrinsics.f(phoneNumber1, "phoneNumber");
+                    Intrinsics.checkNotNullParameter(countryCode1, "countryCode");
+                    Intrinsics.checkNotNullParameter(phoneNumber1, "phoneNumber");
                     // LOADING goes out before any request is built.
                     vm.otpMessageResult.k(new Resource<>(ResourceStatus.LOADING, null, null));
 
@@ -101,7 +101,7 @@ public final class ResendOtpClickListener implements View.OnClickListener {
         }
         // Offline, the keyboard is hidden before the no-internet screen opens.
         AndroidUtils.hideKeyboard(host);
-        Intrinsics.f(host, "context");
+        Intrinsics.checkNotNullParameter(host, "context");
         Intent intent = new Intent(host, NoInternetActivity.class);
         host.startActivity(intent);
     }

@@ -30,7 +30,7 @@ public final class ResendTextObserver implements Observer {
         final VerifyActivity host = activity;
         VerifyMethod method = (VerifyMethod) obj;
         int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
-        Intrinsics.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         StatsPriority priority = StatsPriority.LOW;
         // A null method leaves the labels as they are.
         if (method != null) {

@@ -31,7 +31,7 @@ public final class RetryVisibilityObserver implements Observer {
         final VerifyActivity host = activity;
         Resource it = (Resource) obj;
         int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
-        Intrinsics.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // A null value changes nothing.
         if (it != null) {
             AppProgressWheel progBar = null;
@@ -54,7 +54,7 @@ public final class RetryVisibilityObserver implements Observer {
                 if (showSmsSent) {
                     Context applicationContext = host.getApplicationContext();
                     String string = applicationContext.getString(R.string.sms_sent);
-                    Intrinsics.e(string, "applicationContext.getString(R.string.sms_sent)");
+                    Intrinsics.checkNotNullExpressionValue(string, "applicationContext.getString(R.string.sms_sent)");
                     AndroidUtils.showCenteredToast(host, string);
                 }
                 String str2 = (String) it.data;
@@ -63,7 +63,7 @@ public final class RetryVisibilityObserver implements Observer {
                 if (showCalling) {
                     Context applicationContext2 = host.getApplicationContext();
                     String string2 = applicationContext2.getString(R.string.calling_with_number);
-                    Intrinsics.e(string2, "applicationContext.getSt…ring.calling_with_number)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "applicationContext.getSt…ring.calling_with_number)");
                     AndroidUtils.showCenteredToast(host, string2);
                     return;
                 }
@@ -79,7 +79,7 @@ public final class RetryVisibilityObserver implements Observer {
                 Context applicationContext3 = host.getApplicationContext();
                 // A failure always shows the same retry text, whatever the error carried.
                 String string3 = applicationContext3.getString(R.string.otp_failed_try_again);
-                Intrinsics.e(string3, "applicationContext.getSt…ing.otp_failed_try_again)");
+                Intrinsics.checkNotNullExpressionValue(string3, "applicationContext.getSt…ing.otp_failed_try_again)");
                 AndroidUtils.showCenteredToast(host, string3);
             } else if (ordinal == 2) {
                 View view3 = (AppProgressWheel) host._$_findCachedViewById(R.id.progressBar);

@@ -24,7 +24,7 @@ public final class VerifyStateForwarder implements Observer {
         final VerifyActivity host = activity;
         Resource it = (Resource) obj;
         int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
-        Intrinsics.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         host.handleLaunchActivity(it);
     }
 }

@@ -2,9 +2,9 @@ package app.mivinia.dialog;
 
 import android.view.View;
 
-import i.Unit;
-import i.u.a.Function0;
-import i.u.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the static dismiss callback, if one is set, and then calls G0 on the fragment.
@@ -21,7 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BtlaDialogFragment btlaDialogFragment = this.fragment;
         boolean resumed = BtlaDialogFragment.isResumed;
-        Intrinsics.f(btlaDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(btlaDialogFragment, "this$0");
         Function0<Unit> function0 = BtlaDialogFragment.dismissCallback;
         // dismissCallback is static and may be null, so it is invoked only when set.
         if (function0 != null) {

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.stats.StatsEvent
 import app.stats.StatsPriority
 import com.lannevik.dssl.R
-import f.h.a.e.h.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Collections
 
 /**
  * Bottom sheet listing apps that handle text/plain sends, with some packages ranked up and some
  * hidden.
  */
-class ShareBottomSheetDialog(context: Context) : c_2(context, 0) {
+class ShareBottomSheetDialog(context: Context) : BottomSheetDialog(context, 0) {
     var selectedPackage: String = ""
 
     /**

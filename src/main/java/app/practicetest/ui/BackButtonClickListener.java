@@ -6,7 +6,7 @@ import app.stats.StatsPriority;
 
 import com.lannevik.dssl.practice_test.PracticeTestActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back arrow on the sample test list. It tracks a low-priority click, then acts like the system
@@ -23,7 +23,7 @@ public final class BackButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PracticeTestActivity practiceTestActivity = this.activity;
         int i2 = PracticeTestActivity.DEFAULT_CODE;
-        Intrinsics.f(practiceTestActivity, "this$0");
+        Intrinsics.checkNotNullParameter(practiceTestActivity, "this$0");
         PracticeTestActivity.trackEvent$default(practiceTestActivity, 1620950L, StatsPriority.LOW, "click", "back_button_click_native", "list_of_sample_test", "", null, null, 192);
         practiceTestActivity.onBackPressed();
     }

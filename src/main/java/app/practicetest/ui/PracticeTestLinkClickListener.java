@@ -11,7 +11,7 @@ import app.stats.StatsPriority;
 import com.lannevik.dssl.R;
 import com.lannevik.dssl.practice_test.PracticeTestActivity;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the study app link. It falls back to the store listing, and then to a toast when no
@@ -28,7 +28,7 @@ public final class PracticeTestLinkClickListener implements View.OnClickListener
     public final void onClick(View view) {
         PracticeTestActivity practiceTestActivity = this.activity;
         int i2 = PracticeTestActivity.DEFAULT_CODE;
-        Intrinsics.f(practiceTestActivity, "this$0");
+        Intrinsics.checkNotNullParameter(practiceTestActivity, "this$0");
         // Tracked before any launch, so the click is counted even when both intents fail.
         PracticeTestActivity.trackEvent$default(practiceTestActivity, 1620550L, StatsPriority.HIGH, "click", "click_btla_link", "", null, null, "sample_test", 96);
         try {
@@ -42,7 +42,7 @@ public final class PracticeTestLinkClickListener implements View.OnClickListener
                 practiceTestActivity.startActivity(intent);
             } catch (ActivityNotFoundException unused2) {
                 String string = practiceTestActivity.getString(R.string.play_store_not_found);
-                Intrinsics.e(string, "getString(R.string.play_store_not_found)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.play_store_not_found)");
                 AndroidUtils.showCenteredToast(practiceTestActivity, string);
             }
         }

@@ -18,11 +18,11 @@ import com.lannevik.dssl.practice_test.Test;
 
 import app.base.Observer;
 
-import f.f.a.a.p;
+import com.clevertap.android.sdk.CleverTapAPI;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public final class PracticeTestStateObserver implements Observer {
         PracticeTestActivity practiceTestActivity = this.activity;
         Resource resource = (Resource) obj;
         int i2 = PracticeTestActivity.DEFAULT_CODE;
-        Intrinsics.f(practiceTestActivity, "this$0");
+        Intrinsics.checkNotNullParameter(practiceTestActivity, "this$0");
         int ordinal = resource.status.ordinal();
         // The progress layout is hidden (GONE) on success and on error, and shown (VISIBLE) only
         // while loading.
@@ -72,7 +72,7 @@ public final class PracticeTestStateObserver implements Observer {
                 if ((studentDetails != null ? studentDetails.getOfflineResultKey() : null) != null) {
                     StudentDetails studentDetails1 = practiceTestActivity.getViewModel().studentDetails;
                     str2 = studentDetails1 != null ? studentDetails1.getOfflineResultKey() : null;
-                    Intrinsics.c(str2);
+                    Intrinsics.checkNotNull(str2);
                 } else {
                     str2 = "";
                 }
@@ -84,7 +84,7 @@ public final class PracticeTestStateObserver implements Observer {
                     z = true;
                 }
                 // main test done or an offline result key present: report the sample tests taken
-                if (z || !Intrinsics.a(str2, str)) {
+                if (z || !Intrinsics.areEqual(str2, str)) {
                     ArrayList arrayList = new ArrayList();
                     Timber.d.a("Sample Tests: " + list, new Object[0]);
                     if (list != null) {
@@ -105,7 +105,7 @@ public final class PracticeTestStateObserver implements Observer {
                     if ((studentDetails3 != null ? studentDetails3.getOfflineResultKey() : null) != null) {
                         StudentDetails studentDetails4 = practiceTestActivity.getViewModel().studentDetails;
                         str = studentDetails4 != null ? studentDetails4.getOfflineResultKey() : null;
-                        Intrinsics.c(str);
+                        Intrinsics.checkNotNull(str);
                     }
                     HashMap hashMap = new HashMap();
                     // sharedPrefUtil must be set before results arrive. A null one throws, so the
@@ -129,7 +129,7 @@ public final class PracticeTestStateObserver implements Observer {
                             h.p("dssl_round_2_sample_test_attempted", hashMap);
                         }
                     } else {
-                        Intrinsics.m("sharedPrefUtil");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
                         throw null;
                     }
                 } else {
@@ -159,7 +159,7 @@ public final class PracticeTestStateObserver implements Observer {
                         StudentDetails studentDetails7 = practiceTestActivity.getViewModel().studentDetails;
                         hashMap2.put("Name", String.valueOf(studentDetails7 != null ? studentDetails7.getFullName() : null));
                         String arrayList3 = arrayList2.toString();
-                        Intrinsics.e(arrayList3, "remainingTest.toString()");
+                        Intrinsics.checkNotNullExpressionValue(arrayList3, "remainingTest.toString()");
                         hashMap2.put("Sample Test Titles", arrayList3);
                         StudentDetails studentDetails8 = practiceTestActivity.getViewModel().studentDetails;
                         // A missing school id, like a missing grade or name, is sent as the text
@@ -171,7 +171,7 @@ public final class PracticeTestStateObserver implements Observer {
                             h2.p("DSSL_Remaining_Test", hashMap2);
                         }
                     } else {
-                        Intrinsics.m("sharedPrefUtil");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
                         throw null;
                     }
                 }
@@ -181,7 +181,7 @@ public final class PracticeTestStateObserver implements Observer {
         } else if (ordinal == 1) {
             ((RelativeLayout) practiceTestActivity._$_findCachedViewById(R.id.progress_layout)).setVisibility(8);
             String string2 = practiceTestActivity.getString(R.string.something_went_wrong_msg);
-            Intrinsics.e(string2, "getString(R.string.something_went_wrong_msg)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.something_went_wrong_msg)");
             // The error snackbar appears only while the network is up and the activity is alive.
             // Other errors are only logged.
             if (AndroidUtils.isNetworkConnected(practiceTestActivity) && !practiceTestActivity.isDestroyed() && !practiceTestActivity.isFinishing()) {

@@ -10,14 +10,14 @@ import app.stats.StatsPriority;
 import com.lannevik.dssl.data.models.local.StudentDetails;
 import com.lannevik.dssl.practice_test.PracticeTestActivity;
 
-import f.f.a.a.p;
+import com.clevertap.android.sdk.CleverTapAPI;
 
-import g.a.o.CompositeDisposable;
-import g.a.o.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.a0;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -43,9 +43,9 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
         PracticeTestActivity practiceTestActivity = this.activity;
         String str = this.practiceAssignmentId;
         int i2 = PracticeTestActivity.DEFAULT_CODE;
-        Intrinsics.f(shareBottomSheetDialog, "$dialog");
-        Intrinsics.f(practiceTestActivity, "this$0");
-        Intrinsics.f(str, "$practiceAssignmentId");
+        Intrinsics.checkNotNullParameter(shareBottomSheetDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(practiceTestActivity, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$practiceAssignmentId");
         // Runs on every dismiss, whether or not anything was shared.
         shareBottomSheetDialog.logPushDown();
         String str2 = shareBottomSheetDialog.selectedPackage;
@@ -73,7 +73,7 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
                 }
                 PracticeTestViewModel viewModel = practiceTestActivity.getViewModel();
                 Objects.requireNonNull(viewModel);
-                Intrinsics.f(str, "practiceAssignmentId");
+                Intrinsics.checkNotNullParameter(str, "practiceAssignmentId");
                 // With no active profile stored, the request goes out with profile id -1.
                 int activeProfileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
                 g.a.i_2<a0<Void>> request = viewModel.dsslRepository.sendTestInfo(activeProfileId, str).f(viewModel.rxSchedulers.io());
@@ -82,8 +82,8 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
                 Disposable disposable = g.a.s.b.a(f.b.a.a.a.E(viewModel.rxSchedulers, request, "dsslRepository.sendTestI\u2026erveOn(rxSchedulers.ui())"),
                         ErrorLogFunction.INSTANCE, ResponseLogFunction.INSTANCE);
                 CompositeDisposable disposables = viewModel.disposables;
-                Intrinsics.g(disposable, "$this$addTo");
-                Intrinsics.g(disposables, "compositeDisposable");
+                Intrinsics.checkParameterIsNotNull(disposable, "$this$addTo");
+                Intrinsics.checkParameterIsNotNull(disposables, "compositeDisposable");
                 disposables.c(disposable);
                 // The list reloads right away, without waiting for the send above to finish.
                 practiceTestActivity.getViewModel().loadPracticeTests();
@@ -92,7 +92,7 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
             }
             // sharedPrefUtil must be set before the sheet is dismissed. Otherwise this throws
             // after logPushDown has already run.
-            Intrinsics.m("sharedPrefUtil");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
             throw null;
         }
         HashMap hashMap2 = new HashMap();
@@ -114,7 +114,7 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
             }
             return;
         }
-        Intrinsics.m("sharedPrefUtil");
+        Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
         throw null;
     }
 }

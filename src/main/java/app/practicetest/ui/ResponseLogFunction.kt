@@ -1,6 +1,6 @@
 package app.practicetest.ui
 
-import n.a0
+import retrofit2.Response
 
 /**
  * Stateless (a0) -> Unit handler that can be passed as a function value.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lannevik.dssl.practice_test.Test;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the chosen test's practice assignment id to the listener. A null id is sent as the empty
@@ -23,8 +23,8 @@ public final class SampleTestClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PracticeTestAdapter.TestActionListener testActionListener = this.listener;
         Test test2 = this.test;
-        Intrinsics.f(testActionListener, "$listener");
-        Intrinsics.f(test2, "$test");
+        Intrinsics.checkNotNullParameter(testActionListener, "$listener");
+        Intrinsics.checkNotNullParameter(test2, "$test");
         String practice_assignment_id = test2.getPractice_assignment_id();
         if (practice_assignment_id == null) {
             practice_assignment_id = "";

@@ -2,7 +2,7 @@ package app.practicetest.ui;
 
 import com.lannevik.dssl.data.models.local.StudentDetails;
 
-import g.a.q.e_2;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Maps the loaded student details to the practice-test fetch for a fixed page. As a side effect it
  * caches the details on the view model before the fetch is issued.
  */
-public final class ShortlistMapper implements e_2 {
+public final class ShortlistMapper implements Function {
     public final PracticeTestViewModel viewModel;
     public final int page;
 

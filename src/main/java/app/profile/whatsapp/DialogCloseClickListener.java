@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lannevik.dssl.profile.whatsapp.WhatsAppProfileActivity;
 
-import e.b.c.n_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.common.AndroidUtils;
 
@@ -19,7 +19,7 @@ public final class DialogCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The field is cleared even when no dialog exists. While still offline, closing also backs
         // out of the screen.
-        n_2 dialog = activity.noInternetDialog;
+        AppCompatDialog dialog = activity.noInternetDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lannevik.dssl.profile.whatsapp.WhatsAppProfileActivity;
 
-import e.b.c.n_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.common.AndroidUtils;
 
@@ -20,7 +20,7 @@ public final class WhatsAppCancelClickListener implements View.OnClickListener {
         // Offline, the tap is ignored and the no-internet dialog stays. Once online it is
         // dismissed and cleared, and the screen backs out.
         if (AndroidUtils.isNetworkAvailable(activity)) {
-            n_2 dialog = activity.noInternetDialog;
+            AppCompatDialog dialog = activity.noInternetDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import e.l.DataBinderMapper;
-import e.l.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.databinding.OnboardingBindingImpl;
 import app.databinding.PhoneOnboardingBindingImpl;

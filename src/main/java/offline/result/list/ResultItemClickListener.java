@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lannevik.dssl.offline_to_online.model.ResultKey;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same selection rule as the radio click listener, for a tap on the whole row, except that it
@@ -25,9 +25,9 @@ public final class ResultItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileListAdapter.ProfileViewHolder profileViewHolder = this.holder;
         ProfileListAdapter.ProfileClickListener profileClickListener = this.listener;
-        Intrinsics.f(this.adapter, "this$0");
-        Intrinsics.f(profileViewHolder, "this$1");
-        Intrinsics.f(profileClickListener, "$onItemClickListener");
+        Intrinsics.checkNotNullParameter(this.adapter, "this$0");
+        Intrinsics.checkNotNullParameter(profileViewHolder, "this$1");
+        Intrinsics.checkNotNullParameter(profileClickListener, "$onItemClickListener");
         // A used profile changes nothing in the adapter. The tapped view is passed to
         // ClickOnDisabled instead.
         if (!this.adapter.profiles.get(profileViewHolder.e()).isUsed()) {
@@ -35,7 +35,7 @@ public final class ResultItemClickListener implements View.OnClickListener {
             int position = profileViewHolder.e();
             ResultKey data = this.adapter.data;
             if (data == null) {
-                Intrinsics.m("data");
+                Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
             profileClickListener.onProfileSelected(position, data);
@@ -43,7 +43,7 @@ public final class ResultItemClickListener implements View.OnClickListener {
             // notifies the adapter's observers that the data changed
             this.adapter.a_4.b();
         } else {
-            Intrinsics.e(view, (String) "it");
+            Intrinsics.checkNotNullExpressionValue(view, (String) "it");
             profileClickListener.ClickOnDisabled(view);
         }
     }

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.lannevik.dssl.R;
 import com.lannevik.dssl.offline_to_online.model.ResultKey;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a profile row's radio button. A used profile is never selected; the tap goes
@@ -30,10 +30,10 @@ public final class ResultRadioClickListener implements View.OnClickListener {
         ProfileListAdapter.ProfileViewHolder profileViewHolder = this.holder;
         View view2 = this.itemView;
         ProfileListAdapter.ProfileClickListener profileClickListener = this.listener;
-        Intrinsics.f(this.adapter, "this$0");
-        Intrinsics.f(profileViewHolder, "this$1");
-        Intrinsics.f(view2, "$itemView");
-        Intrinsics.f(profileClickListener, "$onItemClickListener");
+        Intrinsics.checkNotNullParameter(this.adapter, "this$0");
+        Intrinsics.checkNotNullParameter(profileViewHolder, "this$1");
+        Intrinsics.checkNotNullParameter(view2, "$itemView");
+        Intrinsics.checkNotNullParameter(profileClickListener, "$onItemClickListener");
         // The profile is looked up again on every click from the holder's current index, so the
         // handler follows the row even after the list changes.
         if (!this.adapter.profiles.get(profileViewHolder.e()).isUsed()) {
@@ -42,7 +42,7 @@ public final class ResultRadioClickListener implements View.OnClickListener {
             int position = profileViewHolder.e();
             ResultKey data = this.adapter.data;
             if (data == null) {
-                Intrinsics.m("data");
+                Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
             // The listener runs before selectedPosition is updated, so at that moment the adapter
@@ -52,7 +52,7 @@ public final class ResultRadioClickListener implements View.OnClickListener {
             // notifies the adapter's observers that the data changed
             this.adapter.a_4.b();
         } else {
-            Intrinsics.e(view, (String) "it");
+            Intrinsics.checkNotNullExpressionValue(view, (String) "it");
             profileClickListener.ClickOnDisabled(view);
         }
     }

@@ -2,8 +2,8 @@ package com.lannevik.authlib.di;
 
 import com.lannevik.authlib.AuthSDK;
 
-import m.a.c.Koin;
-import m.a.c.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Resolves dependencies from the SDK's own Koin instance.

@@ -5,17 +5,17 @@ import com.lannevik.authlib.data.source.AuthSDKRemoteSource;
 import com.lannevik.authlib.data.source.OpenIdAuthSource;
 import com.lannevik.authlib.schedulers.RxSchedulers;
 
-import i.Unit;
-import i.q.h_2;
-import i.u.a.Function1;
-import i.u.b.Intrinsics;
-import i.u.b.Lambda;
-import i.u.b.Reflection;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import m.a.c.f.c_2;
-import m.a.c.f.d_2;
-import m.a.c.j.Module;
-import m.a.c.n.b;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
 
 public final class AuthModuleDefinition extends Lambda implements Function1 {
     public static final AuthModuleDefinition INSTANCE=new AuthModuleDefinition();
@@ -33,26 +33,26 @@ public final class AuthModuleDefinition extends Lambda implements Function1 {
      * Koin instance.
      */
     public final void configure(Module module) {
-        Intrinsics.g(module, "$receiver");
+        Intrinsics.checkParameterIsNotNull(module, "$receiver");
         RxSchedulersFactory definition = RxSchedulersFactory.INSTANCE;
         b definitions = module.a;
-        d_2 schedulersOptions = module.a(false, false);
-        h_2 types = h_2.a_4;
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(RxSchedulers.class), null, definition, c_2.Single, types, schedulersOptions, null, null, 384), false, 2);
+        Options schedulersOptions = module.a(false, false);
+        CollectionsKt types = CollectionsKt.a_4;
+        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(RxSchedulers.class), null, definition, Kind.Single, types, schedulersOptions, null, null, 384), false, 2);
         RemoteSourceFactory remoteSourceFactory = RemoteSourceFactory.INSTANCE;
-        d_2 remoteSourceOptions = module.a(false, false);
+        Options remoteSourceOptions = module.a(false, false);
         // Needs AuthSDKApiService, which only sdkNetworkModule registers, so both modules must be
         // loaded into the same Koin instance.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(AuthSDKRemoteSource.class), null, remoteSourceFactory,  c_2.Single, types, remoteSourceOptions, null, null, 384), false, 2);
+        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(AuthSDKRemoteSource.class), null, remoteSourceFactory,  Kind.Single, types, remoteSourceOptions, null, null, 384), false, 2);
         OpenIdAuthSourceFactory openIdFactory = OpenIdAuthSourceFactory.INSTANCE;
-        d_2 openIdOptions = module.a(false, false);
+        Options openIdOptions = module.a(false, false);
         // Needs a Context, which neither this module nor sdkNetworkModule registers.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(OpenIdAuthSource.class), null, openIdFactory,  c_2.Single, types, openIdOptions, null, null, 384), false, 2);
+        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(OpenIdAuthSource.class), null, openIdFactory,  Kind.Single, types, openIdOptions, null, null, 384), false, 2);
 
         RepositoryFactory repositoryFactory = RepositoryFactory.INSTANCE;
-        d_2 repositoryOptions = module.a(false, false);
+        Options repositoryOptions = module.a(false, false);
         // Depends on the two sources registered above.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(AuthSDKRepository.class), null, repositoryFactory,  c_2.Single, types, repositoryOptions, null, null, 384), false, 2);
+        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(AuthSDKRepository.class), null, repositoryFactory,  Kind.Single, types, repositoryOptions, null, null, 384), false, 2);
 
     }
 }

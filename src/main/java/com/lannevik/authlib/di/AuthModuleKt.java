@@ -2,7 +2,7 @@ package com.lannevik.authlib.di;
 
 import g.a.n.a.a;
 
-import m.a.c.j.Module;
+import org.koin.core.module.Module;
 
 public final class AuthModuleKt {
     /**

@@ -2,22 +2,22 @@ package com.lannevik.authlib.di;
 
 import com.lannevik.authlib.data.source.AuthSDKApiService;
 
-import i.Unit;
-import i.q.h_2;
-import i.u.a.Function1;
-import i.u.b.Intrinsics;
-import i.u.b.Lambda;
-import i.u.b.Reflection;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import k.OkHttpClient;
-import k.r0.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.a.c.f.c_2;
-import m.a.c.f.d_2;
-import m.a.c.j.Module;
-import m.a.c.n.b;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
 
-import n.Retrofit;
+import retrofit2.Retrofit;
 
 public final class NetworkModuleDefinition extends Lambda implements Function1 {
     public static final NetworkModuleDefinition INSTANCE=new NetworkModuleDefinition();
@@ -36,25 +36,25 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
      * then the API service. Each later one resolves the one before it.
      */
     public final void configure(Module module) {
-        Intrinsics.g(module, "$receiver");
+        Intrinsics.checkParameterIsNotNull(module, "$receiver");
         HttpLoggingInterceptorFactory loggingFactory = HttpLoggingInterceptorFactory.INSTANCE;
         b definitions = module.a;
-        d_2 loggingOptions = module.a(false, false);
-        h_2 types = h_2.a_4;
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(HttpLoggingInterceptor.class), null, loggingFactory,  c_2.Single, types, loggingOptions, null, null, 384), false, 2);
+        Options loggingOptions = module.a(false, false);
+        CollectionsKt types = CollectionsKt.a_4;
+        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(HttpLoggingInterceptor.class), null, loggingFactory,  Kind.Single, types, loggingOptions, null, null, 384), false, 2);
         OkHttpClientFactory clientFactory = OkHttpClientFactory.INSTANCE;
-        d_2 clientOptions = module.a(false, false);
+        Options clientOptions = module.a(false, false);
         // The client resolves the interceptor above, so that definition must stay even though
         // production skips logging.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(OkHttpClient.class), null, clientFactory, c_2.Single, types, clientOptions, null, null, 384), false, 2);
+        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(OkHttpClient.class), null, clientFactory, Kind.Single, types, clientOptions, null, null, 384), false, 2);
         RetrofitFactory retrofitFactory = RetrofitFactory.INSTANCE;
-        d_2 retrofitOptions = module.a(false, false);
+        Options retrofitOptions = module.a(false, false);
         // Resolves the client above, so every API call shares one OkHttpClient.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(Retrofit.class), null, retrofitFactory,  c_2.Single, types, retrofitOptions, null, null, 384), false, 2);
+        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(Retrofit.class), null, retrofitFactory,  Kind.Single, types, retrofitOptions, null, null, 384), false, 2);
         ApiServiceFactory apiServiceFactory = ApiServiceFactory.INSTANCE;
-        d_2 apiServiceParam = module.a(false, false);
+        Options apiServiceParam = module.a(false, false);
         // Built from the Retrofit above; AuthSDKRemoteSource in sdkModule resolves this
         // definition.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(AuthSDKApiService.class), null, apiServiceFactory, c_2.Single, types, apiServiceParam, null, null, 384), false, 2);
+        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(AuthSDKApiService.class), null, apiServiceFactory, Kind.Single, types, apiServiceParam, null, null, 384), false, 2);
     }
 }

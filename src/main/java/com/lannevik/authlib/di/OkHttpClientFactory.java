@@ -2,15 +2,15 @@ package com.lannevik.authlib.di;
 
 import com.lannevik.authlib.AuthSDK;
 
-import i.u.a.Function2;
-import i.u.b.Intrinsics;
-import i.u.b.Lambda;
-import i.u.b.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import k.OkHttpClient;
-import k.r0.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.a.c.n.a;
+import org.koin.core.scope.Scope;
 
 public final class OkHttpClientFactory extends Lambda implements Function2 {
     public static final OkHttpClientFactory INSTANCE = new OkHttpClientFactory();
@@ -19,8 +19,8 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
     public Object invoke(Object receiver, Object argument) {
         a scope = (a) receiver;
         m.a.c.k.a parameters = (m.a.c.k.a) argument;
-        Intrinsics.g(scope, "$receiver");
-        Intrinsics.g(parameters, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Resolved even in production, where it goes unused, so the interceptor definition must
         // stay registered.
         final HttpLoggingInterceptor httpLoggingInterceptor = (HttpLoggingInterceptor)scope.a(Reflection.a(HttpLoggingInterceptor.class), null, null);

@@ -4,12 +4,12 @@ import com.lannevik.authlib.data.repository.DefaultAuthSDKRepository;
 import com.lannevik.authlib.data.source.AuthSDKRemoteSource;
 import com.lannevik.authlib.data.source.OpenIdAuthSource;
 
-import i.u.a.Function2;
-import i.u.b.Intrinsics;
-import i.u.b.Lambda;
-import i.u.b.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import m.a.c.n.a;
+import org.koin.core.scope.Scope;
 
 public final class RepositoryFactory extends Lambda implements Function2 {
   public static final RepositoryFactory INSTANCE = new RepositoryFactory();
@@ -18,8 +18,8 @@ public final class RepositoryFactory extends Lambda implements Function2 {
   public Object invoke(Object receiver, Object argument) {
     a scope = (a) receiver;
     m.a.c.k.a parameters = (m.a.c.k.a) argument;
-    Intrinsics.g(scope, "$receiver");
-    Intrinsics.g(parameters, "it");
+    Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+    Intrinsics.checkParameterIsNotNull(parameters, "it");
     // Both sources are resolved from the same scope, so the repository shares the single remote
     // and OpenID sources with any other consumer.
     return new DefaultAuthSDKRepository((AuthSDKRemoteSource)scope.a(Reflection.a(

@@ -1,20 +1,20 @@
 package com.lannevik.authlib.di;
 
-import f.g.a.c.r;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
-import i.u.a.Function2;
-import i.u.b.Intrinsics;
-import i.u.b.Lambda;
-import i.u.b.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
-import k.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import m.a.c.n.a;
+import org.koin.core.scope.Scope;
 
-import n.Retrofit;
-import n.g0.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.lannevik.authlib.util.SDKConstants;
 
@@ -25,14 +25,14 @@ public final class RetrofitFactory extends Lambda implements Function2 {
     public Object invoke(Object receiver, Object argument) {
         a scope = (a) receiver;
         m.a.c.k.a parameters = (m.a.c.k.a) argument;
-        Intrinsics.g(scope, "$receiver");
-        Intrinsics.g(parameters, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         OkHttpClient client = (OkHttpClient)scope.a(Reflection.a(OkHttpClient.class), null, null);
         Retrofit.Builder builder = new Retrofit.Builder();
         // A null client fails here with "client == null" rather than at the first request.
         Objects.requireNonNull(client, "client == null");
         builder.b = client;
-        builder.e.add(new g_2(null, false));
+        builder.e.add(new RxJava2CallAdapterFactory(null, false));
         r mapper = new r(null, null, null);
         n.h0.b.a converterFactory = new n.h0.b.a(mapper);
         builder.d.add(converterFactory);
@@ -40,7 +40,7 @@ public final class RetrofitFactory extends Lambda implements Function2 {
         // identity base URL from SDKConstants; fetchUserInfo's full @Url bypasses it.
         builder.a(SDKConstants.Url.INSTANCE.getIdentityBaseUrl());
         Retrofit retrofit = builder.build();
-        Intrinsics.b(retrofit, "Retrofit.Builder()\n     \u2026BaseUrl)\n        .build()");
+        Intrinsics.checkExpressionValueIsNotNull(retrofit, "Retrofit.Builder()\n     \u2026BaseUrl)\n        .build()");
         return retrofit;
     }
 

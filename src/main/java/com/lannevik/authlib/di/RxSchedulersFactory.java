@@ -2,11 +2,11 @@ package com.lannevik.authlib.di;
 
 import com.lannevik.authlib.schedulers.SDKSchedulers;
 
-import i.u.a.Function2;
-import i.u.b.Intrinsics;
-import i.u.b.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import m.a.c.n.a;
+import org.koin.core.scope.Scope;
 
 public final class RxSchedulersFactory extends Lambda implements Function2 {
     public static final RxSchedulersFactory INSTANCE=new RxSchedulersFactory();
@@ -15,8 +15,8 @@ public final class RxSchedulersFactory extends Lambda implements Function2 {
     public Object invoke(Object receiver, Object argument) {
         a scope = (a) receiver;
         m.a.c.k.a parameters = (m.a.c.k.a) argument;
-        Intrinsics.g(scope, "$receiver");
-        Intrinsics.g(parameters, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Parameters are ignored. As a Single definition, this instance is shared by everything
         // that resolves RxSchedulers.
         return new SDKSchedulers();

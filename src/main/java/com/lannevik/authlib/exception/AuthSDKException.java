@@ -9,7 +9,7 @@ public final class AuthSDKException extends IllegalAccessException {
 
     public AuthSDKException(String errorMessage) {
         super(errorMessage);
-        Intrinsics.g(errorMessage, "errorMessage");
+        Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
     }
 
 }

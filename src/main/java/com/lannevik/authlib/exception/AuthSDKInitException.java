@@ -10,7 +10,7 @@ public final class AuthSDKInitException extends IllegalStateException {
 
     public AuthSDKInitException(String errorMessage) {
         super(errorMessage);
-        Intrinsics.g(errorMessage, "errorMessage");
+        Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
     }
 
 }

@@ -9,7 +9,7 @@ public final class AuthSDKInvalidArgumentException extends IllegalArgumentExcept
 
     public AuthSDKInvalidArgumentException(String errorMessage) {
         super(errorMessage);
-        Intrinsics.g(errorMessage, "errorMessage");
+        Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
     }
 
 }

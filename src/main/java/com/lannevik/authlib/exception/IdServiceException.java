@@ -13,8 +13,8 @@ public final class IdServiceException extends Exception {
 
     public IdServiceException(IDServiceErrorCode errorCode, Throwable cause) {
         super(cause);
-        Intrinsics.g(errorCode, "errorCode");
-        Intrinsics.g(cause, "cause");
+        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        Intrinsics.checkParameterIsNotNull(cause, "cause");
         this.errorCode = errorCode;
     }
 

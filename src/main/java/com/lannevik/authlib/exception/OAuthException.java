@@ -7,7 +7,7 @@ public final class OAuthException extends Exception {
 
     public OAuthException(String message, Throwable cause) {
         super(message, cause);
-        Intrinsics.g(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
     }
 
     /**

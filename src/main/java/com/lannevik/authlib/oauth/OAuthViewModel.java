@@ -35,10 +35,10 @@ public final class OAuthViewModel extends ViewModel {
      * createAuthRequestBuilder, with the same config, response type "code" and redirect Uri.
      */
     public final void fetchAuthorizationRequestForAppTokenFlow(String clientId, String accountId, String rootToken, String tokenScope) {
-        Intrinsics.g(clientId, "clientId");
-        Intrinsics.g(accountId, "accountId");
-        Intrinsics.g(rootToken, "rootToken");
-        Intrinsics.g(tokenScope, "tokenScope");
+        Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+        Intrinsics.checkParameterIsNotNull(accountId, "accountId");
+        Intrinsics.checkParameterIsNotNull(rootToken, "rootToken");
+        Intrinsics.checkParameterIsNotNull(tokenScope, "tokenScope");
         AuthorizationServiceConfiguration config = SDKConstants.OAuth.INSTANCE.getCONFIG();
         // The scheme must keep matching the "com.lannevik.auth" string tested in the WebView client,
         // or successful redirects won't end the activity.
@@ -52,7 +52,7 @@ public final class OAuthViewModel extends ViewModel {
         pairArr[2] = new Pair("verification[root_id_token]", rootToken);
         pairArr[3] = new Pair("verification[account_id]", accountId);
         builder.b(MapsKt.l(pairArr));
-        Intrinsics.b(builder, "AuthorizationRequest.Bui\u2026          )\n            )");
+        Intrinsics.checkExpressionValueIsNotNull(builder, "AuthorizationRequest.Bui\u2026          )\n            )");
         mutableState.j(new AuthRequestFetched(builder.a()));
     }
 
@@ -61,11 +61,11 @@ public final class OAuthViewModel extends ViewModel {
      * loaded in the WebView.
      */
     public final void fetchAuthorizationRequestForOtpFlow(String clientId, String mobileNumber, String nonce, String otp, String tokenScope) {
-        Intrinsics.g(clientId, "clientId");
-        Intrinsics.g(mobileNumber, "mobileNumber");
-        Intrinsics.g(nonce, "nonce");
-        Intrinsics.g(otp, "otp");
-        Intrinsics.g(tokenScope, "tokenScope");
+        Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+        Intrinsics.checkParameterIsNotNull(mobileNumber, "mobileNumber");
+        Intrinsics.checkParameterIsNotNull(nonce, "nonce");
+        Intrinsics.checkParameterIsNotNull(otp, "otp");
+        Intrinsics.checkParameterIsNotNull(tokenScope, "tokenScope");
         if (FormValidator.isValidMobileNumberWithISD(mobileNumber)) {
             AuthorizationRequest.Builder builder = createAuthRequestBuilder(clientId, tokenScope);
             Pair[] pairArr = new Pair[5];
@@ -86,9 +86,9 @@ public final class OAuthViewModel extends ViewModel {
      * QR flow: the login token is the sole verification value.
      */
     public final void fetchAuthorizationRequestForQRFlow(String clientId, String loginToken, String tokenScope) {
-        Intrinsics.g(clientId, "clientId");
-        Intrinsics.g(loginToken, "loginToken");
-        Intrinsics.g(tokenScope, "tokenScope");
+        Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+        Intrinsics.checkParameterIsNotNull(loginToken, "loginToken");
+        Intrinsics.checkParameterIsNotNull(tokenScope, "tokenScope");
         AuthorizationRequest.Builder builder = createAuthRequestBuilder(clientId, tokenScope);
         Pair[] pairArr = new Pair[3];
         pairArr[0] = new Pair("nonce", UUID.randomUUID().toString());
@@ -104,7 +104,7 @@ public final class OAuthViewModel extends ViewModel {
     public final AuthorizationRequest.Builder createAuthRequestBuilder(String clientId, String tokenScope) {
         AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(SDKConstants.OAuth.INSTANCE.getCONFIG(), clientId, "code", Uri.parse("com.lannevik.auth:/oauth2_callback"));
         builder.c(tokenScope);
-        Intrinsics.b(builder, "AuthorizationRequest.Bui\u2026     tokenScope\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(builder, "AuthorizationRequest.Bui\u2026     tokenScope\n        )");
         return builder;
     }
 

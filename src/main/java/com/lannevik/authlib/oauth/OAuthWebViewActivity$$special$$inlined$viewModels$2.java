@@ -22,7 +22,7 @@ public final class OAuthWebViewActivity$$special$$inlined$viewModels$2 extends L
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.$activity.getViewModelStore();
-        Intrinsics.b(viewModelStore, "viewModelStore");
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 }

@@ -43,7 +43,7 @@ public final class OAuthWebViewActivity$start$1 extends WebViewClient {
         } else if (StringsKt.b(stringedUri, "oauth2/fallbacks/error", false, 2)) {
             OAuthWebViewActivity oAuthWebViewActivity = this.this$0;
             Uri parse = Uri.parse(stringedUri);
-            Intrinsics.b(parse, "Uri.parse(stringedUri)");
+            Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(stringedUri)");
             Intent intent = OAuthWebViewActivity.access$getAuthorizationExceptionIntent(oAuthWebViewActivity, parse);
             this.this$0.setResult(0, intent);
         } else {

@@ -68,7 +68,7 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
      */
     public static final Intent access$getAuthorizationExceptionIntent(OAuthWebViewActivity activity, Uri uri) {
         Intent intent = AuthorizationException.g(uri).j();
-        Intrinsics.b(intent, "authorizationException.toIntent()");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "authorizationException.toIntent()");
         return intent;
     }
 
@@ -100,7 +100,7 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
             public final void onChanged(OAuthState oAuthState) {
                 OAuthState state = oAuthState;
                 OAuthWebViewActivity activity = OAuthWebViewActivity.this;
-                Intrinsics.b(state, "it");
+                Intrinsics.checkExpressionValueIsNotNull(state, "it");
                 OAuthWebViewActivity._access$render(activity, state);
             }
         });
@@ -174,7 +174,7 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
         if (oAuthState instanceof AuthRequestFetched) {
             AuthorizationRequest authRequest = ((AuthRequestFetched) oAuthState).getAuthRequest();
             WebView wvOAuth = (WebView) activity._$_findCachedViewById(R.id.wvOAuth);
-            Intrinsics.b(wvOAuth, "wvOAuth");
+            Intrinsics.checkExpressionValueIsNotNull(wvOAuth, "wvOAuth");
             wvOAuth.setWebViewClient(new OAuthWebViewActivity$start$1(activity, authRequest));
             WebView wvOAuth2 = (WebView) activity._$_findCachedViewById(R.id.wvOAuth);
             Uri.Builder endpointBuilder = authRequest.b.a_4.buildUpon();
@@ -240,10 +240,10 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
          * Sets IS_LOGIN_THROUGH_SDK and QR_TOKEN, which route onCreate to the QR flow.
          */
         public final Intent getUserAuthQRFlowIntent(Context context, String clientId, String qrToken, String tokenScope) {
-            Intrinsics.g(context, "context");
-            Intrinsics.g(clientId, "clientId");
-            Intrinsics.g(qrToken, "qrToken");
-            Intrinsics.g(tokenScope, "tokenScope");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+            Intrinsics.checkParameterIsNotNull(qrToken, "qrToken");
+            Intrinsics.checkParameterIsNotNull(tokenScope, "tokenScope");
             Intent intent = new Intent(context, OAuthWebViewActivity.class);
             intent.putExtra(OAuthWebViewActivity.CLIENT_ID, clientId);
             intent.putExtra(OAuthWebViewActivity.QR_TOKEN, qrToken);
@@ -256,12 +256,12 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
          * Leaves out QR_TOKEN, because its presence would send onCreate to the QR flow instead.
          */
         public final Intent getUserAuthOTPFlowIntent(Context context, String clientId, String phoneNo, String otp, String nonce, String tokenScope) {
-            Intrinsics.g(context, "context");
-            Intrinsics.g(clientId, "clientId");
-            Intrinsics.g(phoneNo, "phoneNo");
-            Intrinsics.g(otp, "otp");
-            Intrinsics.g(nonce, "nonce");
-            Intrinsics.g(tokenScope, "tokenScope");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+            Intrinsics.checkParameterIsNotNull(phoneNo, "phoneNo");
+            Intrinsics.checkParameterIsNotNull(otp, "otp");
+            Intrinsics.checkParameterIsNotNull(nonce, "nonce");
+            Intrinsics.checkParameterIsNotNull(tokenScope, "tokenScope");
             Intent intent = new Intent(context, OAuthWebViewActivity.class);
             intent.putExtra(OAuthWebViewActivity.CLIENT_ID, clientId);
             intent.putExtra(OAuthWebViewActivity.PHONE_NO, phoneNo);
@@ -277,11 +277,11 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
          * under ROOT_TOKEN.
          */
         public final Intent getClientAuthFlowIntent(Context context, String clientId, String accountId, String userToken, String tokenScope) {
-            Intrinsics.g(context, "context");
-            Intrinsics.g(clientId, "clientId");
-            Intrinsics.g(accountId, "accountId");
-            Intrinsics.g(userToken, "userToken");
-            Intrinsics.g(tokenScope, "tokenScope");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+            Intrinsics.checkParameterIsNotNull(accountId, "accountId");
+            Intrinsics.checkParameterIsNotNull(userToken, "userToken");
+            Intrinsics.checkParameterIsNotNull(tokenScope, "tokenScope");
             Intent intent = new Intent(context, OAuthWebViewActivity.class);
             intent.putExtra(OAuthWebViewActivity.ACCOUNT_ID, accountId);
             intent.putExtra(OAuthWebViewActivity.CLIENT_ID, clientId);

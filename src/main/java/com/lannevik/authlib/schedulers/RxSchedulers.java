@@ -1,6 +1,6 @@
 package com.lannevik.authlib.schedulers;
 
-import g.a.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Depending on this interface lets another implementation supply different threads to callers.

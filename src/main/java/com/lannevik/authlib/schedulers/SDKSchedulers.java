@@ -1,8 +1,8 @@
 package com.lannevik.authlib.schedulers;
 
-import g.a.Scheduler;
-import g.a.n.b.AndroidSchedulers;
-import g.a.t.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Binds io to blocking work, computation to CPU work, and ui to the Android main thread.

@@ -1,6 +1,6 @@
 package com.lannevik.authlib.util;
 
-import i.z.Regex;
+import kotlin.text.Regex;
 
 public final class FormValidatorKt {
     // ISD code such as "+91", a dash, then 7 to 15 characters of number

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import com.lannevik.dssl.R;
 
-import e.i.d.a;
+import androidx.core.graphics.ColorUtils;
 
 import app.ui.attrs.NoInternetHandler;
 import app.ui.attrs.ThemeAttrs;

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import e.b.h.h_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.ui.attrs.ThemeAttrs;
 import app.ui.font.FontCache;
@@ -16,7 +16,7 @@ import app.touch.feedback.TextFiller;
  * Edit text that applies a font chosen by attribute and reports when the back key closes the
  * keyboard.
  */
-public class AppEditText extends h_2
+public class AppEditText extends AppCompatEditText
 {
     public TextFiller imeBackListener;
 

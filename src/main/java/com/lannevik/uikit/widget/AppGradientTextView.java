@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.lannevik.dssl.R;
 
-import e.i.c.a;
+import androidx.core.content.ContextCompat;
 
 import app.ui.attrs.ThemeAttrs;
 

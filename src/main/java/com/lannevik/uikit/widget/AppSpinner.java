@@ -3,7 +3,7 @@ package com.lannevik.uikit.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import e.b.h.s;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 /**
  * Spinner that can report position 0 instead of a selection past the last item while a click is

@@ -22,7 +22,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import net.openid.appauth.AdditionalParamsProcessor;
 import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.CodeVerifierUtil;
@@ -44,19 +43,19 @@ public final class AuthDataHelper extends AuthKoinComponent {
      * Resolved from the Koin container on the first getRepository() call, not at class load. NONE
      * mode does no locking, so concurrent first calls may each resolve.
      */
-    public static final Lazy repository = g.a.n.a.a.M(LazyThreadSafetyMode.NONE, new Function0<AuthSDKRepository>() {
+    public static final Lazy repository = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<AuthSDKRepository>() {
         @Override
         public AuthSDKRepository invoke() {
-            return (AuthSDKRepository) AuthDataHelper.INSTANCE.getKoin().a.c().a(Reflection.a(AuthSDKRepository.class), null, null);
+            return (AuthSDKRepository) AuthDataHelper.INSTANCE.getKoin().get(Reflection.getOrCreateKotlinClass(AuthSDKRepository.class), null, null);
         }
     });
     /**
      * Resolved from Koin in the same way, on the first getSchedulers() call.
      */
-    public static final Lazy schedulers = g.a.n.a.a.M(LazyThreadSafetyMode.NONE, new Function0<RxSchedulers>() {
+    public static final Lazy schedulers = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<RxSchedulers>() {
         @Override
         public RxSchedulers invoke() {
-            return (RxSchedulers) AuthDataHelper.INSTANCE.getKoin().a.c().a(Reflection.a(RxSchedulers.class), null, null);
+            return (RxSchedulers) AuthDataHelper.INSTANCE.getKoin().get(Reflection.getOrCreateKotlinClass(RxSchedulers.class), null, null);
         }
     });
     /**
@@ -73,48 +72,48 @@ public final class AuthDataHelper extends AuthKoinComponent {
      *                              been fetched
      */
     public final void fetchAuthToken(AuthorizationResponse authorizationResponse, Function2<? super TokenResponse, ? super Exception, Unit> callback){
-        Intrinsics.g(authorizationResponse, "authorizationResponse");
-        Intrinsics.g(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(authorizationResponse, "authorizationResponse");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
 
         AuthSDKRepository repository = getRepository();
         // Build the token exchange request for the authorization code
         Map<String, String> additionalParameters = Collections.emptyMap();
-        Preconditions.c(additionalParameters, "additionalExchangeParameters cannot be null");
+        Preconditions.checkNotNull(additionalParameters, "additionalExchangeParameters cannot be null");
         // A response without an authorization code throws here, synchronously, and the callback is
         // never invoked.
-        if (authorizationResponse.e == null) {
+        if (authorizationResponse.authorizationCode == null) {
             throw new IllegalStateException("authorizationCode not available for exchange request");
         }
-        AuthorizationRequest authorizationRequest = authorizationResponse.b;
+        AuthorizationRequest authorizationRequest = authorizationResponse.request;
         // The token request is built from the original authorization request carried by the
         // response, not from separate configuration.
-        TokenRequest.Builder builder = new TokenRequest.Builder(authorizationRequest.b, authorizationRequest.c);
-        builder.b("authorization_code");
-        builder.c(authorizationResponse.b.h);
-        String codeVerifier = authorizationResponse.b.k;
+        TokenRequest.Builder builder = new TokenRequest.Builder(authorizationRequest.configuration, authorizationRequest.clientId);
+        builder.setGrantType("authorization_code");
+        builder.setRedirectUri(authorizationResponse.request.redirectUri);
+        String codeVerifier = authorizationResponse.request.codeVerifier;
         if (codeVerifier != null) {
-            CodeVerifierUtil.a(codeVerifier);
+            CodeVerifierUtil.checkCodeVerifier(codeVerifier);
         }
         // A null verifier is stored as is, so the exchange then carries no code verifier.
-        builder.h = codeVerifier;
-        String authorizationCode = authorizationResponse.e;
+        builder.setCodeVerifier(codeVerifier);
+        String authorizationCode = authorizationResponse.authorizationCode;
         if (authorizationCode != null) {
-            Preconditions.b(authorizationCode, "authorization code must not be empty");
+            Preconditions.checkNotEmpty(authorizationCode, "authorization code must not be empty");
         }
-        builder.f = authorizationCode;
+        builder.setAuthorizationCode(authorizationCode);
         // No extra exchange parameters are sent, because the map is always empty.
-        builder.i = AdditionalParamsProcessor.b(additionalParameters, TokenRequest.a);
-        TokenRequest tokenRequest = builder.a();
-        Intrinsics.b(tokenRequest, "authorizationResponse.createTokenExchangeRequest()");
+        builder.setAdditionalParameters(additionalParameters);
+        TokenRequest tokenRequest = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(tokenRequest, "authorizationResponse.createTokenExchangeRequest()");
 
         // TokenExchangeCallback reports the result, wrapping any failure in OAuthException.
         Disposable disposable = repository.fetchAuthToken(tokenRequest)
-                .f(getSchedulers().io())
-                .c(getSchedulers().ui())
-                .d(new TokenExchangeCallback<>(callback));
-        Intrinsics.b(disposable, "repository.fetchAuthToke\u2026          }\n            }");
+                .subscribeOn(getSchedulers().io())
+                .observeOn(getSchedulers().ui())
+                .subscribe(new TokenExchangeCallback<>(callback));
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.fetchAuthToke\u2026          }\n            }");
         // Tracked in the shared compositeDisposable so that clear() can cancel the request.
-        f.b.a.a.a.x(disposable, "$this$addTo", compositeDisposable, "compositeDisposable", disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -125,14 +124,14 @@ public final class AuthDataHelper extends AuthKoinComponent {
      *                 has been fetched
      */
     public final void fetchIdentity(String token, Function2<? super List<Account>, ? super IdServiceException, Unit> callback){
-        Intrinsics.g(token, "token");
-        Intrinsics.g(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(token, "token");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
 
         // Only the identity's account list reaches the callback. Failures of any kind arrive as
         // UNKNOWN_ERROR.
-        Disposable disposable = getRepository().fetchIdentity(token).f(getSchedulers().io()).c(getSchedulers().ui()).d(new IdentityCallback<>(callback));
-        Intrinsics.b(disposable, "repository.fetchIdentity\u2026          }\n            }");
-        f.b.a.a.a.x(disposable, "$this$addTo", compositeDisposable, "compositeDisposable", disposable);
+        Disposable disposable = getRepository().fetchIdentity(token).subscribeOn(getSchedulers().io()).observeOn(getSchedulers().ui()).subscribe(new IdentityCallback<>(callback));
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.fetchIdentity\u2026          }\n            }");
+        compositeDisposable.add(disposable);
     }
 
 
@@ -145,16 +144,16 @@ public final class AuthDataHelper extends AuthKoinComponent {
      * @param callback     this function will be called when the otp nonce has been fetched
      */
     public final void requestOtp(String mobileNumber, String otpType, String appClientId, Function2<? super String, ? super Exception, Unit> callback){
-        Intrinsics.g(mobileNumber, "mobileNumber");
-        Intrinsics.g(otpType, "otpType");
-        Intrinsics.g(appClientId, "appClientId");
-        Intrinsics.g(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(mobileNumber, "mobileNumber");
+        Intrinsics.checkParameterIsNotNull(otpType, "otpType");
+        Intrinsics.checkParameterIsNotNull(appClientId, "appClientId");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
 
         // Only the nonce of the OTP response reaches the callback.
-        Disposable disposable = getRepository().requestOtp(mobileNumber, otpType, appClientId).f(getSchedulers().io()).c(getSchedulers().ui())
-                        .d(new OtpCallback<>(callback));
-        Intrinsics.b(disposable, "repository.requestOtp(mo\u2026          }\n            }");
-        f.b.a.a.a.x(disposable, "$this$addTo", compositeDisposable, "compositeDisposable", disposable);
+        Disposable disposable = getRepository().requestOtp(mobileNumber, otpType, appClientId).subscribeOn(getSchedulers().io()).observeOn(getSchedulers().ui())
+                        .subscribe(new OtpCallback<>(callback));
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.requestOtp(mo\u2026          }\n            }");
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -166,16 +165,16 @@ public final class AuthDataHelper extends AuthKoinComponent {
      * @param verification verification for update identity
      */
     public final void updateIdentity(String token, Verification verification, Function2<? super Boolean, ? super Exception, Unit> callback){
-        Intrinsics.g(token, "token");
-        Intrinsics.g(verification, "verification");
-        Intrinsics.g(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(token, "token");
+        Intrinsics.checkParameterIsNotNull(verification, "verification");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
 
         // UpdateIdentityCallback turns the result into a Boolean and maps HTTP failures to
         // specific error codes.
-        Disposable disposable = getRepository().updateIdentity(token, verification).f(getSchedulers().io()).c(getSchedulers().ui())
-                        .d(new UpdateIdentityCallback<>(callback, verification));
-        Intrinsics.b(disposable, "repository.updateIdentit\u2026          }\n            }");
-        f.b.a.a.a.x(disposable, "$this$addTo", compositeDisposable, "compositeDisposable", disposable);
+        Disposable disposable = getRepository().updateIdentity(token, verification).subscribeOn(getSchedulers().io()).observeOn(getSchedulers().ui())
+                        .subscribe(new UpdateIdentityCallback<>(callback, verification));
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.updateIdentit\u2026          }\n            }");
+        compositeDisposable.add(disposable);
     }
 
     public final AuthSDKRepository getRepository() {
@@ -191,6 +190,6 @@ public final class AuthDataHelper extends AuthKoinComponent {
      */
     public final void clear() {
         // Cancels every pending request from every caller, because the container is static.
-        compositeDisposable.e();
+        compositeDisposable.clear();
     }
 }

@@ -53,7 +53,7 @@ public final class UpdateIdentityCallback<T, U> implements BiConsumer<UpdateIden
         if (response != null) {
             // A successful call can still report false. The Boolean depends on the phone in the
             // response and the phone in the submitted verification.
-            this.callback.invoke(Intrinsics.a(response.getPhone(), this.verification.getPhone()), null);
+            this.callback.invoke(Intrinsics.areEqual(response.getPhone(), this.verification.getPhone()), null);
         }
     }
 }

@@ -26,61 +26,61 @@ public final class DefaultAuthSDKRepository implements AuthSDKRepository {
     public final AuthSDKRemoteSource remoteSource;
 
     public DefaultAuthSDKRepository(AuthSDKRemoteSource remoteSource, OpenIdAuthSource openIdAuthSource) {
-        Intrinsics.g(remoteSource, "remoteSource");
-        Intrinsics.g(openIdAuthSource, "openIdAuthSource");
+        Intrinsics.checkParameterIsNotNull(remoteSource, "remoteSource");
+        Intrinsics.checkParameterIsNotNull(openIdAuthSource, "openIdAuthSource");
         this.remoteSource = remoteSource;
         this.openIdAuthSource = openIdAuthSource;
     }
 
     @Override
     public Single<TokenResponse> fetchAuthToken(TokenRequest tokenRequest) {
-        Intrinsics.g(tokenRequest, "tokenRequest");
+        Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
         // Token exchange goes only to the OpenID source. The remote source plays no part in it.
         return this.openIdAuthSource.fetchToken(tokenRequest);
     }
 
     @Override
     public Single<Identity> fetchIdentity(final String token) {
-        Intrinsics.g(token, "token");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         // Two sequential calls, userinfo first and then the account lookup, both using the same
         // token. If userinfo fails, the lookup is skipped and that error is emitted.
         Single single = this.remoteSource.fetchUserInfo(token).b(new Function<UserInfo, Single<Identity>>() {
             @Override
             public Single<Identity> apply(UserInfo userInfo) {
-                Intrinsics.g(userInfo, "it");
+                Intrinsics.checkParameterIsNotNull(userInfo, "it");
                 // The account lookup key comes from the userinfo sub together with the
                 // "urn:identity:" prefix literal, not from the token.
                 return DefaultAuthSDKRepository.this.remoteSource.fetchAccountsForUser(i.z.f_2.q(userInfo.getSub(), "urn:identity:", "", false, 4), token);
             }
         });
-        Intrinsics.b(single, "remoteSource.fetchUserIn\u2026          )\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(single, "remoteSource.fetchUserIn\u2026          )\n            }");
         return single;
     }
 
     @Override
     public Single<RequestOTPResponse> requestOtp(String phone, String otpType, String appClientId) {
-        Intrinsics.g(phone, "phone");
-        Intrinsics.g(otpType, "otpType");
-        Intrinsics.g(appClientId, "appClientId");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(otpType, "otpType");
+        Intrinsics.checkParameterIsNotNull(appClientId, "appClientId");
         return this.remoteSource.requestOtp(phone, otpType, appClientId);
     }
 
     @Override
     public Single<UpdateIdentityResponse> updateIdentity(final String token, final Verification verification) {
-        Intrinsics.g(token, "token");
-        Intrinsics.g(verification, "verification");
+        Intrinsics.checkParameterIsNotNull(token, "token");
+        Intrinsics.checkParameterIsNotNull(verification, "verification");
         // The update needs the identity's id, first name and last name, so the identity is fetched
         // first. If that lookup fails, no update request is sent.
         Single single = fetchIdentity(token).b(new Function<Identity, Single<UpdateIdentityResponse>>() {
             @Override
             public Single<UpdateIdentityResponse> apply(Identity identity) {
-                Intrinsics.g(identity, "it");
+                Intrinsics.checkParameterIsNotNull(identity, "it");
                 // Names come from the fetched identity, and only the verification comes from the
                 // caller.
                 return DefaultAuthSDKRepository.this.remoteSource.updateIdentity(identity.getId(), token, new UpdateIdentityRequest(identity.getFirstName(), identity.getLastName(), null, verification, 4, null));
             }
         });
-        Intrinsics.b(single, "fetchIdentity(token)\n   \u2026ityRequest)\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(single, "fetchIdentity(token)\n   \u2026ityRequest)\n            }");
         return single;
     }
 }

@@ -6,15 +6,15 @@ import com.lannevik.authlib.data.model.UpdateIdentityRequest;
 import com.lannevik.authlib.data.model.UpdateIdentityResponse;
 import com.lannevik.authlib.data.model.UserInfo;
 
-import g.a.Single;
+import io.reactivex.Single;
 
-import n.i0.Body;
-import n.i0.Header;
-import n.i0.Path;
-import n.i0.Query;
-import n.i0.Url;
-import n.i0.f_2;
-import n.i0.n_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
 
 /**
  * <p>
@@ -27,7 +27,7 @@ public interface AuthSDKApiService {
    * The URL is passed in full on each call, and the token goes out as the Authorization header, so
    * the caller must add the scheme prefix.
    */
-  @f_2
+  @GET
   Single<UserInfo> fetchUserInfo(
       @Url String url,
       @Header("Authorization") String token);
@@ -35,13 +35,13 @@ public interface AuthSDKApiService {
   /**
    * The token travels as the access_token query parameter, not as a header.
    */
-  @f_2("identities/{id}")
+  @GET("identities/{id}")
   Single<Identity> fetchAccountsForUser(
       @Path("id") String id,
       @Query("access_token") String token
   );
 
-  @n_2("identities/{identity_id}")
+  @PATCH("identities/{identity_id}")
   Single<UpdateIdentityResponse> updateIdentity(
       @Path("identity_id") String id,
       @Query("access_token") String token,
@@ -50,7 +50,7 @@ public interface AuthSDKApiService {
   /**
    * No token is sent; the phone, OTP type and client id all go out as query parameters.
    */
-  @f_2("request_otp")
+  @GET("request_otp")
   Single<RequestOTPResponse> requestOtp(
       @Query("phone") String phone,
       @Query("type") String otpType,

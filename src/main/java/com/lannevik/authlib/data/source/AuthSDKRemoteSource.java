@@ -6,7 +6,7 @@ import com.lannevik.authlib.data.model.UpdateIdentityRequest;
 import com.lannevik.authlib.data.model.UpdateIdentityResponse;
 import com.lannevik.authlib.data.model.UserInfo;
 
-import g.a.Single;
+import io.reactivex.Single;
 
 public interface AuthSDKRemoteSource {
 

@@ -7,9 +7,9 @@ import com.lannevik.authlib.data.model.UpdateIdentityResponse;
 import com.lannevik.authlib.data.model.UserInfo;
 import com.lannevik.authlib.util.SDKConstants;
 
-import g.a.Single;
+import io.reactivex.Single;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each call to the Retrofit service without applying a scheduler, so the subscriber
@@ -19,20 +19,20 @@ public final class DefaultAuthSDKRemoteSource implements AuthSDKRemoteSource {
     public final AuthSDKApiService apiService;
 
     public DefaultAuthSDKRemoteSource(AuthSDKApiService apiService) {
-        Intrinsics.g(apiService, "apiService");
+        Intrinsics.checkParameterIsNotNull(apiService, "apiService");
         this.apiService = apiService;
     }
 
     @Override
     public Single<Identity> fetchAccountsForUser(String id, String token) {
-        Intrinsics.g(id, "id");
-        Intrinsics.g(token, "token");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         return apiService.fetchAccountsForUser(id, token);
     }
 
     @Override
     public Single<UserInfo> fetchUserInfo(String token) {
-        Intrinsics.g(token, "token");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         // Only this call prefixes the token, so "abc" goes out as "Bearer abc". The other calls
         // send the token unchanged as a query parameter.
         return apiService.fetchUserInfo(SDKConstants.Url.INSTANCE.getAuthGetUserInfoUrl(), "Bearer " + token);
@@ -40,17 +40,17 @@ public final class DefaultAuthSDKRemoteSource implements AuthSDKRemoteSource {
 
     @Override
     public Single<RequestOTPResponse> requestOtp(String phone, String otpType, String appClientId) {
-        Intrinsics.g(phone, "phone");
-        Intrinsics.g(otpType, "otpType");
-        Intrinsics.g(appClientId, "appClientId");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(otpType, "otpType");
+        Intrinsics.checkParameterIsNotNull(appClientId, "appClientId");
         return apiService.requestOtp(phone, otpType, appClientId);
     }
 
     @Override
     public Single<UpdateIdentityResponse> updateIdentity(String identityId, String token, UpdateIdentityRequest updateIdentityRequest) {
-        Intrinsics.g(identityId, "identityId");
-        Intrinsics.g(token, "token");
-        Intrinsics.g(updateIdentityRequest, "updateIdentityRequest");
+        Intrinsics.checkParameterIsNotNull(identityId, "identityId");
+        Intrinsics.checkParameterIsNotNull(token, "token");
+        Intrinsics.checkParameterIsNotNull(updateIdentityRequest, "updateIdentityRequest");
         return apiService.updateIdentity(identityId, token, updateIdentityRequest);
     }
 }

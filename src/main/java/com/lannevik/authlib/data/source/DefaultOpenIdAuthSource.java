@@ -2,10 +2,9 @@ package com.lannevik.authlib.data.source;
 
 import android.content.Context;
 
-import g.a.Single;
-import g.a.r.e.d.SingleCreate;
+import io.reactivex.Single;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.TokenRequest;
@@ -15,21 +14,21 @@ public final class DefaultOpenIdAuthSource implements OpenIdAuthSource {
     public final Context context;
 
     public DefaultOpenIdAuthSource(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 
     @Override
     public Single<TokenResponse> fetchToken(TokenRequest tokenRequest) {
         Single<TokenResponse> single;
-        Intrinsics.g(tokenRequest, "tokenRequest");
+        Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
 
         // A new AuthorizationService is built on every fetchToken call, before anyone subscribes.
         final AuthorizationService authService = new AuthorizationService(this.context);
         // The token request runs only on subscription, and each further subscription sends another
         // request through this same service.
-        single = new SingleCreate<>(new TokenSingleOnSubscribe<>(authService, tokenRequest));
-        Intrinsics.b(single, "Single.create { emitter …)\n            }\n        }");
+        single = new Single<>(new TokenSingleOnSubscribe<>(authService, tokenRequest));
+        Intrinsics.checkExpressionValueIsNotNull(single, "Single.create { emitter …)\n            }\n        }");
         return single;
     }
 

@@ -1,6 +1,6 @@
 package com.lannevik.authlib.data.source;
 
-import g.a.Single;
+import io.reactivex.Single;
 
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;

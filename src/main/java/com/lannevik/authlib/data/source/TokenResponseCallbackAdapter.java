@@ -2,7 +2,7 @@ package com.lannevik.authlib.data.source;
 
 import android.util.Log;
 
-import g.a.SingleEmitter;
+import io.reactivex.SingleEmitter;
 
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.AuthorizationService;

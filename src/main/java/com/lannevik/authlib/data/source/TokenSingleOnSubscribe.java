@@ -1,9 +1,9 @@
 package com.lannevik.authlib.data.source;
 
-import g.a.SingleEmitter;
-import g.a.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import i.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.TokenRequest;
@@ -18,7 +18,7 @@ public final class TokenSingleOnSubscribe<T> implements SingleOnSubscribe<T> {
 
     @Override
     public final void subscribe(SingleEmitter<T> emitter) {
-        Intrinsics.g(emitter, "emitter");
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         this.service.performTokenRequest(this.request, new TokenResponseCallbackAdapter(emitter));
     }
 

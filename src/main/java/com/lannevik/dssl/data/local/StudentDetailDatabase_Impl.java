@@ -5,8 +5,8 @@ import android.content.Context;
 import app.student.dao.StudentDao;
 import app.student.dao.StudentDetailDao;
 
-import e.t.i_2;
-import e.t.k_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,132 +21,132 @@ public final class StudentDetailDatabase_Impl extends StudentDetailDatabase {
   public volatile StudentDao detailDao;
 
   @Override
-  public e.v.a.c_2 e(e.t.c_2 configuration) {
-    k_2 _openCallback = new k_2(configuration, new k_2.a(7) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
       @Override
-      public void a(e.v.a.b _db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Every column here must match the map built in g exactly, including type, NOT NULL, the
         // '' and 0 defaults and the primary key, or the check at the end of g reports a mismatch.
-        _db.p("CREATE TABLE IF NOT EXISTS `student_detail` (`id` INTEGER NOT NULL, `is_primary` INTEGER NOT NULL, `name` TEXT NOT NULL, `first_name` TEXT NOT NULL, `city_id` INTEGER, `city_name` TEXT NOT NULL, `school_uid` TEXT, `school_name` TEXT NOT NULL, `result_key` TEXT, `round2_result_key` TEXT DEFAULT '', `grade` TEXT NOT NULL, `section` TEXT, `roll_num` TEXT, `coupon_code` TEXT, `offline_result_key` TEXT DEFAULT '', `btc_type` TEXT DEFAULT '', `isWhatsAppOptIn` INTEGER NOT NULL DEFAULT 0, `hasMainTestCompleted` INTEGER NOT NULL, `assessmentRetakeLimitReached` INTEGER NOT NULL, `disableOnlineTest` INTEGER NOT NULL, `isShortListedForRound2` INTEGER NOT NULL DEFAULT 0, `hasRound2TestCompleted` INTEGER NOT NULL DEFAULT 0, `round2RetakeLimitReached` INTEGER NOT NULL DEFAULT 0, `hasAllPracticeTestsCompleted` INTEGER NOT NULL DEFAULT 0, `hasRedeemedCouponOnBtla` INTEGER NOT NULL DEFAULT 0, `hasSeenResultOnBtla` INTEGER NOT NULL DEFAULT 0, `count` INTEGER NOT NULL, `message` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `student_detail` (`id` INTEGER NOT NULL, `is_primary` INTEGER NOT NULL, `name` TEXT NOT NULL, `first_name` TEXT NOT NULL, `city_id` INTEGER, `city_name` TEXT NOT NULL, `school_uid` TEXT, `school_name` TEXT NOT NULL, `result_key` TEXT, `round2_result_key` TEXT DEFAULT '', `grade` TEXT NOT NULL, `section` TEXT, `roll_num` TEXT, `coupon_code` TEXT, `offline_result_key` TEXT DEFAULT '', `btc_type` TEXT DEFAULT '', `isWhatsAppOptIn` INTEGER NOT NULL DEFAULT 0, `hasMainTestCompleted` INTEGER NOT NULL, `assessmentRetakeLimitReached` INTEGER NOT NULL, `disableOnlineTest` INTEGER NOT NULL, `isShortListedForRound2` INTEGER NOT NULL DEFAULT 0, `hasRound2TestCompleted` INTEGER NOT NULL DEFAULT 0, `round2RetakeLimitReached` INTEGER NOT NULL DEFAULT 0, `hasAllPracticeTestsCompleted` INTEGER NOT NULL DEFAULT 0, `hasRedeemedCouponOnBtla` INTEGER NOT NULL DEFAULT 0, `hasSeenResultOnBtla` INTEGER NOT NULL DEFAULT 0, `count` INTEGER NOT NULL, `message` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This stored hash must stay identical to the first hash string passed after this
         // callback. Change both together whenever the table changes.
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7aea60427c945d7d990b9b8d09bd6446')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7aea60427c945d7d990b9b8d09bd6446')");
       }
 
       @Override
-      public void b(e.v.a.b _db) {
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Dropping the table loses every stored row. Nothing is copied out first.
-        _db.p("DROP TABLE IF EXISTS `student_detail`");
-        if (StudentDetailDatabase_Impl.this.f_4 != null) {
-          for (int _i = 0, _size = StudentDetailDatabase_Impl.this.f_4.size(); _i < _size; _i++) {
+        _db.execSQL("DROP TABLE IF EXISTS `student_detail`");
+        if (StudentDetailDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = StudentDetailDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             // The loop only null-checks each entry. A null entry throws NullPointerException.
-            Objects.requireNonNull(StudentDetailDatabase_Impl.this.f_4.get(_i));
+            Objects.requireNonNull(StudentDetailDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void c(e.v.a.b _db) {
-        if (StudentDetailDatabase_Impl.this.f_4 != null) {
-          for (int _i = 0, _size = StudentDetailDatabase_Impl.this.f_4.size(); _i < _size; _i++) {
-            Objects.requireNonNull(StudentDetailDatabase_Impl.this.f_4.get(_i));
+      protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        if (StudentDetailDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = StudentDetailDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(StudentDetailDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void d(e.v.a.b _db) {
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The database is stored in a_4 and passed to m before any entry in f_4 sees it. The
         // entries are then called in list order with the same _db.
-        StudentDetailDatabase_Impl.this.a_4 = _db;
-        StudentDetailDatabase_Impl.this.m(_db);
-        if (StudentDetailDatabase_Impl.this.f_4 != null) {
-          for (int _i = 0, _size = StudentDetailDatabase_Impl.this.f_4.size(); _i < _size; _i++) {
-            StudentDetailDatabase_Impl.this.f_4.get(_i).a(_db);
+        StudentDetailDatabase_Impl.this.mDatabase = _db;
+        StudentDetailDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (StudentDetailDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = StudentDetailDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            StudentDetailDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(e.v.a.b _db) {
-        e.t.q.b.a(_db);
+      public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public k_2.b g(e.v.a.b _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The capacity of 28 equals the number of columns put below. Keep it in step when columns
         // are added or removed.
-        final HashMap<String, e.t.q.c_2.a> _columnsstudent_detail = new HashMap<String, e.t.q.c_2.a>(28);
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsstudent_detail = new HashMap<String, androidx.room.util.TableInfo.Column>(28);
         // id is the only column with 1 in the fourth argument, in step with PRIMARY KEY(`id`). All
         // other columns pass 0.
-        _columnsstudent_detail.put("id", new e.t.q.c_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsstudent_detail.put("is_primary", new e.t.q.c_2.a("is_primary", "INTEGER", true, 0, null, 1));
-        _columnsstudent_detail.put("name", new e.t.q.c_2.a("name", "TEXT", true, 0, null, 1));
-        _columnsstudent_detail.put("first_name", new e.t.q.c_2.a("first_name", "TEXT", true, 0, null, 1));
-        _columnsstudent_detail.put("city_id", new e.t.q.c_2.a("city_id", "INTEGER", false, 0, null, 1));
-        _columnsstudent_detail.put("city_name", new e.t.q.c_2.a("city_name", "TEXT", true, 0, null, 1));
-        _columnsstudent_detail.put("school_uid", new e.t.q.c_2.a("school_uid", "TEXT", false, 0, null, 1));
-        _columnsstudent_detail.put("school_name", new e.t.q.c_2.a("school_name", "TEXT", true, 0, null, 1));
-        _columnsstudent_detail.put("result_key", new e.t.q.c_2.a("result_key", "TEXT", false, 0, null, 1));
-        _columnsstudent_detail.put("round2_result_key", new e.t.q.c_2.a("round2_result_key", "TEXT", false, 0, "''", 1));
-        _columnsstudent_detail.put("grade", new e.t.q.c_2.a("grade", "TEXT", true, 0, null, 1));
-        _columnsstudent_detail.put("section", new e.t.q.c_2.a("section", "TEXT", false, 0, null, 1));
-        _columnsstudent_detail.put("roll_num", new e.t.q.c_2.a("roll_num", "TEXT", false, 0, null, 1));
-        _columnsstudent_detail.put("coupon_code", new e.t.q.c_2.a("coupon_code", "TEXT", false, 0, null, 1));
-        _columnsstudent_detail.put("offline_result_key", new e.t.q.c_2.a("offline_result_key", "TEXT", false, 0, "''", 1));
-        _columnsstudent_detail.put("btc_type", new e.t.q.c_2.a("btc_type", "TEXT", false, 0, "''", 1));
-        _columnsstudent_detail.put("isWhatsAppOptIn", new e.t.q.c_2.a("isWhatsAppOptIn", "INTEGER", true, 0, "0", 1));
-        _columnsstudent_detail.put("hasMainTestCompleted", new e.t.q.c_2.a("hasMainTestCompleted", "INTEGER", true, 0, null, 1));
-        _columnsstudent_detail.put("assessmentRetakeLimitReached", new e.t.q.c_2.a("assessmentRetakeLimitReached", "INTEGER", true, 0, null, 1));
-        _columnsstudent_detail.put("disableOnlineTest", new e.t.q.c_2.a("disableOnlineTest", "INTEGER", true, 0, null, 1));
-        _columnsstudent_detail.put("isShortListedForRound2", new e.t.q.c_2.a("isShortListedForRound2", "INTEGER", true, 0, "0", 1));
-        _columnsstudent_detail.put("hasRound2TestCompleted", new e.t.q.c_2.a("hasRound2TestCompleted", "INTEGER", true, 0, "0", 1));
-        _columnsstudent_detail.put("round2RetakeLimitReached", new e.t.q.c_2.a("round2RetakeLimitReached", "INTEGER", true, 0, "0", 1));
-        _columnsstudent_detail.put("hasAllPracticeTestsCompleted", new e.t.q.c_2.a("hasAllPracticeTestsCompleted", "INTEGER", true, 0, "0", 1));
-        _columnsstudent_detail.put("hasRedeemedCouponOnBtla", new e.t.q.c_2.a("hasRedeemedCouponOnBtla", "INTEGER", true, 0, "0", 1));
-        _columnsstudent_detail.put("hasSeenResultOnBtla", new e.t.q.c_2.a("hasSeenResultOnBtla", "INTEGER", true, 0, "0", 1));
-        _columnsstudent_detail.put("count", new e.t.q.c_2.a("count", "INTEGER", true, 0, null, 1));
-        _columnsstudent_detail.put("message", new e.t.q.c_2.a("message", "TEXT", true, 0, null, 1));
-        final HashSet<e.t.q.c_2.b> _foreignKeysstudent_detail = new HashSet<e.t.q.c_2.b>(0);
-        final HashSet<e.t.q.c_2.d_2> _indicesstudent_detail = new HashSet<e.t.q.c_2.d_2>(0);
-        final e.t.q.c_2 _infostudent_detail = new e.t.q.c_2("student_detail", _columnsstudent_detail, _foreignKeysstudent_detail, _indicesstudent_detail);
-        final e.t.q.c_2 _existingstudent_detail = e.t.q.c_2.a(_db, "student_detail");
+        _columnsstudent_detail.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsstudent_detail.put("is_primary", new androidx.room.util.TableInfo.Column("is_primary", "INTEGER", true, 0, null, 1));
+        _columnsstudent_detail.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsstudent_detail.put("first_name", new androidx.room.util.TableInfo.Column("first_name", "TEXT", true, 0, null, 1));
+        _columnsstudent_detail.put("city_id", new androidx.room.util.TableInfo.Column("city_id", "INTEGER", false, 0, null, 1));
+        _columnsstudent_detail.put("city_name", new androidx.room.util.TableInfo.Column("city_name", "TEXT", true, 0, null, 1));
+        _columnsstudent_detail.put("school_uid", new androidx.room.util.TableInfo.Column("school_uid", "TEXT", false, 0, null, 1));
+        _columnsstudent_detail.put("school_name", new androidx.room.util.TableInfo.Column("school_name", "TEXT", true, 0, null, 1));
+        _columnsstudent_detail.put("result_key", new androidx.room.util.TableInfo.Column("result_key", "TEXT", false, 0, null, 1));
+        _columnsstudent_detail.put("round2_result_key", new androidx.room.util.TableInfo.Column("round2_result_key", "TEXT", false, 0, "''", 1));
+        _columnsstudent_detail.put("grade", new androidx.room.util.TableInfo.Column("grade", "TEXT", true, 0, null, 1));
+        _columnsstudent_detail.put("section", new androidx.room.util.TableInfo.Column("section", "TEXT", false, 0, null, 1));
+        _columnsstudent_detail.put("roll_num", new androidx.room.util.TableInfo.Column("roll_num", "TEXT", false, 0, null, 1));
+        _columnsstudent_detail.put("coupon_code", new androidx.room.util.TableInfo.Column("coupon_code", "TEXT", false, 0, null, 1));
+        _columnsstudent_detail.put("offline_result_key", new androidx.room.util.TableInfo.Column("offline_result_key", "TEXT", false, 0, "''", 1));
+        _columnsstudent_detail.put("btc_type", new androidx.room.util.TableInfo.Column("btc_type", "TEXT", false, 0, "''", 1));
+        _columnsstudent_detail.put("isWhatsAppOptIn", new androidx.room.util.TableInfo.Column("isWhatsAppOptIn", "INTEGER", true, 0, "0", 1));
+        _columnsstudent_detail.put("hasMainTestCompleted", new androidx.room.util.TableInfo.Column("hasMainTestCompleted", "INTEGER", true, 0, null, 1));
+        _columnsstudent_detail.put("assessmentRetakeLimitReached", new androidx.room.util.TableInfo.Column("assessmentRetakeLimitReached", "INTEGER", true, 0, null, 1));
+        _columnsstudent_detail.put("disableOnlineTest", new androidx.room.util.TableInfo.Column("disableOnlineTest", "INTEGER", true, 0, null, 1));
+        _columnsstudent_detail.put("isShortListedForRound2", new androidx.room.util.TableInfo.Column("isShortListedForRound2", "INTEGER", true, 0, "0", 1));
+        _columnsstudent_detail.put("hasRound2TestCompleted", new androidx.room.util.TableInfo.Column("hasRound2TestCompleted", "INTEGER", true, 0, "0", 1));
+        _columnsstudent_detail.put("round2RetakeLimitReached", new androidx.room.util.TableInfo.Column("round2RetakeLimitReached", "INTEGER", true, 0, "0", 1));
+        _columnsstudent_detail.put("hasAllPracticeTestsCompleted", new androidx.room.util.TableInfo.Column("hasAllPracticeTestsCompleted", "INTEGER", true, 0, "0", 1));
+        _columnsstudent_detail.put("hasRedeemedCouponOnBtla", new androidx.room.util.TableInfo.Column("hasRedeemedCouponOnBtla", "INTEGER", true, 0, "0", 1));
+        _columnsstudent_detail.put("hasSeenResultOnBtla", new androidx.room.util.TableInfo.Column("hasSeenResultOnBtla", "INTEGER", true, 0, "0", 1));
+        _columnsstudent_detail.put("count", new androidx.room.util.TableInfo.Column("count", "INTEGER", true, 0, null, 1));
+        _columnsstudent_detail.put("message", new androidx.room.util.TableInfo.Column("message", "TEXT", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysstudent_detail = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesstudent_detail = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infostudent_detail = new androidx.room.util.TableInfo("student_detail", _columnsstudent_detail, _foreignKeysstudent_detail, _indicesstudent_detail);
+        final androidx.room.util.TableInfo _existingstudent_detail = androidx.room.util.TableInfo.read(_db, "student_detail");
         // A mismatch returns false with both the expected and the found layout in the message.
         // Schema drift shows up here, not as a later query error.
         if (! _infostudent_detail.equals(_existingstudent_detail)) {
-          return new k_2.b(false, "student_detail(com.lannevik.dssl.data.models.local.StudentDetails).\n"
+          return new RoomOpenHelper.ValidationResult(false, "student_detail(com.lannevik.dssl.data.models.local.StudentDetails).\n"
                   + " Expected:\n" + _infostudent_detail + "\n"
                   + " Found:\n" + _existingstudent_detail);
         }
-        return new k_2.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
 
       @Override
-      public void e(e.v.a.b _db) {
+      public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
       }
     }, "7aea60427c945d7d990b9b8d09bd6446", "f7e49d964936d37aba6832a7fc95943d");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // Only the context is checked. A null name is passed on unchanged.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final e.v.a.c_2.b _sqliteConfig = new e.v.a.c_2.b(_context, _name, _openCallback, false);
-    final e.v.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = new androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public i_2 d() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // student_detail is the only table named. The shadow-table and view maps are empty.
-    return new i_2(this, _shadowTablesMap, _viewTables, "student_detail");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "student_detail");
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> i() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // StudentDao is registered with an empty converter list.
     _typeConvertersMap.put(StudentDao.class, Collections.emptyList());
@@ -154,17 +154,34 @@ public final class StudentDetailDatabase_Impl extends StudentDetailDatabase {
   }
 
   @Override
-  public Set<Class<? extends e.t.p.a>> h() {
-    final HashSet<Class<? extends e.t.p.a>> _autoMigrationSpecsSet = new HashSet<Class<? extends e.t.p.a>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<e.t.p.b> g(
-      final Map<Class<? extends e.t.p.a>, e.t.p.a> autoMigrationSpecs) {
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
     // Arrays.asList with no arguments gives a fixed-size empty list. Adding to it throws
     // UnsupportedOperationException.
     return Arrays.asList();
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `student_detail`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.lannevik.uikit.widget.AppTextView
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.tasks.TaskExecutors
 import com.mukesh.OtpView
-import f.f.a.a.p
+import com.clevertap.android.sdk.CleverTapAPI
 import app.common.AndroidUtils
 import app.common.CommonUtils
 import app.common.Resource

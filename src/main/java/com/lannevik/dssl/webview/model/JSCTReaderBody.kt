@@ -1,7 +1,7 @@
 package com.lannevik.dssl.webview.model
 
 import androidx.annotation.Keep
-import f.h.d.a0.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from code shrinking; every field defaults to an empty string rather than null.

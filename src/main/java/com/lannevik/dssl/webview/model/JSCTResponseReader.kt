@@ -1,7 +1,7 @@
 package com.lannevik.dssl.webview.model
 
 import androidx.annotation.Keep
-import f.h.d.a0.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both name and body are nullable, so callers must handle either missing.

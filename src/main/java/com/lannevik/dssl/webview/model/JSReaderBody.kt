@@ -1,7 +1,7 @@
 package com.lannevik.dssl.webview.model
 
 import androidx.annotation.Keep
-import f.h.d.a0.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * showPopUp is the only field without a default, so every construction must pass it; eventId is a

@@ -1,7 +1,7 @@
 package com.lannevik.dssl.webview.model
 
 import androidx.annotation.Keep
-import f.h.d.a0.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class, so equality and copy work on name and body; both may be null.

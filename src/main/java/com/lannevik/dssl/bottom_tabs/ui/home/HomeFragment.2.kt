@@ -51,7 +51,7 @@ import com.lannevik.uikit.dialog.AppDialog
 import com.lannevik.uikit.widget.AppButton
 import com.lannevik.uikit.widget.AppProgressWheel
 import com.lannevik.uikit.widget.AppTextView
-import f.f.a.a.p
+import com.clevertap.android.sdk.CleverTapAPI
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import java.text.SimpleDateFormat
