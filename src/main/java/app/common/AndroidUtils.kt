@@ -28,7 +28,6 @@ import com.lannevik.dssl.data.models.remote.ErrorResponseParser
 import com.lannevik.dssl.notification.NotificationReceiver
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import f.h.c.l.e.k.m_2
 import com.google.gson.Gson
 import timber.log.Timber
 import java.util.Calendar
@@ -40,6 +39,7 @@ object AndroidUtils {
      * Rebuilds the PendingIntent used when scheduling. Extras are not compared, so only the
      * receiver and request code select which alarm is cancelled.
      */
+    @JvmStatic
     fun cancelNotification(context: Context, notificationRequestCode: Int, notificationId: Int) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val notificationIntent = Intent(context, NotificationReceiver::class.java)
@@ -67,6 +67,7 @@ object AndroidUtils {
      * Request codes must equal those used when these reminders were scheduled, or the alarms stay
      * active.
      */
+    @JvmStatic
     fun cancelSecondaryReminders(context: Context) {
         cancelNotification(context, 993, 12)
         cancelNotification(context, 993, 19)
@@ -78,6 +79,7 @@ object AndroidUtils {
      * Request codes must equal those used when these reminders were scheduled, or the alarms stay
      * active.
      */
+    @JvmStatic
     fun cancelPrimaryReminders(context: Context) {
         cancelNotification(context, 995, 13)
         cancelNotification(context, 995, 20)
@@ -85,6 +87,7 @@ object AndroidUtils {
         cancelNotification(context, 1995, 20)
     }
 
+    @JvmStatic
     fun getAndroidId(context: Context): String? {
         return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
@@ -95,18 +98,20 @@ object AndroidUtils {
     fun parseErrorResponse(errorMessage: String?): ErrorResponseParser? {
         var parser: ErrorResponseParser? = null
         try {
-            parser = Gson().b(errorMessage, ErrorResponseParser::class.java)
+            parser = Gson().fromJson(errorMessage, ErrorResponseParser::class.java)
         } catch (e: Exception) {
-            d.c("Unable to parse error message")
+            Timber.e("Unable to parse error message")
         }
         return parser
     }
 
+    @JvmStatic
     fun hasTelephony(mcontext: Activity): Boolean {
         return mcontext.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
 
     }
 
+    @JvmStatic
     fun hideKeyboard(mcontext: Activity) {
         try {
             val imm = mcontext.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -119,10 +124,11 @@ object AndroidUtils {
                     0
                 )
         } catch (e: Exception) {
-            d.b(e, "Couldn't hide keyboard")
+            Timber.e(e, "Couldn't hide keyboard")
         }
     }
 
+    @JvmStatic
     fun isNetworkConnected(context: Context): Boolean {
         var isNetworkConnected = false
         try {
@@ -132,14 +138,15 @@ object AndroidUtils {
             isNetworkConnected =
                 activeNetwork != null && activeNetwork.isAvailable && activeNetwork.isConnected
         } catch (e: Exception) {
-            d.e(e, "unable to check if network is available")
+            Timber.w(e, "unable to check if network is available")
         }
         return isNetworkConnected
     }
 
     @SuppressLint("WrongConstant")
+    @JvmStatic
     fun openDeepLink(context: Context?, branch_url: Uri) {
-        d.a("launchBranchUrl$branch_url")
+        Timber.d("launchBranchUrl$branch_url")
         var isAppInstalled = false
         // getPackageInfo throws when the package is absent, which marks it as not installed.
         try {
@@ -180,12 +187,8 @@ object AndroidUtils {
     }
 
     fun logCrashlyticsMessage(message: String) {
-        val firebaseCrashlytics = FirebaseCrashlytics.a()
-        val core = firebaseCrashlytics.a
-        val elapsedTime = System.currentTimeMillis() - core.d
-        val controller = core.g
-        controller.l.b(m_2(controller, elapsedTime, message))
-        d.a(message)
+        FirebaseCrashlytics.getInstance().log(message)
+        Timber.d(message)
     }
 
     fun scheduleOneTimeAlarm(
@@ -303,7 +306,7 @@ object AndroidUtils {
         minutes: Int,
         notificationRequestCode: Int,
         notificationId: Int,
-        currentRound: String
+        currentRound: String = ""
     ) {
         val calendar = Calendar.getInstance()
         calendar[Calendar.HOUR_OF_DAY] = hours
@@ -347,6 +350,7 @@ object AndroidUtils {
     /**
      * A null view shows nothing. A null message with a non-null view throws.
      */
+    @JvmStatic
     fun showSnackbar(view: View?, message: String?) {
         view?.let {
             val messageText = message!!
@@ -368,6 +372,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun showCenteredToast(context: Context, message: String) {
         val text = SpannableString(message)
         // Centers the text inside the toast.
@@ -380,6 +385,7 @@ object AndroidUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
+    @JvmStatic
     fun showCenteredToastAtTop(context: Context, message: String) {
         val text = SpannableString(message)
         text.setSpan(

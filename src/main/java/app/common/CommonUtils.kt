@@ -34,6 +34,7 @@ object CommonUtils {
      * Returns a lowercase hex HMAC-SHA256 signature of 64 characters, or an empty string if
      * hashing fails.
      */
+    @JvmStatic
     fun signRequest(config: StatsConfig, payload: String?, deviceOs: String?, timestamp: String?): String {
 
 
@@ -97,6 +98,7 @@ object CommonUtils {
      * Returns the time in UTC as "yyyy-MM-dd HH:mm:ss.SSS", shifted to server time when known.
      * Returns the text "null" if formatting fails.
      */
+    @JvmStatic
     fun formatTimestamp(serverStartTime : Long, localStartTime: Long): String {
 
         var ts = System.currentTimeMillis()
@@ -152,9 +154,10 @@ object CommonUtils {
         dData["release"] = Build.VERSION.RELEASE
         dData["sdk_int"] = Build.VERSION.SDK_INT //API level of android
         val gson = Gson()
-        return gson.g(dData)
+        return gson.toJson(dData)
     }
 
+    @JvmStatic
     fun getNetworkType(activity: Context?): String? {
         // A null context gives null, and no active network gives "offline".
         if (activity == null) return null
@@ -191,6 +194,7 @@ object CommonUtils {
     }
 
     //Converts event name to its corresponding table name (eg session -> sessions)
+    @JvmStatic
     fun toTableName(tableName: String?): String {
         if (tableName == null) { //no event name, no table name
             return ""
@@ -211,6 +215,7 @@ object CommonUtils {
         return t_name
     }
 
+    @JvmStatic
     fun getAppVersionCode(context: Context): Long {
         val info = context.packageManager.getPackageInfo(context.packageName, 0)
         // longVersionCode exists from API 28; older devices only have the int versionCode.
@@ -243,6 +248,7 @@ object CommonUtils {
         window.setStatusBarColor(Color.TRANSPARENT)
     }
 
+    @JvmStatic
     fun logAppsFlyerEvent(context: Context, eventName: String, eventMap: Map<String, Any?>?) {
         AppsFlyerLib.getInstance().logEvent(context, eventName, null)
     }
@@ -276,6 +282,7 @@ object CommonUtils {
     }
 
 
+    @JvmStatic
     fun isOnline(context: Context?): Boolean {
         if (context != null) {
             try {
@@ -293,6 +300,7 @@ object CommonUtils {
         return false
     }
 
+    @JvmStatic
     fun isActivityValid(activity: Activity?): Boolean {
         return !activity!!.isFinishing() || !activity!!.isDestroyed()
     }
@@ -305,6 +313,7 @@ object CommonUtils {
     /**
      * Non-numeric, empty or out-of-range input, e.g. "9223372036854775808", gives 0.
      */
+    @JvmStatic
     fun parseLongOrZero(value: String): Long {
         var result: Long = 0
         try {

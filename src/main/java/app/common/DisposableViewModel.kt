@@ -1,11 +1,11 @@
 package app.common
 
-import app.base.a0
+import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 
-open class DisposableViewModel: a0() {
+open class DisposableViewModel: ViewModel() {
     //disposables holder
-    val disposables = a()
+    val disposables = CompositeDisposable()
 
 
     /**
@@ -14,6 +14,6 @@ open class DisposableViewModel: a0() {
     public override fun onCleared() {
         super.onCleared()
 
-        disposables?.e()
+        disposables?.clear()
     }
 }

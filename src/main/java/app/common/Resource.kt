@@ -4,4 +4,12 @@ package app.common
  * A generic class that holds a value with its loading status.
  */
 
-data class Resource<out T>(val status: ResourceStatus, val data: T?, val message: String?) {}
+data class Resource<out T>(val status: ResourceStatus, val data: T? = null, val message: String? = null) {
+    companion object {
+        fun <T> loading(): Resource<T> = Resource(ResourceStatus.LOADING)
+
+        fun <T> success(data: T?): Resource<T> = Resource(ResourceStatus.SUCCESS, data)
+
+        fun <T> error(message: String?, data: T?): Resource<T> = Resource(ResourceStatus.ERROR, data, message)
+    }
+}

@@ -42,10 +42,10 @@ public class OnboardingBindingImpl extends OnboardingBinding implements SkipClic
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mboundView0;
     public final View.OnClickListener mCallback2;
-    public OnboardingBindingImpl(e.l.c_2 bindingComponent, View root) {
+    public OnboardingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBoundViews(bindingComponent, root));
     }
-    private OnboardingBindingImpl(e.l.c_2 bindingComponent, View root, Object[] bindings) {
+    private OnboardingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indicators come from slots 11, 12 and 10 for indicator0, 1 and 2, as in the id map.
         // Slots 0 to 2 have no id entry but are still read.
         super(bindingComponent, root, 0
@@ -76,24 +76,24 @@ public class OnboardingBindingImpl extends OnboardingBinding implements SkipClic
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
     // Collects the layout's views into an array indexed by binding position
-    private static Object[] mapBoundViews(e.l.c_2 bindingComponent, View root) {
+    private static Object[] mapBoundViews(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Sixteen slots cover positions 0 to 15.
         Object[] bindings = new Object[16];
-        ViewDataBinding.e(bindingComponent, root, bindings, sViewsWithIds, true);
+        ViewDataBinding.mapBindings(bindingComponent, root, bindings, sViewsWithIds, true);
         return bindings;
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while any change is pending.
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -112,6 +112,6 @@ public class OnboardingBindingImpl extends OnboardingBinding implements SkipClic
             mDirtyFlags |= 0x1L;
         }
     synchronized(this) {}
-    g();
+    requestRebind();
     }
 }

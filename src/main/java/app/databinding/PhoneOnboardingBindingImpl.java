@@ -38,10 +38,10 @@ public class PhoneOnboardingBindingImpl extends PhoneOnboardingBinding {
      */
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mboundView0;
-    public PhoneOnboardingBindingImpl(e.l.c_2 bindingComponent, View root) {
+    public PhoneOnboardingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBoundViews(bindingComponent, root));
     }
-    private PhoneOnboardingBindingImpl(e.l.c_2 bindingComponent, View root, Object[] bindings) {
+    private PhoneOnboardingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // phoneLayout receives slot 1, while the view with id phone_layout (slot 14) goes to
         // phoneLayout2.
         super(bindingComponent, root, 0
@@ -68,23 +68,23 @@ public class PhoneOnboardingBindingImpl extends PhoneOnboardingBinding {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
     // Collects the layout's views into an array indexed by binding position
-    private static Object[] mapBoundViews(e.l.c_2 bindingComponent, View root) {
+    private static Object[] mapBoundViews(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Sixteen slots cover positions 0 to 15.
         Object[] bindings = new Object[16];
-        ViewDataBinding.e(bindingComponent, root, bindings, sViewsWithIds, true);
+        ViewDataBinding.mapBindings(bindingComponent, root, bindings, sViewsWithIds, true);
         return bindings;
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void a() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -19,7 +19,7 @@ object PushNotificationManager {
         // Skipped when offline or when no "token" preference is stored; this method does not
         // retry.
         if(AndroidUtils.isNetworkConnected(context) && token != null){
-            FirebaseInstanceId.e().f().e(FcmTokenSuccessListener(context))
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(FcmTokenSuccessListener(context))
         }
     }
 

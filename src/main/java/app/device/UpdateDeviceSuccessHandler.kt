@@ -1,11 +1,13 @@
 package app.device
 
+import timber.log.Timber
+
 import retrofit2.Response
 
-class UpdateDeviceSuccessHandler(private val token: String) : Function1<a0?, Unit> {
-    override fun invoke(p1: a0?) {
+class UpdateDeviceSuccessHandler(private val token: String) : Function1<Response<Void>?, Unit> {
+    override fun invoke(p1: Response<Void>?) {
         // The token is stored only after the device update succeeds.
         PushNotificationManager.getPreferences().putString2("fcmDeviceToken", token)
-        o.a.a.d.a("%s Success updating device details.", PushNotificationManager.TAG)
+        Timber.d("%s Success updating device details.", PushNotificationManager.TAG)
     }
 }

@@ -1,5 +1,7 @@
 package app.inappupdate;
 
+import timber.log.Timber;
+
 import app.common.CommonUtils;
 
 import com.lannevik.dssl.data.models.remote.ApiVersion;
@@ -26,7 +28,7 @@ public final class AppUpdateCheckListener implements g.a.q.c_2 {
         final long minVersionCode = CommonUtils
             .parseLongOrZero(appVersion.getMinimumAndroidVersionCode());
 
-        o.a.a.d.a("CheckForUpdate :" +
+        Timber.d("CheckForUpdate :" +
             "\n Current Version : " + currentVersion + " :" +
             "\n softUpdateVersion : " + softUpdateVersion + " :" +
             "\n minVersionCode : " + minVersionCode);

@@ -1,5 +1,7 @@
 package app.inappupdate;
 
+import timber.log.Timber;
+
 import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager;
 
 /**
@@ -19,6 +21,6 @@ public final class AppUpdateErrorListener implements g.a.q.c_2 {
         // The throwable goes to the state stream first, then to o.a.a.d.d. An item that is not a
         // Throwable fails the cast.
         updateManager.updateStates.b(throwable);
-        o.a.a.d.d(throwable);
+        Timber.e(throwable);
     }
 }

@@ -1,5 +1,7 @@
 package app.inappupdate;
 
+import timber.log.Timber;
+
 import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager;
 
 /**
@@ -15,7 +17,7 @@ public final class AppUpdateFailureListener implements f.h.a.f.a.i.b {
 
     @Override
     public final void c(Exception e) {
-        o.a.a.d.d(e);
+        Timber.e(e);
         // The Error state is published before the stream is completed by a(), so it comes first.
         updateManager.updateStates.g(new AppUpdateState.Error(e));
         // complete the state stream

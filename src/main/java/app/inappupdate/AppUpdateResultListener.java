@@ -1,5 +1,7 @@
 package app.inappupdate;
 
+import timber.log.Timber;
+
 import com.lannevik.dssl.data.models.remote.ApiVersion;
 import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager;
 
@@ -35,7 +37,7 @@ public final class AppUpdateResultListener implements f.h.a.f.a.i.c_2 {
         int availability = appUpdateInfo.o();
         boolean isUpdateTypeAllowed =
             appUpdateInfo.j(f.h.a.f.a.a.c_2.c(updateType)) != null;
-        o.a.a.d.a("Acquired appUpdateInfo, " +
+        Timber.d("Acquired appUpdateInfo, " +
             "checking with soft update version " + softUpdateVersion + " " +
             "update availability " + availability + " " +
             isUpdateTypeAllowed);
@@ -43,12 +45,12 @@ public final class AppUpdateResultListener implements f.h.a.f.a.i.c_2 {
         if (appUpdateInfo.o() == 3) {
             // A resumed update skips the isUpdateTypeAllowed check, so it proceeds even when the
             // requested type is not allowed.
-            o.a.a.d.a("Resuming Update");
+            Timber.d("Resuming Update");
             updateManager.startUpdateFlow(forceUpdate, softUpdateVersion, appUpdateInfo,
                 updateType);
         // 2: an update is available
         } else if (availability == 2 && isUpdateTypeAllowed) {
-            o.a.a.d.a("Starting Update");
+            Timber.d("Starting Update");
             updateManager.startUpdateFlow(forceUpdate, softUpdateVersion, appUpdateInfo,
                 updateType);
         } else {

@@ -1,5 +1,7 @@
 package app.main;
 
+import timber.log.Timber;
+
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -29,7 +31,7 @@ public final class MoreTabListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(radioGroup, "$navView");
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Logged on every click, including clicks that change nothing.
-        o.a.a.d.a("Selected Radio Button After" + radioGroup.getCheckedRadioButtonId(), new Object[0]);
+        Timber.d("Selected Radio Button After" + radioGroup.getCheckedRadioButtonId(), new Object[0]);
         SharedPrefUtil sharedPrefUtil = mainActivity.sharedPrefUtil;
         // A null preference store ends the click with an exception instead of skipping navigation.
         if (sharedPrefUtil == null) {

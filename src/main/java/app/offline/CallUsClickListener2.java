@@ -1,5 +1,7 @@
 package app.offline;
 
+import timber.log.Timber;
+
 import android.view.View;
 
 import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
@@ -21,7 +23,7 @@ public final class CallUsClickListener2 implements View.OnClickListener {
         SignInWithOfflineKeyActivity activity = this.activity;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        o.a.a.d.a("Call Us button clicked", new Object[0]);
+        Timber.d("Call Us button clicked", new Object[0]);
         activity.callSupport();
     }
 }

@@ -43,7 +43,7 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
             String cityName = ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.city_name)).getText().toString();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(cityName, "cityName");
-            Cities cities = viewModel.cityData.d();
+            Cities cities = viewModel.cityData.getValue();
             City matchedCity = null;
             // Case-insensitive lookup of the typed city name among the loaded cities
             if (cities != null) {
@@ -87,7 +87,7 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
         }
         Integer id = city.getId();
         SignInWithOfflineResultKeyViewModel viewModel2 = activity.getViewModel();
-        Schools schools = viewModel2.schoolData.d();
+        Schools schools = viewModel2.schoolData.getValue();
         if (schools != null) {
             cityId = schools.getCityId();
         }
@@ -99,7 +99,7 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
         SignInWithOfflineResultKeyViewModel viewModel3 = activity.getViewModel();
         Integer selectedId = city.getId();
         int intValue = selectedId != null ? selectedId.intValue() : 0;
-        viewModel3.schoolData.j(null);
+        viewModel3.schoolData.setValue(null);
         viewModel3.loadSchool(intValue);
     }
 }

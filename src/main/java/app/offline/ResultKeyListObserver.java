@@ -1,5 +1,7 @@
 package app.offline;
 
+import timber.log.Timber;
+
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +35,7 @@ public final class ResultKeyListObserver implements Observer {
         Resource resource = (Resource) obj;
         int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        o.a.a.d.a("List of Profiles and result keys: " + resource, new Object[0]);
+        Timber.d("List of Profiles and result keys: " + resource, new Object[0]);
         if (resource.status == ResourceStatus.SUCCESS) {
             ResultKeys data = (ResultKeys) resource.data;
             List<ResultKey> resultKeys = data != null ? data.getResultKeys() : null;

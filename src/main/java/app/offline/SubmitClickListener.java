@@ -1,5 +1,7 @@
 package app.offline;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -12,7 +14,7 @@ import com.lannevik.dssl.R;
 import com.lannevik.dssl.data.models.remote.School;
 import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
 import com.lannevik.dssl.offline_to_online.model.AttachResultKeyBody;
-import com.lannevik.uikit.widget.AppProgressWheel;
+import com.lannevik.dssl.common.views.AppProgressWheel;
 
 import java.util.Objects;
 
@@ -67,13 +69,13 @@ public final class SubmitClickListener implements View.OnClickListener {
             }
             // LOADING is set and the form hidden before the request is built, so the screen shows
             // a pending fetch.
-            activity.getViewModel().schoolFormState.j(new Resource<>(ResourceStatus.LOADING, null, null));
+            activity.getViewModel().schoolFormState.setValue(new Resource<>(ResourceStatus.LOADING, null, null));
             activity._$_findCachedViewById(R.id.layout_offline_result_key_form).setVisibility(8);
             ((AppProgressWheel) activity._$_findCachedViewById(R.id.offline_key_progress_bar)).setVisibility(0);
             StringBuilder builder = new StringBuilder().append("School UID check:");
             School school = activity.selectedSchool;
             builder.append(school != null ? school.getSchoolUid() : null);
-            o.a.a.d.a(builder.toString(), new Object[0]);
+            Timber.d(builder.toString(), new Object[0]);
             SignInWithOfflineResultKeyViewModel viewModel = activity.getViewModel();
             School school2 = activity.selectedSchool;
             String schoolUid = school2 != null ? school2.getSchoolUid() : null;
@@ -89,7 +91,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(grade, "grade");
             // The request is set up with the view model's io and ui schedulers. The resulting
             // Disposable is kept in viewModel.disposables.
-            g.a.i_2 request = viewModel.dsslRepository.getResultKeys(schoolUid, grade).f(viewModel.rxSchedulers.io()).c(viewModel.rxSchedulers.ui());
+            g.a.i_2 request = viewModel.dsslRepository.getResultKeys(schoolUid, grade).subscribeOn(viewModel.rxSchedulers.io()).observeOn(viewModel.rxSchedulers.ui());
             Intrinsics.checkNotNullExpressionValue(request, "dsslRepository.getResult…erveOn(rxSchedulers.ui())");
             Disposable disposable = g.a.s.b.a(request, new ResultKeysErrorHandler(viewModel), new ResultKeysSuccessHandler(viewModel));
             CompositeDisposable compositeDisposable = viewModel.disposables;

@@ -37,4 +37,29 @@ class DsslPreferences(context: Context) {
         prefs.edit().putInt(key, value).apply()
     }
 
+    // The names most callers use for the same writes.
+    fun putString(key: String, value: String) = putString2(key, value)
+
+    fun putBoolean(key: String, value: Boolean) = putBoolean2(key, value)
+
+    fun putInt(key: String, value: Int) = putInt2(key, value)
+
+    fun setInt(key: String, value: Int) = putInt2(key, value)
+
+    /** The preferences file itself, for reads this wrapper has no method for. */
+    val preferences: SharedPreferences
+        get() = prefs
+
+    val sharedPreferences: SharedPreferences
+        get() = prefs
+
+    /** Whether the user skipped the optional update the server offers now. */
+    val skipVersion = BooleanPreference("skip_version")
+
+    inner class BooleanPreference(private val key: String) {
+        fun get(): Boolean = prefs.getBoolean(key, false)
+
+        fun set(value: Boolean) = putBoolean2(key, value)
+    }
+
 }

@@ -5,8 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.stats.StatsEvent
 import app.stats.StatsPriority
 import com.google.android.play.core.review.ReviewInfo
-import f.h.a.f.a.g.d_2
-import f.h.a.f.a.g.h_2
 
 class InAppReviewController(
 		val activity: AppCompatActivity
@@ -15,12 +13,12 @@ class InAppReviewController(
 	var reviewInfo: ReviewInfo? = null
 
 	private val reviewManagerFactory: ReviewManagerFactory = {
-		f.h.a.e.a.o(activity.packageManager,
+		activity.packageManager.setComponentEnabledSetting(
 				ComponentName(activity.packageName,
-						"com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1)
+						"com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1, 1)
 		// Falls back to the activity when there is no application context
 		val context = activity.applicationContext ?: activity
-		val managerProxy = d_2(h_2(context))
+		val managerProxy = com.google.android.play.core.review.ReviewManagerFactory.create(context)
 		managerProxy
 	}
 
@@ -30,8 +28,8 @@ class InAppReviewController(
 	private val reviewManager by lazy(reviewManagerFactory)
 
 	override fun requestReview() {
-		val task = reviewManager.b()
-		task.b(ReviewRequestHandler(this))
+		val task = reviewManager.requestReviewFlow()
+		task.addOnCompleteListener(ReviewRequestHandler(this))
 	}
 
 	override fun launchReview() {
@@ -45,8 +43,8 @@ class InAppReviewController(
 		event.build().log()
 		// Without review info only the stats event is logged and no review flow starts.
 		reviewInfo?.let { reviewInfo ->
-			val flow = reviewManager.a(activity, reviewInfo)
-			flow.b(ReviewTaskLogger)
+			val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
+			flow.addOnCompleteListener(ReviewTaskLogger)
 		}
 	}
 

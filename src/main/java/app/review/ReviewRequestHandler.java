@@ -13,23 +13,23 @@ import timber.log.Timber;
 /**
  * Stores the ReviewInfo of a successful request in the InAppReviewController, or logs the request's exception.
  */
-public final class ReviewRequestHandler implements a {
+public final class ReviewRequestHandler implements OnCompleteListener {
     public final InAppReviewController host;
 
     @Override
-    public final void a(r task) {
+    public final void onComplete(Task task) {
         InAppReviewController hostObj = this.host;
         Intrinsics.checkNotNullParameter(hostObj, "this$0");
         Intrinsics.checkNotNullParameter(task, "request");
-        if (task.i()) {
-            Timber.d.a("ReviewInfo object created", new Object[0]);
+        if (task.isSuccessful()) {
+            Timber.d("ReviewInfo object created", new Object[0]);
             // The cast holds only for a successful request. On failure reviewInfo is left as it
             // was, so an earlier value survives.
-            hostObj.reviewInfo = (ReviewInfo) task.h();
+            hostObj.reviewInfo = (ReviewInfo) task.getResult();
         } else {
-            Exception error = task.g();
+            Exception error = task.getException();
 
-            Timber.d.d(error);
+            Timber.e(error);
         }
     }
 

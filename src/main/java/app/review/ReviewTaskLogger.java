@@ -11,24 +11,18 @@ import timber.log.Timber;
 /**
  * Logs whether a task has succeeded and completed, and its exception when it has not succeeded.
  */
-public final class ReviewTaskLogger implements a {
+public final class ReviewTaskLogger implements OnCompleteListener {
 
     public static final ReviewTaskLogger INSTANCE = new ReviewTaskLogger();
 
     @Override
-    public final void a(r task) {
+    public final void onComplete(Task task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        StringBuilder append = new StringBuilder().append("Task status : success : ").append(task.i()).append(" : complete : ");
+        StringBuilder append = new StringBuilder().append("Task status : success : ").append(task.isSuccessful()).append(" : complete : ");
 
-        // Holding task.a's monitor makes task.c's value visible here if other threads write it
-        // under the same lock.
-        synchronized (task.a) {
+        append.append(task.isComplete());
 
-            append.append(task.c);
-
-        }
-
-        Timber.d.a(append.toString(), new Object[0]);
-        if (!task.i()) Timber.d.d(task.g());
+        Timber.d(append.toString(), new Object[0]);
+        if (!task.isSuccessful()) Timber.e(task.getException());
     }
 }

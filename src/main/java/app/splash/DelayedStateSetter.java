@@ -21,7 +21,7 @@ public final class DelayedStateSetter implements Consumer {
         StartupStage nextStateObj = this.nextState;
         Intrinsics.checkNotNullParameter(presenterObj, "this$0");
         Intrinsics.checkNotNullParameter(nextStateObj, "$nextState");
-        presenterObj.mutableStage.j(nextStateObj);
+        presenterObj.mutableStage.setValue(nextStateObj);
     }
 
     public DelayedStateSetter(StartupViewModel startupViewModel, StartupStage startupStage) {

@@ -12,7 +12,7 @@ import com.lannevik.dssl.practice_test.PracticeTestActivity;
 import com.lannevik.dssl.profile.setup.SetUpProfileActivity;
 import com.lannevik.dssl.splash.SplashActivity;
 
-import app.base.s;
+import androidx.lifecycle.Observer;
 
 import io.reactivex.Single;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Startup stage observer for the splash screen.
  * Navigates according to the stage; for some notifications it first loads the active profile's student details.
  */
-public final class SplashStateObserver implements s {
+public final class SplashStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
@@ -54,7 +54,7 @@ public final class SplashStateObserver implements s {
                         int profileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
                         // The fetch is subscribed on the io scheduler, and observeOnUi below
                         // delivers the result on the UI scheduler.
-                        Single<StudentDetails> studentDetailsSingle = viewModel.dsslRepository.getStudentDetails(profileId).f(viewModel.rxSchedulers.io());
+                        Single<StudentDetails> studentDetailsSingle = viewModel.dsslRepository.getStudentDetails(profileId).subscribeOn(viewModel.rxSchedulers.io());
                         SuccessHandler successHandler = new SuccessHandler(viewModel);
                         g.a.o.b disposable =b.a(Strings.observeOnUi(viewModel.rxSchedulers, studentDetailsSingle, "dsslRepository.getStuden\u2026erveOn(rxSchedulers.ui())"), new ErrorHandler(viewModel), successHandler);
                         // Added to the view model's disposables so this request is disposed

@@ -14,7 +14,7 @@ import com.lannevik.dssl.MainActivity;
 import com.lannevik.dssl.data.models.local.StudentDetails;
 import com.lannevik.dssl.splash.SplashActivity;
 
-import app.base.s;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Determines where to navigate from the loaded student details.
  */
 
-public final class SplashStudentObserver implements s {
+public final class SplashStudentObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {

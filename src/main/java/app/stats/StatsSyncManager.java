@@ -1,5 +1,7 @@
 package app.stats;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -37,7 +39,7 @@ public class StatsSyncManager {
         appContext = context.getApplicationContext();
         prefs = new PrefsStore(context);
         Gson jsonParser = new Gson();
-        config = jsonParser.b(prefs.preferences.getString("stats_config", null), StatsConfig.class);
+        config = jsonParser.fromJson(prefs.preferences.getString("stats_config", null), StatsConfig.class);
         dbHelper = new StatsStore(context);
     }
 
@@ -147,7 +149,7 @@ public class StatsSyncManager {
      * rows are deleted and last_push_time is updated.
      */
     public final boolean pushEvents(String idList, String stats, String tagName) {
-        o.a.a.d.h("ids " + idList, new Object[0]);
+        Timber.i("ids " + idList, new Object[0]);
         boolean success = false;
         // The tag is appended directly, so baseUrl must end with whatever separator the endpoint
         // path needs.
@@ -155,12 +157,12 @@ public class StatsSyncManager {
         StatsLogger.getInstance().warnNotInitialized("[StatsSyncManager] Syncing for " + "ids: " + idList + " tag: " + tagName, Log.DEBUG);
 
         try {
-            o.a.a.d.h("pushString: " + stats);
-            o.a.a.d.h("urlString: " + urlString);
+            Timber.i("pushString: " + stats);
+            Timber.i("urlString: " + urlString);
             boolean validInput;
             try {
                 // parsing only checks that the payload is well-formed
-                new s().b(stats);
+                new JsonParser().parse(stats);
                 validInput = true;
             } catch (Exception e) {
                 StatsLogger.getInstance().error("[StatsUtils] Exception in validateStatsInput " + e.toString());
@@ -183,7 +185,7 @@ public class StatsSyncManager {
                     connection.setRequestProperty("X-TNL-TIMESTAMP", timestamp);
                     // The signature uses the same timestamp, features "-" and OS "android" as the
                     // headers above, so these values must stay equal.
-                    connection.setRequestProperty("X-TNL-SIG", CommonUtils.buildSignature(config, "-", "android", timestamp));
+                    connection.setRequestProperty("X-TNL-SIG", CommonUtils.signRequest(config, "-", "android", timestamp));
                 }
                 OutputStream outputStream = connection.getOutputStream();
                 outputStream.write(stats.getBytes());
@@ -203,7 +205,7 @@ public class StatsSyncManager {
             // Deletion holds the helper's lock and closes the helper in finally, even when the
             // delete throws.
             synchronized (openHelper) {
-                String tableName = CommonUtils.getTableName(tagName);
+                String tableName = CommonUtils.toTableName(tagName);
                 try {
                     if (!TextUtils.isEmpty(idList)) {
                         // idList is placed right after IN, so it must already be a parenthesised
@@ -242,7 +244,7 @@ public class StatsSyncManager {
                 String currentTime = getCurrentTime();
                 cleanUpEvent.put("counter", lowPriorityCount);
                 cleanUpEvent.put("tribe", highPriorityCount);
-                cleanUpEvent.put("family", new Gson().g(aggregateCounter));
+                cleanUpEvent.put("family", new Gson().toJson(aggregateCounter));
                 cleanUpEvent.put("genus", lastPushTime);
                 cleanUpEvent.put("species", currentTime);
 

@@ -30,8 +30,8 @@ public final class WebViewPlayStoreOpener implements Runnable {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
 
-            Timber.d.c("Unable to update from playstore manually", new Object[0]);
-            Timber.d.d(e);
+            Timber.e("Unable to update from playstore manually", new Object[0]);
+            Timber.e(e);
         }
     }
 

@@ -23,7 +23,7 @@ public final class WebViewRetryClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
         // Connectivity is checked at click time. The layout stays visible until a retry finds a
         // network.
-        if (AndroidUtils.isNetworkAvailable(webViewActivity)) {
+        if (AndroidUtils.isNetworkConnected(webViewActivity)) {
             // The event is tracked only on success, so "close" events count retries that actually
             // removed the layout.
             webViewActivity.trackNoInternet("close");
@@ -32,7 +32,7 @@ public final class WebViewRetryClickListener implements View.OnClickListener {
         } else {
             String string = webViewActivity.getString(R.string.no_internet_message);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_message)");
-            AndroidUtils.showMessage(webViewActivity, string);
+            AndroidUtils.showCenteredToast(webViewActivity, string);
         }
     }
 

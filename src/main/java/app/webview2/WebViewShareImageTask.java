@@ -80,7 +80,7 @@ public final class WebViewShareImageTask implements Runnable {
             builder.build();
         } catch (Exception e) {
 
-            Timber.d.b(e, "Share failed", new Object[0]);
+            Timber.e(e, "Share failed", new Object[0]);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
 
 /**
  * Constructor parameters are never stored or read.
@@ -15,9 +16,9 @@ class ChainInterceptor(
     environmentConfiguration: Any? = null
 ) : Interceptor {
     @Throws(IOException::class)
-    override fun a(chain: Interceptor.a): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Throws ClassCastException for any other chain type.
-        val realChain: Interceptor = chain as Interceptor
-        return realChain.c(realChain.f_4)
+        val realChain: RealInterceptorChain = chain as RealInterceptorChain
+        return realChain.proceed(realChain.request())
     }
 }

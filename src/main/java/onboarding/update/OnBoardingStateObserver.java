@@ -10,7 +10,7 @@ import com.lannevik.dssl.common.CustomViewPager;
 import com.lannevik.dssl.login.ui.LoginActivity;
 import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
 
-import app.base.Observer;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +40,7 @@ public final class OnBoardingStateObserver implements Observer {
                 String message = f.b.a.a.a.r("OnBoarding goToNextScreen")
                         .append(((CustomViewPager) onBoardingActivity._$_findCachedViewById(R.id.viewPager)).getCurrentItem())
                         .toString();
-                Timber.d.a(message, new Object[0]);
+                Timber.d(message, new Object[0]);
                 // The pager position is saved and logged before login starts. The activity then
                 // finishes so that back does not return to onboarding.
                 DsslPreferences dsslPreferences = onBoardingActivity.sharedPrefUtil;

@@ -18,7 +18,7 @@ public final class UpdateErrorConsumer implements Consumer {
         Throwable th = (Throwable) t;
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Object[] args = new Object[0];
-        Timber.d.c("Unable to check app update", args);
-        Timber.d.d(th);
+        Timber.e("Unable to check app update", args);
+        Timber.e(th);
     }
 }

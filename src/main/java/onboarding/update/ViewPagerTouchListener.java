@@ -27,7 +27,7 @@ public final class ViewPagerTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
         // ACTION_UP (1) is only logged, so lifting a finger does not turn off auto-scroll.
         if (motionEvent.getAction() == 1) {
-            Timber.d.a("viewPager.setOnTouchListener Called ACTION UP", new Object[0]);
+            Timber.d("viewPager.setOnTouchListener Called ACTION UP", new Object[0]);
             return false;
         }
         // any other touch stops the automatic paging

@@ -1,5 +1,7 @@
 package app.alvelio.data
 
+import timber.log.Timber
+
 import com.lannevik.authlib.AuthSDK
 import com.lannevik.dssl.data.models.local.StudentDetails
 import com.lannevik.dssl.data.models.remote.Cities
@@ -122,7 +124,7 @@ class DsslRepositoryImpl(val apiService: DsslApiService,
                 // The catch below only covers exceptions raised while requestOtp runs. It does not
                 // cover the callback if the callback runs later.
                 AuthSDK.requestOtp(phoneNumber, type) { nonce, exception ->
-                    o.a.a.d.b(exception, "nonce: %s", nonce)
+                    Timber.e(exception, "nonce: %s", nonce)
                     if (exception != null) {
                         scheduledEmitter.onError(exception)
                     } else {
@@ -135,7 +137,7 @@ class DsslRepositoryImpl(val apiService: DsslApiService,
                     }
                 }
             } catch(throwable: Exception) {
-                o.a.a.d.b(throwable,"Error in Auth")
+                Timber.e(throwable,"Error in Auth")
                 // Synchronous failures take the same scheduled error path as callback failures.
                 scheduledEmitter.onError(throwable)
             }

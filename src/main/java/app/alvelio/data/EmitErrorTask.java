@@ -1,5 +1,7 @@
 package app.alvelio.data;
 
+import timber.log.Timber;
+
 import io.reactivex.SingleEmitter;
 
 /**
@@ -25,7 +27,7 @@ public final class EmitErrorTask implements Runnable {
         if (!source.c() && !emitter.c()) {
             emitter.b(t);
         } else {
-            o.a.a.d.d(t);
+            Timber.e(t);
         }
     }
 }

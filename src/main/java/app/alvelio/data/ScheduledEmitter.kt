@@ -4,7 +4,7 @@ import io.reactivex.Scheduler
 import io.reactivex.SingleEmitter
 
 // Hands results to the wrapped emitter on the given scheduler.
-class ScheduledEmitter<T>(
+class ScheduledEmitter<T : Any>(
         private val emitter: SingleEmitter<T>,
         private val scheduler: Scheduler) : SingleEmitter<T> by emitter {
 

@@ -1,7 +1,7 @@
 package app.alvelio.repository
 
 import app.student.dao.StudentRepository
-import app.alvelio.remote.RemoteSource
+import app.alvelio.data.DsslRepository as RemoteSource
 import com.lannevik.dssl.data.models.local.StudentDetails
 import com.lannevik.dssl.data.models.remote.Cities
 import com.lannevik.dssl.data.models.remote.CreateProfileRequest
@@ -34,7 +34,7 @@ class DsslRepositoryImpl(
     }
 
     override fun getAllStudents(): Single<List<StudentDetails>> {
-        return dsslLocalSource.allStudentDetails
+        return dsslLocalSource.getAllStudentDetails()
     }
 
     override fun registerDevice(deviceDetailsBody: DeviceDetailsBody): Single<Response<Void>> {
@@ -64,7 +64,7 @@ class DsslRepositoryImpl(
 
     override fun getCount(): Single<Int> {
         // Local count, not a server value; getProfileCount reads a separate local studentCount.
-        return dsslLocalSource.count
+        return dsslLocalSource.getCount()
     }
 
     override fun getResultKeys(schoolUid: String, grade: String): Single<ResultKeys> {
@@ -74,7 +74,7 @@ class DsslRepositoryImpl(
     override fun getPendingResultKeys(): Single<ResultKeys> {
         // Takes no school or grade filter, unlike getResultKeys, and reads the remote resultKeys
         // as-is.
-        return dsslRemoteSource.resultKeys
+        return dsslRemoteSource.getResultKeys()
     }
 
     override fun sync(): Completable {
@@ -82,16 +82,16 @@ class DsslRepositoryImpl(
     }
 
     override fun getAppVersion(): Single<DsslAppVersion> {
-        return dsslRemoteSource.appVersion
+        return dsslRemoteSource.getAppVersion()
     }
 
     override fun getProfileCount(): Single<Int> {
         // Reads studentCount from local storage, which differs from the count used by getCount.
-        return dsslLocalSource.studentCount
+        return dsslLocalSource.getStudentCount()
     }
 
     override fun getCities(): Single<Cities> {
-        return dsslRemoteSource.cities
+        return dsslRemoteSource.getCities()
     }
 
     override fun getSchools(cityId: Int): Single<Schools> {
@@ -99,7 +99,7 @@ class DsslRepositoryImpl(
     }
 
     override fun getConfiguration(): Single<DsslConfiguration> {
-        return dsslRemoteSource.configuration
+        return dsslRemoteSource.getConfiguration()
     }
 
     override fun requestOtp(phoneNumber: String, type: String): Single<String> {

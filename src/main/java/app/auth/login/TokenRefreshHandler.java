@@ -28,7 +28,7 @@ public final class TokenRefreshHandler extends Lambda implements Function2<Token
                 this.$callback.invoke(null, exception);
             }
         } else if (response != null) {
-            sdkInstance = AuthSDK.access$getInstance$p(AuthSDK.INSTANCE);
+            sdkInstance = AuthSDK.INSTANCE.getInstance$authlib_release();
             // With no SDK instance the fresh-token step is skipped and $callback never hears back.
             if (sdkInstance != null) {
                 sdkInstance.performWithFreshTokens(new FreshTokensHandler(response, this));

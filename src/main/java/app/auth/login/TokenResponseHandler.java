@@ -39,7 +39,7 @@ public final class TokenResponseHandler extends Lambda implements Function2<Toke
             if (authState != null) {
                 // Apply the new tokens to the auth state and persist it
                 authState.update(response, null);
-                sdkInstance = AuthSDK.access$getInstance$p(AuthSDK.INSTANCE);
+                sdkInstance = AuthSDK.INSTANCE.getInstance$authlib_release();
                 if (sdkInstance != null) {
                     sdkInstance.saveAuthState(authState);
                 }

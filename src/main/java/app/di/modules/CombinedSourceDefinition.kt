@@ -1,7 +1,7 @@
 package app.di.modules
 
 import app.alvelio.data.DsslApiService
-import app.alvelio.data.DsslDataSourceImpl
+import app.alvelio.data.DsslRepositoryImpl as DsslDataSourceImpl
 import app.prefs.DsslPreferences
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.home.listeners.SetUpProfileViewModel
+import app.home.listeners.HomeViewModel as SetUpProfileViewModel
 import org.koin.core.definition.Definition
 
 /**
@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val PrimaryViewModelDefinition: Definition<SetUpProfileViewModel> = {
   SetUpProfileViewModel(rxSchedulers = get(),
-                        repository = get(),
-                        dsslPreferences = get())
+                        dsslRepository = get(),
+                        sharedPrefUtil = get())
 }

@@ -7,5 +7,5 @@ import org.koin.core.definition.Definition
  * Needs only preferences; no schedulers or repository are injected here.
  */
 val QuaternaryViewModelDefinition: Definition<OnBoardingViewModel> = {
-  OnBoardingViewModel(dsslPreferences = get())
+  OnBoardingViewModel(sharedPrefUtil = get())
 }

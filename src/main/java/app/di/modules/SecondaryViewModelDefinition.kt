@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val SecondaryViewModelDefinition: Definition<SignInWithOfflineResultKeyViewModel> = {
   SignInWithOfflineResultKeyViewModel(rxSchedulers = get(),
-                        repository = get(),
-                        dsslPreferences = get())
+                        dsslRepository = get(),
+                        sharedPrefUtil = get())
 }

@@ -1,5 +1,6 @@
 package app.di.modules
 
+import app.scheduler.RxSchedulers2
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -9,7 +10,7 @@ object ServicesModuleDefinition : Function1<Module, Unit> {
         // first requested.
         with(koin) {
             // One shared instance. The viewModel entries below create one per ViewModelStoreOwner.
-            single(definition = SessionStoreDefinition)
+            single<RxSchedulers2>(definition = SessionStoreDefinition)
             viewModel(definition = TertiaryViewModelDefinition)
             viewModel(definition = QuaternaryViewModelDefinition)
             viewModel(definition = StudentReportViewModelDefinition)

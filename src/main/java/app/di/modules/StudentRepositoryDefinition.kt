@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.alvelio.data.DsslDataSource
+import app.alvelio.data.DsslRepository as DsslDataSource
 import app.alvelio.repository.DsslRepositoryImpl
 import app.student.dao.StudentRepository
 import org.koin.core.parameter.DefinitionParameters

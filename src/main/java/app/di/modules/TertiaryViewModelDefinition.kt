@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val TertiaryViewModelDefinition: Definition<StartupViewModel> = {
   StartupViewModel(rxSchedulers = get(),
-                        repository = get(),
-                        dsslPreferences = get())
+                        dsslRepository = get(),
+                        sharedPrefUtil = get())
 }

@@ -23,12 +23,12 @@ public final class BookFreeClassClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Timber.d.a("Book A FREE Class clicked..", new Object[0]);
+        Timber.d("Book A FREE Class clicked..", new Object[0]);
         if (this.fragment.isPartnerAppInstalled()) {
-            Intent launchIntentForPackage = this.fragment.r0().getPackageManager().getLaunchIntentForPackage("com.example.tutorapp");
+            Intent launchIntentForPackage = this.fragment.requireContext().getPackageManager().getLaunchIntentForPackage("com.example.tutorapp");
             // No launch intent means nothing happens, and the store page is not opened either.
             if (launchIntentForPackage != null) {
-                this.fragment.r0().startActivity(launchIntentForPackage);
+                this.fragment.requireContext().startActivity(launchIntentForPackage);
                 return;
             }
             return;
@@ -36,12 +36,12 @@ public final class BookFreeClassClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.tutorapp"));
-            this.fragment.D0(intent);
+            this.fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Object[] os = new Object[0];
-            Timber.Tree tree = Timber.d;
-            tree.c("Unable to update from playstore manually", os);
-            tree.d(e);
+            Timber.Tree tree = Timber.asTree();
+            tree.e("Unable to update from playstore manually", os);
+            tree.e(e);
         }
     }
 

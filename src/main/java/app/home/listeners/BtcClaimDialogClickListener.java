@@ -1,5 +1,7 @@
 package app.home.listeners;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,15 +73,15 @@ public final class BtcClaimDialogClickListener implements View.OnClickListener {
 
                     if (hideDialog) {
                         Object[] logArgs = new Object[0];
-                        o.a.a.d.a("hide case", logArgs);
+                        Timber.d("hide case", logArgs);
                         fragment.resultDialog = null;
                     }
 
 
                     if (fragment.resultDialog == null) {
-                        View dialogView = LayoutInflater.from(fragment.g()).inflate(R.layout.layout_btc_claim_dialog, null, false);
+                        View dialogView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_btc_claim_dialog, null, false);
 
-                        AlertSheet.Builder builder = new AlertSheet.Builder(fragment.g());
+                        AlertSheet.Builder builder = new AlertSheet.Builder(fragment.getActivity());
                         builder.customView = dialogView;
                         fragment.resultDialog = builder.create();
 
@@ -102,7 +104,7 @@ public final class BtcClaimDialogClickListener implements View.OnClickListener {
                         textView.setText(couponCode);
                         String couponLog = "Coupon Code :::" + textView.getText();
                         Object[] couponLogArgs = new Object[0];
-                        o.a.a.d.a(couponLog, couponLogArgs);
+                        Timber.d(couponLog, couponLogArgs);
                         redeem_coupon_copy.setOnClickListener(new AccessCodeCopyListener(fragment, textView));
                         redeem_coupon_btn.setOnClickListener(new RedeemCodeClickListener(studentDetails, textView, fragment));
                         close_btc_dialog.setOnClickListener(new DismissDialogClickListener(fragment));
@@ -112,7 +114,7 @@ public final class BtcClaimDialogClickListener implements View.OnClickListener {
                     // A null coupon code only reaches this message; no sheet is built.
                     String message = "text is null..";
                     Object[] logArgs = new Object[0];
-                    o.a.a.d.a(message, logArgs);
+                    Timber.d(message, logArgs);
                 }
             }
 

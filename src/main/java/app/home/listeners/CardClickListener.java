@@ -16,8 +16,8 @@ public final class CardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A value of -1 from e() is skipped; any other value is used directly as an index into
         // cardsList.
-        if (holder.e() != -1) {
-            adapter.buttonClicked.invoke(adapter.cardsList.get(holder.e()));
+        if (holder.getAdapterPosition() != -1) {
+            adapter.buttonClicked.invoke(adapter.cardsList.get(holder.getAdapterPosition()));
         }
     }
 

@@ -35,7 +35,7 @@ public final class CertificateClickListener implements View.OnClickListener {
             // Online but with studentDetails not loaded yet, the click does nothing and no offline
             // screen shows.
             if (studentDetails != null) {
-                Context requireContext = this.fragment.r0();
+                Context requireContext = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 WebViewLauncher.openStudentWebLink(requireContext, WebLinkType.VIEW_CERTIFICATE, studentDetails);
                 return;

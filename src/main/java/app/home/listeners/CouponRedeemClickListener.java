@@ -1,5 +1,7 @@
 package app.home.listeners;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -51,12 +53,12 @@ public final class CouponRedeemClickListener implements View.OnClickListener {
             HomeFragment.logCardEvent$default(fragment, eventId, StatsPriority.HIGH, "click", cardCounter, couponCode, eventFamily, null, 64);
             String url = Strings.concat("Launch URL : ", branchurl, couponCode);
             Object[] logArgs = new Object[0];
-            o.a.a.d.a(url, logArgs);
+            Timber.d(url, logArgs);
 
 
             // The code is appended to branchUrl with no separator, so base "x/" and code "ABC1"
             // give "x/ABC1". A null code is appended as the text "null".
-            AndroidUtils.openDeepLink(fragment.j(), Uri.parse(branchurl + couponCode));
+            AndroidUtils.openDeepLink(fragment.getContext(), Uri.parse(branchurl + couponCode));
 
 
             if (fragment.btcDialog != null) {

@@ -3,7 +3,7 @@ package app.home.listeners;
 import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
 
 import app.common.Resource;
-import app.base.Observer;
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogStateObserver implements Observer {
@@ -19,7 +19,7 @@ public final class DialogStateObserver implements Observer {
         // onChanged expects a Resource; any other value fails the cast.
         Resource it = (Resource) t;
         // This runs before handleHomeState on every change.
-        fragment.getViewModel().detailsLiveData.i(fragment);
+        fragment.getViewModel().detailsLiveData.removeObservers(fragment);
         Intrinsics.checkNotNullExpressionValue(it, "it");
         fragment.handleHomeState(it);
     }

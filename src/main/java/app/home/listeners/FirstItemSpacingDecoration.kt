@@ -8,7 +8,7 @@ class FirstItemSpacingDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val params = view.layoutParams as RecyclerView.LayoutParams
-        params.a()
+        params.viewLayoutPosition
         // Every item starts with zero offsets on all sides.
         outRect.set(0, 0, 0, 0)
         // Only the first item gets extra spacing on its right side

@@ -23,7 +23,7 @@ public final class HomeDataObserver implements Observer {
         Resource resource = (Resource) value;
         int defaultCode = HomeFragment.DEFAULT_CODE;
         SetUpProfileViewModel viewModel = fragment.getViewModel();
-        viewModel.detailsLiveData.i(fragment);
+        viewModel.detailsLiveData.removeObservers(fragment);
         fragment.handleHomeState(resource);
     }
 }

@@ -28,10 +28,10 @@ public final class InviteFriendsClickListener implements View.OnClickListener {
         // analyticsSink acts as the open-sheet guard. While it is non-null, further clicks do
         // nothing, and InviteDialogDismissListener clears it on dismiss.
         if (fragment.analyticsSink == null) {
-            FragmentActivity activity = fragment.q0();
+            FragmentActivity activity = fragment.requireActivity();
             ShareBottomSheetDialog.Builder builder = new ShareBottomSheetDialog.Builder(activity);
-            builder.title = fragment.B(R.string.invite_friends_share_title);
-            builder.firstLine = fragment.B(R.string.invite_friends_share_desc);
+            builder.title = fragment.getString(R.string.invite_friends_share_title);
+            builder.firstLine = fragment.getString(R.string.invite_friends_share_desc);
             // The share text's second line is this fixed link, not a localized string.
             builder.secondLine = "https://invite-links.example/invite";
             long eventId = 1620500L;

@@ -44,10 +44,10 @@ public final class RedeemCodeClickListener implements View.OnClickListener {
         }
         String message = "Selected Grade:::" + this.studentDetails.getGrade();
         Object[] args = new Object[0];
-        Timber.Tree tree = Timber.d;
-        tree.a(message, args);
-        tree.a("showBTCDialog code " + ((Object) this.redeemCodeView.getText()));
-        Context fragmentContext = this.fragment.j();
+        Timber.Tree tree = Timber.asTree();
+        tree.d(message, args);
+        tree.d("showBTCDialog code " + ((Object) this.redeemCodeView.getText()));
+        Context fragmentContext = this.fragment.getContext();
         // The code is the view's current text, appended unchanged after dsslCode=.
         Uri uri = Uri.parse("https://app.tutor.example/AgfitqoOn8?dsslCode=" + ((Object) this.redeemCodeView.getText()));
         Intrinsics.checkNotNullExpressionValue(uri, "parse(BuildConfig.DSSL_COUPON + redeemCode.text)");

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.common.Resource;
 import app.common.ResourceStatus;
-import app.base.Observer;
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
@@ -29,7 +29,7 @@ public final class ResultKeyObserver implements Observer{
     public final void onChanged(Object t) {
         Resource it = (Resource) t;
         // i is called with D() before the status is checked.
-        fragment.getViewModel().resultKeysLiveData.i(this.fragment.D());
+        fragment.getViewModel().resultKeysLiveData.removeObservers(this.fragment.getViewLifecycleOwner());
         ResourceStatus status = it.status;
         if (status == ResourceStatus.SUCCESS) {
             ResultKeys data = (ResultKeys) it.data;
@@ -38,9 +38,9 @@ public final class ResultKeyObserver implements Observer{
             // the sign-in screen.
             if (data != null && (resultKeys = data.getResultKeys()) != null && resultKeys.size() == 1) {
                 Object[] os = new Object[0];
-                Timber.d.a("Calling the result Key API, single result key", os);
+                Timber.d("Calling the result Key API, single result key", os);
 
-                Intent intent = new Intent(this.fragment.g(), OfflineResultKeyConfirmationActivity.class);
+                Intent intent = new Intent(this.fragment.getActivity(), OfflineResultKeyConfirmationActivity.class);
                 String name = ((ResultKey) ((ResultKeys) it.data).getResultKeys().get(0)).getName();
                 Intrinsics.checkNotNull(name);
                 // Name and key are passed from the same first entry.
@@ -49,16 +49,16 @@ public final class ResultKeyObserver implements Observer{
                 Intrinsics.checkNotNull(resultKey);
                 intent.putExtra("resultKey", resultKey);
 
-                this.fragment.D0(intent);
+                this.fragment.startActivity(intent);
                 return;
             }
             ResultKeys keys = (ResultKeys) it.data;
-            Timber.Tree tree = Timber.d;
+            Timber.Tree tree = Timber.asTree();
             // Logs the key list, or null when there is no data.
-            tree.a("Calling the result Key API, multiple or zero key" + (keys != null ? keys.getResultKeys() : null), new Object[0]);
-            this.fragment.D0(new Intent(this.fragment.g(), SignInWithOfflineKeyActivity.class));
+            tree.d("Calling the result Key API, multiple or zero key" + (keys != null ? keys.getResultKeys() : null), new Object[0]);
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), SignInWithOfflineKeyActivity.class));
         } else if (status == ResourceStatus.ERROR) {
-            Toast.makeText(this.fragment.r0(), it.message, 1).show();
+            Toast.makeText(this.fragment.requireContext(), it.message, 1).show();
         }
     }
 

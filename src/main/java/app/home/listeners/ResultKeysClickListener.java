@@ -35,7 +35,7 @@ public final class ResultKeysClickListener implements View.OnClickListener {
             Strings.showNoInternetMessage(view, "it.context");
         } else {
             SetUpProfileViewModel viewModel = fragment.getViewModel();
-            g.a.i_2<ResultKeys> resultKeysSource = viewModel.dsslRepository.getResultKeys().f(viewModel.rxSchedulers.io());
+            g.a.i_2<ResultKeys> resultKeysSource = viewModel.dsslRepository.getResultKeys().subscribeOn(viewModel.rxSchedulers.io());
             Disposable disposable = g.a.s.b.a(Strings.withLabel(viewModel.rxSchedulers, resultKeysSource, "dsslRepository.getResult\u2026erveOn(rxSchedulers.ui())"),
                     new GenericErrorHandler(viewModel), new ResultKeysSuccessHandler(viewModel));
             CompositeDisposable disposables = viewModel.disposables;
@@ -46,7 +46,7 @@ public final class ResultKeysClickListener implements View.OnClickListener {
 
             // Attached after the request is started and once per click, so repeated clicks add
             // further observers.
-            fragment.getViewModel().resultKeysLiveData.observe(fragment.D(), new ResultKeyObserver(fragment));
+            fragment.getViewModel().resultKeysLiveData.observe(fragment.getViewLifecycleOwner(), new ResultKeyObserver(fragment));
         }
     }
 }

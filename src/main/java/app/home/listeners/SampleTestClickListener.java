@@ -38,13 +38,13 @@ public final class SampleTestClickListener implements View.OnClickListener {
         ((AppCompatTextView) this.fragment.findCachedViewById(R.id.sample_test_item_new)).setVisibility(8);
         // The flag and badge are updated even when j() is null; only the event and launch are
         // skipped.
-        if (this.fragment.j() != null) {
+        if (this.fragment.getContext() != null) {
             AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620660L, StatsPriority.HIGH, "click", "click_sample_test", "homepage", null, null, null, null, null, null, null, 4064);
 
-            Intent intent = new Intent(this.fragment.j(), PracticeTestActivity.class);
+            Intent intent = new Intent(this.fragment.getContext(), PracticeTestActivity.class);
             // TestCardClickListener opens the same activity without this extra.
             intent.putExtra("test_navigation", 1003);
-            this.fragment.D0(intent);
+            this.fragment.startActivity(intent);
         }
     }
 

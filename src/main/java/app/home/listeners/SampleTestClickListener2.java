@@ -27,14 +27,14 @@ public final class SampleTestClickListener2 implements View.OnClickListener {
         int defaultCode = HomeFragment.DEFAULT_CODE;
         // When j() is null the whole click is skipped, so neither the event nor the launch
         // happens.
-        if (fragment.j() != null) {
+        if (fragment.getContext() != null) {
             AnalyticsLogger logger = AnalyticsLogger.instance;
             long eventId = 1620660L;
             StatsPriority priority = StatsPriority.HIGH;
             AnalyticsLogger.logEvent(logger, eventId, priority, "click", "click_sample_test", "homepage", null, null, null, null, null, null, null, 4064);
-            Intent intent = new Intent(fragment.j(), PracticeTestActivity.class);
+            Intent intent = new Intent(fragment.getContext(), PracticeTestActivity.class);
             intent.putExtra("test_navigation", 1003);
-            fragment.D0(intent);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class SyllabusClickListener implements View.OnClickListener {
         // The flag is saved and the badge hidden even when no activity is available.
         sharedPreferences.edit().putBoolean("syllabus_clicked", true).apply();
         ((AppCompatTextView) this.fragment.findCachedViewById(R.id.syllabus_new)).setVisibility(8);
-        FragmentActivity activity = this.fragment.g();
+        FragmentActivity activity = this.fragment.getActivity();
         // The link is opened only when g() is non-null.
         if (activity != null) {
             WebViewLauncher.openWebLink(activity, WebLinkType.VIEW_SYLLABUS);

@@ -44,7 +44,7 @@ public final class TestCardClickListener implements View.OnClickListener {
             int ordinal = ((DSSLTestCardView) this.testCardView.a).round2TestStatus.ordinal();
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    FragmentActivity activity = this.fragment.g();
+                    FragmentActivity activity = this.fragment.getActivity();
                     if (activity != null) {
                         // Network is checked again with the activity context before the round-2
                         // link.
@@ -68,9 +68,9 @@ public final class TestCardClickListener implements View.OnClickListener {
             }
             // Same event as the sample test, but the activity starts without "test_navigation".
             AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620660L, StatsPriority.HIGH, "click", "click_sample_test", "homepage", null, null, null, null, null, null, null, 4064);
-            Context baseActivity = this.fragment.j();
+            Context baseActivity = this.fragment.getContext();
             if (baseActivity != null) {
-                this.fragment.D0(new Intent(baseActivity, PracticeTestActivity.class));
+                this.fragment.startActivity(new Intent(baseActivity, PracticeTestActivity.class));
                 return;
             }
             return;

@@ -7,7 +7,7 @@ import com.lannevik.dssl.data.models.remote.DsslConfiguration;
 
 import app.common.Resource;
 import app.common.ResourceStatus;
-import app.base.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -37,7 +37,7 @@ public final class UserProfileResultConsumer implements BiConsumer {
         // and observed on ui.
         if (userProfileError != null) {
             int activeProfileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
-            Single studentDetailsSource = viewModel.dsslRepository.getStudentDetails(activeProfileId).f(viewModel.rxSchedulers.io()).c(viewModel.rxSchedulers.ui());
+            Single studentDetailsSource = viewModel.dsslRepository.getStudentDetails(activeProfileId).subscribeOn(viewModel.rxSchedulers.io()).observeOn(viewModel.rxSchedulers.ui());
             Intrinsics.checkNotNullExpressionValue(studentDetailsSource, "dsslRepository.getStuden\u2026erveOn(rxSchedulers.ui())");
             Disposable disposable = SubscribersKt.a(studentDetailsSource, new DetailsErrorHandler(viewModel), new DetailsSuccessHandler(viewModel));
             CompositeDisposable compositeDisposable = viewModel.disposables;
@@ -46,8 +46,8 @@ public final class UserProfileResultConsumer implements BiConsumer {
             // The fallback subscription is kept in disposables with the view model's other
             // subscriptions.
             compositeDisposable.c(disposable);
-            Timber.Tree tree = Timber.d;
-            tree.d(userProfileError);
+            Timber.Tree tree = Timber.asTree();
+            tree.e(userProfileError);
             return;
         }
         // The Triple's order is fixed: a is the active profile, b the app version, c the
@@ -55,8 +55,8 @@ public final class UserProfileResultConsumer implements BiConsumer {
         if (userProfileAppConfig != null) {
             String message = "User Profile data\n" + userProfileAppConfig;
             Object[] args = new Object[0];
-            Timber.Tree tree = Timber.d;
-            tree.a(message, args);
+            Timber.Tree tree = Timber.asTree();
+            tree.d(message, args);
             StudentDetails userActiveProfile = (StudentDetails) userProfileAppConfig.a;
             long serverTime = ((DsslAppVersion) userProfileAppConfig.b).getServerTime();
             Configurations configurations = ((DsslConfiguration) userProfileAppConfig.c).getConfigurations();
@@ -71,7 +71,7 @@ public final class UserProfileResultConsumer implements BiConsumer {
                     new CombinedUserRoundData(configurations, userActiveProfile, Long.valueOf(serverTime)),
                     null
             );
-            mutableLiveData.k(resource);
+            mutableLiveData.setValue(resource);
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.home.listeners;
 
+import com.clevertap.android.sdk.CleverTapAPI;
+
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -53,16 +57,16 @@ public final class WhatsAppDialogObserver implements Observer {
         }
 
         if (fragment.alertDialog == null) {
-            View dialogView = LayoutInflater.from(fragment.g()).inflate(R.layout.subscribe_whats_app_dialog, null, false);
+            View dialogView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.subscribe_whats_app_dialog, null, false);
 
-            AlertSheet.Builder builder = new AlertSheet.Builder(fragment.g());
+            AlertSheet.Builder builder = new AlertSheet.Builder(fragment.getActivity());
             builder.customView = dialogView;
             fragment.alertDialog = builder.create();
 
             ImageView closeButton = dialogView.findViewById(R.id.whatsAppCloseBtn);
 
             if (fragment.studentDetails != null) {
-                Context context = fragment.j();
+                Context context = fragment.getContext();
                 boolean connected;
                 // Without a context the device counts as offline, so the opt-in is skipped instead
                 // of failing.
@@ -77,13 +81,13 @@ public final class WhatsAppDialogObserver implements Observer {
                     optInMap.put("MSG-whatsapp", Boolean.valueOf(subscribed));
                     String logMessage = "Clever Tap ::" + optInMap;
                     Object[] logArgs = new Object[0];
-                    o.a.a.d.a(logMessage, logArgs);
-                    Activity activity = fragment.g();
+                    Timber.d(logMessage, logArgs);
+                    Activity activity = fragment.getActivity();
                     // A null result from h() means nothing is sent.
-                    f.f.a.a.p cleverTap = f.f.a.a.p.h(activity != null ? activity.getApplicationContext() : null);
+                    CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(activity != null ? activity.getApplicationContext() : null);
                     if (cleverTap != null) {
                         // Hand the opt-in map over to CleverTap.
-                        cleverTap.e.d.n(optInMap);
+                        cleverTap.pushProfile(optInMap);
                     }
                 }
             }

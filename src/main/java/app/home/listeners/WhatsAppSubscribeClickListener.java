@@ -31,7 +31,7 @@ public final class WhatsAppSubscribeClickListener implements View.OnClickListene
     public final void onClick(View view) {
         HomeFragment fragment = homeFragment;
         int defaultCode = HomeFragment.DEFAULT_CODE;
-        FragmentActivity activity = fragment.g();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             boolean connected = AndroidUtils.isNetworkConnected(activity);
             if (connected) {
@@ -72,7 +72,7 @@ public final class WhatsAppSubscribeClickListener implements View.OnClickListene
                         viewModel.saveProfile(firstName, cityName, cityId, schoolName, grade, section, rollNo, id, identityAccountId, idToken, schoolUid, true);
                         // Each click adds another observer to saveResultLiveData, always with
                         // subscribed fixed to true.
-                        fragment.getViewModel().saveResultLiveData.observe(fragment.D(), new WhatsAppDialogObserver(fragment, true));
+                        fragment.getViewModel().saveResultLiveData.observe(fragment.getViewLifecycleOwner(), new WhatsAppDialogObserver(fragment, true));
                     } else {
                         NoInternetActivity.start(context);
                     }

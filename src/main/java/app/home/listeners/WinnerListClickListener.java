@@ -27,8 +27,8 @@ public final class WinnerListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Object[] os = new Object[0];
-        Timber.d.a("Winner List button clicked..", os);
-        Context mContext = this.fragment.g();
+        Timber.d("Winner List button clicked..", os);
+        Context mContext = this.fragment.getActivity();
         // Without an activity the click does nothing.
         if (mContext != null) {
             if (AndroidUtils.isNetworkConnected(mContext)) {

@@ -1,5 +1,7 @@
 package app.login.listener
 
+import timber.log.Timber
+
 import com.lannevik.dssl.login.ui.VerifyActivity
 import com.google.android.gms.tasks.OnFailureListener
 
@@ -7,7 +9,7 @@ class ApiStartFailureListener(val activity: VerifyActivity) : OnFailureListener 
     /**
      * Only logs. The exception is not rethrown, retried or shown.
      */
-    override fun c(e: Exception) {
-        o.a.a.d.a(activity.tag, " Fail to start API ")
+    override fun onFailure(e: Exception) {
+        Timber.d(activity.tag, " Fail to start API ")
     }
 }

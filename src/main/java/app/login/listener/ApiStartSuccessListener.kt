@@ -1,5 +1,7 @@
 package app.login.listener
 
+import timber.log.Timber
+
 import com.lannevik.dssl.login.ui.VerifyActivity
 import com.google.android.gms.tasks.OnSuccessListener
 
@@ -7,7 +9,7 @@ class ApiStartSuccessListener(val activity: VerifyActivity) : OnSuccessListener<
     /**
      * Only logs under the activity tag; the Void result carries nothing.
      */
-    override fun a(result: Void?) {
-        o.a.a.d.a(activity.tag, "API successfully started")
+    override fun onSuccess(result: Void?) {
+        Timber.d(activity.tag, "API successfully started")
     }
 }

@@ -1,5 +1,7 @@
 package app.login.listener
 
+import timber.log.Timber
+
 import app.common.AndroidUtils
 import app.common.Resource
 import app.common.ResourceStatus
@@ -17,7 +19,7 @@ import net.openid.appauth.AuthorizationException
  */
 class LoginResultHandler(val activity: VerifyActivity, val otp: String) : kotlin.jvm.functions.Function2<LoginResult?, java.lang.Exception?, Unit> {
     override fun invoke(loginResult: LoginResult?, error: java.lang.Exception?) {
-        o.a.a.d.b(error, "loginResult: %s", loginResult)
+        Timber.e(error, "loginResult: %s", loginResult)
         if (error != null) {
             val phoneNumber = activity.phoneNumber
 
@@ -34,7 +36,7 @@ class LoginResultHandler(val activity: VerifyActivity, val otp: String) : kotlin
             invokeOnIdServiceSuccess(otp, phoneNumber, countryCode, loginResult.idToken, loginResult.accountsList)
             // SUCCESS is posted after invokeOnIdServiceSuccess returns, including after its early
             // return for a dssl profile.
-            activity.viewModel.accountsResult.k(Resource(ResourceStatus.SUCCESS, null, null))
+            activity.viewModel.accountsResult.setValue(Resource(ResourceStatus.SUCCESS, null, null))
         }
     }
 
@@ -44,14 +46,14 @@ class LoginResultHandler(val activity: VerifyActivity, val otp: String) : kotlin
      * other case posts ERROR.
      */
     private fun invokeOnIdServiceFailure(otp: String, error: Exception, phoneNumber: String?) {
-        o.a.a.d.a(activity.viewModel.tag, "Id service verify api Failure, %s", error.message)
+        Timber.d(activity.viewModel.tag, "Id service verify api Failure, %s", error.message)
         if (error is OAuthException) {
             val cause = error.cause
             activity.viewModel.trackOtpDismiss("fail", otp, cause?.message, phoneNumber)
             if (error.cause == AuthorizationException.AuthorizationRequestErrors.a) {
-                activity.viewModel.accountsResult.k(Resource(ResourceStatus.INCORRECT_OTP, null, error.cause?.message.toString()))
+                activity.viewModel.accountsResult.setValue(Resource(ResourceStatus.INCORRECT_OTP, null, error.cause?.message.toString()))
             } else {
-                activity.viewModel.accountsResult.k(Resource(ResourceStatus.ERROR, null, error.cause?.message.toString()))
+                activity.viewModel.accountsResult.setValue(Resource(ResourceStatus.ERROR, null, error.cause?.message.toString()))
             }
         } else if (error is HttpException) {
             val response = error.b
@@ -59,10 +61,10 @@ class LoginResultHandler(val activity: VerifyActivity, val otp: String) : kotlin
             // Falls back to "Not able to parse" when the body yields no error message.
             val parsedError = AndroidUtils.parseErrorResponse(errorBody?.A())
             activity.viewModel.trackOtpDismiss("fail", otp, parsedError?.error?.message ?: "Not able to parse", phoneNumber)
-            activity.viewModel.accountsResult.k(Resource(ResourceStatus.ERROR, null, parsedError?.error?.message ?: "Not able to parse"))
+            activity.viewModel.accountsResult.setValue(Resource(ResourceStatus.ERROR, null, parsedError?.error?.message ?: "Not able to parse"))
         } else {
             activity.viewModel.trackOtpDismiss("fail", otp, error.message, phoneNumber)
-            activity.viewModel.accountsResult.k(Resource(ResourceStatus.ERROR, null, error.message.toString()))
+            activity.viewModel.accountsResult.setValue(Resource(ResourceStatus.ERROR, null, error.message.toString()))
         }
     }
 

@@ -68,7 +68,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(mobNo, "phoneNumber");
                     // LOADING is posted before the request is built, so observers see it before
                     // any reply.
-                    loginVm.resultLive.k(new Resource<>(ResourceStatus.LOADING, null, null));
+                    loginVm.resultLive.setValue(new Resource<>(ResourceStatus.LOADING, null, null));
                     // The request key is code, hyphen, number: "91" and "9876543210" give
                     // "91-9876543210".
                     String countryCode = str + "-" + mobNo;

@@ -1,5 +1,7 @@
 package app.login.listener
 
+import timber.log.Timber
+
 import android.os.CountDownTimer
 import app.common.AndroidUtils
 import com.lannevik.dssl.R
@@ -20,7 +22,7 @@ class OtpCountDownTimer(val totalMilliSec: Long, val activity: VerifyActivity) :
         activity.etOTP.isEnabled = false
 
         val msg = "Timer : ${millis / 1000}"
-        o.a.a.d.a(msg)
+        Timber.d(msg)
         activity.verify_title.applyFont(
             activity,
             R.font.poppins_regular

@@ -93,7 +93,7 @@ public final class OtpStateObserver implements Observer {
                 host.getViewModel().fetchProfiles();
                 // The flag is set before the profiles observer is attached.
                 host.autoVerified = true;
-                host.getViewModel().profiles.e(host, new VerifyStateForwarder(host));
+                host.getViewModel().profiles.observe(host, new VerifyStateForwarder(host));
                 Log.d(host.tag, "EXISTING USER state");
                 return;
             case 5: {
@@ -117,7 +117,7 @@ public final class OtpStateObserver implements Observer {
 
                             host.trackUserType("new");
                             host.autoVerified = true;
-                            host.getViewModel().profiles.e(host, new VerifyLoginStateForwarder(host));
+                            host.getViewModel().profiles.observe(host, new VerifyLoginStateForwarder(host));
                             Log.d(host.tag, "NEW USER state");
                             return;
                         }

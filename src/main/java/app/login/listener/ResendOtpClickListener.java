@@ -53,10 +53,10 @@ public final class ResendOtpClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(countryCode1, "countryCode");
                     Intrinsics.checkNotNullParameter(phoneNumber1, "phoneNumber");
                     // LOADING goes out before any request is built.
-                    vm.otpMessageResult.k(new Resource<>(ResourceStatus.LOADING, null, null));
+                    vm.otpMessageResult.setValue(new Resource<>(ResourceStatus.LOADING, null, null));
 
                     // With no recorded method, no request is sent.
-                    final VerifyMethod method = vm.otpStateResult.d();
+                    final VerifyMethod method = vm.otpStateResult.getValue();
                     if (method != null) {
                         switch (method) {
                             // an SMS or a call was already requested: request a call now
@@ -64,7 +64,7 @@ public final class ResendOtpClickListener implements View.OnClickListener {
                             case CALL: {
                                 // The new method is recorded before the request starts, so
                                 // anything observing it sees the change at once.
-                                vm.otpStateResult.k(VerifyMethod.CALL);
+                                vm.otpStateResult.setValue(VerifyMethod.CALL);
                                 // Same key format as login: "91" and "9876543210" give
                                 // "91-9876543210".
                                 String countryCode3 = countryCode1 + "-" + phoneNumber1;
@@ -81,7 +81,7 @@ public final class ResendOtpClickListener implements View.OnClickListener {
                                 return;
                             }
                             default: {
-                                vm.otpStateResult.k(VerifyMethod.SMS);
+                                vm.otpStateResult.setValue(VerifyMethod.SMS);
                                 String countryCode2 = countryCode1 + "-" + phoneNumber1;
                                 Single<String> otpRequest =
                                         vm.repository.requestOtp(countryCode2,

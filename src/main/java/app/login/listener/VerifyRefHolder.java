@@ -2,12 +2,12 @@ package app.login.listener;
 
 import com.lannevik.dssl.login.ui.VerifyActivity;
 
-import app.callback.Callback;
+import com.mukesh.OnOtpCompletionListener;
 
 /**
  * Holds only the activity reference and declares no methods of its own.
  */
-public final class VerifyRefHolder implements Callback {
+public final class VerifyRefHolder implements OnOtpCompletionListener {
     public final VerifyActivity activity;
 
     public VerifyRefHolder(VerifyActivity activity) {

@@ -12,7 +12,7 @@ class CallMeOtpFailureHandler(private val viewModel: VerifyOtpViewModel) :
         // Same parsing as GetOtpFailureHandler. Both write otpMessageResult, so the latest OTP
         // request's outcome is what observers see.
         viewModel.otpMessageResult.value = Resource(
-            ResourceStatus.ERROR, error = AndroidUtils.parseErrorResponse(error.message)
+            ResourceStatus.ERROR, message = AndroidUtils.parseErrorResponse(error.message)
                 .toString()
         )
     }

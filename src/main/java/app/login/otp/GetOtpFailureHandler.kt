@@ -11,7 +11,7 @@ class GetOtpFailureHandler(private val viewModel: VerifyOtpViewModel) :
         Timber.d(viewModel.tag, "get otp Failure, %s", error.message)
         // Observers get the parsed message. The raw message goes only to the debug log above.
         viewModel.otpMessageResult.value = Resource(
-            ResourceStatus.ERROR, error = AndroidUtils.parseErrorResponse(error.message)
+            ResourceStatus.ERROR, message = AndroidUtils.parseErrorResponse(error.message)
                 .toString()
         )
     }

@@ -12,7 +12,7 @@ class LoginErrorHandler(private val viewModel: LoginViewModel) :
         val errorMsg = AndroidUtils.parseErrorResponse(error.message).toString()
         viewModel.resultLive.value = Resource(
             ResourceStatus.ERROR,
-            error = errorMsg
+            message = errorMsg
         )
     }
 }

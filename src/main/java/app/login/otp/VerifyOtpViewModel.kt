@@ -62,7 +62,7 @@ class VerifyOtpViewModel(
         singleSchedulers.observeOn(rxSchedulers.ui()).subscribeBy(
             onError = {
                 val errorMsg = it.message.toString()
-                profilesResult.value = Resource(ResourceStatus.ERROR, error = errorMsg)
+                profilesResult.value = Resource(ResourceStatus.ERROR, message = errorMsg)
             },
             onSuccess = {
                 profilesResult.value = Resource(ResourceStatus.SUCCESS, data = it)
@@ -110,7 +110,7 @@ class VerifyOtpViewModel(
         singleSchedulers.observeOn(rxSchedulers.ui()).subscribeBy(
             onError = {
                 val errorMsg = it.message.toString()
-                accountsResult.value = Resource(ResourceStatus.ERROR, error = errorMsg)
+                accountsResult.value = Resource(ResourceStatus.ERROR, message = errorMsg)
             },
             onSuccess = {
                 Timber.d(tag, "Login api Success")

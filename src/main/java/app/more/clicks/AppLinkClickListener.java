@@ -25,8 +25,8 @@ public final class AppLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MoreFragment fragment = this.fragment;
         fragment.trackEvent(1620550L, StatsPriority.HIGH, "click", "click_btla_link", "more");
-        Context context = fragment.j();
+        Context context = fragment.getContext();
         Uri uri = Uri.parse("https://app.example");
-        AndroidUtils.openUri(context, uri);
+        AndroidUtils.openDeepLink(context, uri);
     }
 }

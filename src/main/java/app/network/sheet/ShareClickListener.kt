@@ -25,7 +25,7 @@ class ShareClickListener(
         val viewHolder = v.tag as ShareAppAdapter.ViewHolder
         // The holder's position indexes shareList, so this must be the same list the adapter was
         // built from.
-        val resolveInfo = shareList[viewHolder.e()]
+        val resolveInfo = shareList[viewHolder.adapterPosition]
         val activity = resolveInfo.activityInfo
         val componentName = ComponentName(activity.applicationInfo.packageName, activity.name)
         dialog.selectedPackage = componentName.packageName

@@ -27,7 +27,7 @@ public final class SkipClickListener implements android.view.View.OnClickListene
             if (position != null) {
                 viewModelOnSkipClicked.logEvent("skip", position);
             }
-            viewModelOnSkipClicked.navState.j(NavState.COMPLETED);
+            viewModelOnSkipClicked.navState.setValue(NavState.COMPLETED);
             viewModelOnSkipClicked.prefs.putBoolean("is_onboarding_completed", true);
         }
     }

@@ -16,7 +16,7 @@ import com.lannevik.dssl.data.models.local.StudentDetails;
 import com.lannevik.dssl.practice_test.PracticeTestActivity;
 import com.lannevik.dssl.practice_test.Test;
 
-import app.base.Observer;
+import androidx.lifecycle.Observer;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 
@@ -86,7 +86,7 @@ public final class PracticeTestStateObserver implements Observer {
                 // main test done or an offline result key present: report the sample tests taken
                 if (z || !Intrinsics.areEqual(str2, str)) {
                     ArrayList arrayList = new ArrayList();
-                    Timber.d.a("Sample Tests: " + list, new Object[0]);
+                    Timber.d("Sample Tests: " + list, new Object[0]);
                     if (list != null) {
                         int size = list.size();
                         int i4 = 0;
@@ -100,7 +100,7 @@ public final class PracticeTestStateObserver implements Observer {
                             i4 = i5;
                         }
                     }
-                    Timber.d.a("Sample test taken : " + arrayList + "  ===size" + arrayList.size(), new Object[0]);
+                    Timber.d("Sample test taken : " + arrayList + "  ===size" + arrayList.size(), new Object[0]);
                     StudentDetails studentDetails3 = practiceTestActivity.getViewModel().studentDetails;
                     if ((studentDetails3 != null ? studentDetails3.getOfflineResultKey() : null) != null) {
                         StudentDetails studentDetails4 = practiceTestActivity.getViewModel().studentDetails;
@@ -121,12 +121,12 @@ public final class PracticeTestStateObserver implements Observer {
                         StudentDetails studentDetails5 = practiceTestActivity.getViewModel().studentDetails;
                         hashMap.put("result_key_student_name", String.valueOf(studentDetails5 != null ? studentDetails5.getFullName() : null));
                         hashMap.put("r2_sample_test_taken", String.valueOf(arrayList.size()));
-                        Timber.d.a("Event: dssl_round_2_sample_test_attempted" + hashMap, new Object[0]);
+                        Timber.d("Event: dssl_round_2_sample_test_attempted" + hashMap, new Object[0]);
                         // If the analytics client is missing, the event is dropped and the list
                         // still shows.
-                        p h = p.h(practiceTestActivity.getApplicationContext());
+                        CleverTapAPI h = CleverTapAPI.getDefaultInstance(practiceTestActivity.getApplicationContext());
                         if (h != null) {
-                            h.p("dssl_round_2_sample_test_attempted", hashMap);
+                            h.pushEvent("dssl_round_2_sample_test_attempted", hashMap);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
@@ -147,7 +147,7 @@ public final class PracticeTestStateObserver implements Observer {
                             i3 = i6;
                         }
                     }
-                    Timber.d.a("Remaining Test :" + arrayList2, new Object[0]);
+                    Timber.d("Remaining Test :" + arrayList2, new Object[0]);
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("Product", "DSSL");
                     hashMap2.put("Event Action", "View");
@@ -166,9 +166,9 @@ public final class PracticeTestStateObserver implements Observer {
                         // "null".
                         hashMap2.put("School ID", String.valueOf(studentDetails8 != null ? studentDetails8.getSchoolUid() : null));
                         hashMap2.put("Priority", "P0");
-                        p h2 = p.h(practiceTestActivity.getApplicationContext());
+                        CleverTapAPI h2 = CleverTapAPI.getDefaultInstance(practiceTestActivity.getApplicationContext());
                         if (h2 != null) {
-                            h2.p("DSSL_Remaining_Test", hashMap2);
+                            h2.pushEvent("DSSL_Remaining_Test", hashMap2);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");

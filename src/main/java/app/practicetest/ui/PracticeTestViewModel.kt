@@ -1,5 +1,7 @@
 package app.practicetest.ui
 
+import timber.log.Timber
+
 import androidx.lifecycle.MutableLiveData
 import app.common.DisposableViewModel
 import app.common.Resource
@@ -32,24 +34,24 @@ class PracticeTestViewModel(
      */
     fun loadPracticeTests() {
 
-        practiceTests.k(Resource(ResourceStatus.LOADING))
+        practiceTests.setValue(Resource(ResourceStatus.LOADING))
         val activeProfileId = sharedPrefUtil.getInt("activeProfileId", -1)
 
         // Student details are fetched first and then mapped with the profile id. A failure
         // anywhere in the chain lands in onError. A null message becomes the text "null".
         dsslRepository.getStudentDetails(activeProfileId)
             .b(ShortlistMapper(this, activeProfileId))
-            .f(rxSchedulers.io())
+            .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.ui())
             .subscribeBy(
                 onError = {
-                    o.a.a.d.d(it)
-                    practiceTests.k(Resource(ResourceStatus.ERROR, errorMessage = it.message.toString()))
+                    Timber.e(it)
+                    practiceTests.setValue(Resource(ResourceStatus.ERROR, message = it.message.toString()))
                 },
                 onSuccess = {
                     run {
                         val model: PracticeTestModel = it
-                        practiceTests.k(Resource(ResourceStatus.SUCCESS, data = model.practice_tests))
+                        practiceTests.setValue(Resource(ResourceStatus.SUCCESS, data = model.practice_tests))
                     }
                 }
             ).addTo(disposables)

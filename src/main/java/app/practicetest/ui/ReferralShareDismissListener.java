@@ -67,16 +67,16 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
                 hashMap.put("Priority", "P0");
                 // If the analytics client is absent, only this event is skipped; the test info is
                 // still sent and the list reloaded.
-                p h = p.h(practiceTestActivity.getApplicationContext());
+                CleverTapAPI h = CleverTapAPI.getDefaultInstance(practiceTestActivity.getApplicationContext());
                 if (h != null) {
-                    h.p("DSSL_Refferal shared", hashMap);
+                    h.pushEvent("DSSL_Refferal shared", hashMap);
                 }
                 PracticeTestViewModel viewModel = practiceTestActivity.getViewModel();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(str, "practiceAssignmentId");
                 // With no active profile stored, the request goes out with profile id -1.
                 int activeProfileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
-                g.a.i_2<a0<Void>> request = viewModel.dsslRepository.sendTestInfo(activeProfileId, str).f(viewModel.rxSchedulers.io());
+                g.a.i_2<a0<Void>> request = viewModel.dsslRepository.sendTestInfo(activeProfileId, str).subscribeOn(viewModel.rxSchedulers.io());
                 // The send result is only logged. The subscription joins the view model's
                 // disposables, so disposing them cancels it.
                 Disposable disposable = g.a.s.b.a(f.b.a.a.a.E(viewModel.rxSchedulers, request, "dsslRepository.sendTestI\u2026erveOn(rxSchedulers.ui())"),
@@ -107,9 +107,9 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
             hashMap2.put("Name", String.valueOf(studentDetails4 != null ? studentDetails4.getFullName() : null));
             hashMap2.put("Referral Link Clicked", "https://invite.study.example/invite");
             hashMap2.put("Priority", "P0");
-            p h2 = p.h(practiceTestActivity.getApplicationContext());
+            CleverTapAPI h2 = CleverTapAPI.getDefaultInstance(practiceTestActivity.getApplicationContext());
             if (h2 != null) {
-                h2.p("DSSL_Referral link clicked and not shared", hashMap2);
+                h2.pushEvent("DSSL_Referral link clicked and not shared", hashMap2);
                 return;
             }
             return;

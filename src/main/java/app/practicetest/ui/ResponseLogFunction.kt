@@ -1,13 +1,15 @@
 package app.practicetest.ui
 
+import timber.log.Timber
+
 import retrofit2.Response
 
 /**
- * Stateless (a0) -> Unit handler that can be passed as a function value.
+ * Stateless (Response) -> Unit handler that can be passed as a function value.
  */
-object ResponseLogFunction : Function1<a0, Unit> {
-    override fun invoke(value: a0) {
-        val `data` = value.a.c
-        o.a.a.d.a(`data`)
+object ResponseLogFunction : Function1<Response<Void>, Unit> {
+    override fun invoke(value: Response<Void>) {
+        val `data` = value.raw().message
+        Timber.d(`data`)
     }
 }

@@ -130,7 +130,7 @@ public final class SaveProfileObserver implements Observer<Resource<Boolean>> {
                 // stays locked.
                 if (Boolean.TRUE.equals(resource.data)) {
                     SetUpProfileViewModel viewModel = activity.getViewModel();
-                    viewModel.errorSource.k(new Resource<>(ResourceStatus.LOADING, null, null));
+                    viewModel.errorSource.setValue(new Resource<>(ResourceStatus.LOADING, null, null));
                     // The fetch runs on the io scheduler and its handlers run on the ui scheduler.
                     // The subscription is tied to the view model's composite disposable.
                     Single<UserProfiles> userProfileSingleNetwork =

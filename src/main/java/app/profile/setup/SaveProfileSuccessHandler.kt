@@ -45,9 +45,9 @@ class SaveProfileSuccessHandler(private val viewModel: SetUpProfileViewModel, pr
         map["MSG-whatsapp"] = studentDetails.isWhatsAppOptIn.toString()
         Timber.d("Clever Tap ::$map")
         // Send the new profile and its product tag to CleverTap
-        CleverTapAPI.h(context.applicationContext)?.o(map)
+        CleverTapAPI.getDefaultInstance(context.applicationContext)?.onUserLogin(map)
 
-        CleverTapAPI.h(context.applicationContext)?.c("Product", "DSSL")
+        CleverTapAPI.getDefaultInstance(context.applicationContext)?.addMultiValueForKey("Product", "DSSL")
 
         // Set only after the map is sent, on the ui scheduler chosen in SavePrimaryProfileAction.
         viewModel.saveStatusSource.value = Resource(ResourceStatus.SUCCESS, null, null)

@@ -2,7 +2,7 @@ package app.profile.setup
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import app.base.BaseLiveData
+import androidx.lifecycle.MutableLiveData
 import app.common.DisposableViewModel
 import app.common.Resource
 import app.alvelio.repository.DsslRepository
@@ -21,19 +21,19 @@ class SetUpProfileViewModel(
         val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
 
-    private val citiesSource: BaseLiveData<Cities> = BaseLiveData()
+    private val citiesSource: MutableLiveData<Cities> = MutableLiveData()
     val cities: LiveData<Cities> = citiesSource
 
-    private val schoolsSource: BaseLiveData<Schools> = BaseLiveData()
+    private val schoolsSource: MutableLiveData<Schools> = MutableLiveData()
     val schools: LiveData<Schools> = schoolsSource
 
-    val saveStatusSource: BaseLiveData<Resource<Boolean>> = BaseLiveData()
+    val saveStatusSource: MutableLiveData<Resource<Boolean>> = MutableLiveData()
     val saveStatus: LiveData<Resource<Boolean>> = saveStatusSource
 
-    val errorSource: BaseLiveData<Resource<Nothing>> = BaseLiveData()
+    val errorSource: MutableLiveData<Resource<Nothing>> = MutableLiveData()
     val error: LiveData<Resource<Nothing>> = errorSource
 
-    private val schoolsSelectionSource: BaseLiveData<Schools> = BaseLiveData()
+    private val schoolsSelectionSource: MutableLiveData<Schools> = MutableLiveData()
     val schoolsSelection: LiveData<Schools> = schoolsSelectionSource
 
     /**

@@ -24,7 +24,7 @@ public final class DialogCloseClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         activity.noInternetDialog = null;
-        if (!AndroidUtils.isNetworkAvailable(activity)) {
+        if (!AndroidUtils.isNetworkConnected(activity)) {
             activity.onBackPressed();
         }
     }

@@ -19,7 +19,7 @@ public final class WhatsAppCancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Offline, the tap is ignored and the no-internet dialog stays. Once online it is
         // dismissed and cleared, and the screen backs out.
-        if (AndroidUtils.isNetworkAvailable(activity)) {
+        if (AndroidUtils.isNetworkConnected(activity)) {
             AppCompatDialog dialog = activity.noInternetDialog;
             if (dialog != null) {
                 dialog.dismiss();

@@ -19,7 +19,7 @@ public final class WhatsAppOptOutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Offline, the tap does nothing and the sheet stays. Otherwise the toggle is cleared, the
         // opt-in saved false, and the sheet closes when whatsAppStatus emits.
-        if (AndroidUtils.isNetworkAvailable(activity)) {
+        if (AndroidUtils.isNetworkConnected(activity)) {
             ((ImageView) activity._$_findCachedViewById(R.id.toggle_whats_appBtn)).setSelected(false);
             activity.sharedPrefUtil.putBoolean("whatsapp_opt_in", false);
             activity.updateWhatsAppOptIn(activity, false);

@@ -1,5 +1,7 @@
 package app.stats.log;
 
+import timber.log.Timber;
+
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ public class StatsLogger {
      * @param messageText error message
      */
     public void error(String messageText) {
-        o.a.a.d.c(messageText, new Object[0]);
+        Timber.e(messageText, new Object[0]);
         // warnNotInitialized ignores both arguments, so the level passed here has no effect.
         warnNotInitialized(messageText, Log.WARN);
     }
@@ -51,7 +53,7 @@ public class StatsLogger {
      * @param messageText information message
      */
     public void info(String messageText) {
-        o.a.a.d.h(messageText, new Object[0]);
+        Timber.i(messageText, new Object[0]);
         warnNotInitialized(messageText, Log.DEBUG);
     }
 
@@ -62,7 +64,7 @@ public class StatsLogger {
      * @param level report level
      */
     public final void warnNotInitialized(String messageText, int level) {
-        o.a.a.d.h(tagName+" CLogger not initialized/disabled", new Object[0]);
+        Timber.i(tagName+" CLogger not initialized/disabled", new Object[0]);
     }
 
 }

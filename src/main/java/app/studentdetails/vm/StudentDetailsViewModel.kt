@@ -42,19 +42,19 @@ class StudentDetailsViewModel(
       sharedPrefUtil.getInt("activeProfileId", -1)
 
     dsslRepository.getStudentDetails(activeProfileId)
-      .f(rxSchedulers.io())
+      .subscribeOn(rxSchedulers.io())
       .observeOn(rxSchedulers.ui())
       .subscribeBy(
         onError = {
-          mutableStudentDetails.k(
+          mutableStudentDetails.setValue(
             Resource(
               ResourceStatus.ERROR,
-              errorMessage = it.message.toString()
+              message = it.message.toString()
             )
           )
         },
         onSuccess = {
-          mutableStudentDetails.k(Resource(ResourceStatus.SUCCESS, data = it))
+          mutableStudentDetails.setValue(Resource(ResourceStatus.SUCCESS, data = it))
         }
       )
       .addTo(disposables)

@@ -17,7 +17,7 @@ import com.lannevik.authlib.exception.AuthSDKException
 import com.lannevik.authlib.exception.AuthSDKInitException
 import com.lannevik.authlib.exception.AuthSDKInvalidArgumentException
 import com.lannevik.authlib.exception.OAuthException
-import com.lannevik.authlib.exception.oauthRefreshFailed
+import com.lannevik.authlib.exception.OAuthExceptionKt.oauthRefreshFailed
 import com.lannevik.authlib.oauth.OAuthWebViewActivity
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
@@ -29,7 +29,7 @@ object AuthSDK {
      * Non-null only between a successful init() and logoutIdentity(). All public APIs other than
      * init() require it.
      */
-    private var instance: AuthSDKInstance? = null
+    internal var instance: AuthSDKInstance? = null
 
     /**
      * Only one pending callback is held per flow. These fields bridge startActivityForResult() and
@@ -303,7 +303,7 @@ object AuthSDK {
                 // A cancelled result with no intent is reported as a general error, because there
                 // is no intent to read an exception from.
                 val authException = when (intent) {
-                    null -> AuthorizationException.GeneralErrors.b
+                    null -> AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW
                     else -> AuthorizationException.fromIntent(intent)
                 }
 

@@ -30,18 +30,18 @@ public final class ResultItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(profileClickListener, "$onItemClickListener");
         // A used profile changes nothing in the adapter. The tapped view is passed to
         // ClickOnDisabled instead.
-        if (!this.adapter.profiles.get(profileViewHolder.e()).isUsed()) {
-            this.adapter.data = this.adapter.profiles.get(profileViewHolder.e());
-            int position = profileViewHolder.e();
+        if (!this.adapter.profiles.get(profileViewHolder.getAdapterPosition()).isUsed()) {
+            this.adapter.data = this.adapter.profiles.get(profileViewHolder.getAdapterPosition());
+            int position = profileViewHolder.getAdapterPosition();
             ResultKey data = this.adapter.data;
             if (data == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
             profileClickListener.onProfileSelected(position, data);
-            this.adapter.selectedPosition = profileViewHolder.e();
+            this.adapter.selectedPosition = profileViewHolder.getAdapterPosition();
             // notifies the adapter's observers that the data changed
-            this.adapter.a_4.b();
+            this.adapter.notifyDataSetChanged();
         } else {
             Intrinsics.checkNotNullExpressionValue(view, (String) "it");
             profileClickListener.ClickOnDisabled(view);

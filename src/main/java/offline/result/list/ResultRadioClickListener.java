@@ -36,10 +36,10 @@ public final class ResultRadioClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(profileClickListener, "$onItemClickListener");
         // The profile is looked up again on every click from the holder's current index, so the
         // handler follows the row even after the list changes.
-        if (!this.adapter.profiles.get(profileViewHolder.e()).isUsed()) {
+        if (!this.adapter.profiles.get(profileViewHolder.getAdapterPosition()).isUsed()) {
             ((RadioButton) view2.findViewById(R.id.rb_profile_name)).setEnabled(true);
-            this.adapter.data = this.adapter.profiles.get(profileViewHolder.e());
-            int position = profileViewHolder.e();
+            this.adapter.data = this.adapter.profiles.get(profileViewHolder.getAdapterPosition());
+            int position = profileViewHolder.getAdapterPosition();
             ResultKey data = this.adapter.data;
             if (data == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("data");
@@ -48,9 +48,9 @@ public final class ResultRadioClickListener implements View.OnClickListener {
             // The listener runs before selectedPosition is updated, so at that moment the adapter
             // still holds the previously selected row there.
             profileClickListener.onProfileSelected(position, data);
-            this.adapter.selectedPosition = profileViewHolder.e();
+            this.adapter.selectedPosition = profileViewHolder.getAdapterPosition();
             // notifies the adapter's observers that the data changed
-            this.adapter.a_4.b();
+            this.adapter.notifyDataSetChanged();
         } else {
             Intrinsics.checkNotNullExpressionValue(view, (String) "it");
             profileClickListener.ClickOnDisabled(view);

@@ -1,7 +1,7 @@
 package app.profile.details.listeners
 
 import androidx.lifecycle.LiveData
-import app.base.BaseLiveData
+import androidx.lifecycle.MutableLiveData
 import app.common.DisposableViewModel
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
@@ -15,10 +15,10 @@ class ProfileViewModel(
         val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
 
-    private val profilesSource: BaseLiveData<List<StudentDetails>> = BaseLiveData()
+    private val profilesSource: MutableLiveData<List<StudentDetails>> = MutableLiveData()
     val profiles: LiveData<List<StudentDetails>> = profilesSource
 
-    val statusSource: BaseLiveData<ResultState> = BaseLiveData()
+    val statusSource: MutableLiveData<ResultState> = MutableLiveData()
     val status: LiveData<ResultState> = statusSource
 
     /**

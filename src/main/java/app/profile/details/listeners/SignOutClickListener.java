@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lannevik.dssl.NoInternetActivity;
 import com.lannevik.dssl.R;
 import com.lannevik.dssl.profile.details.StudentDetailsActivity;
-import com.lannevik.uikit.widget.AppProgressWheel;
+import com.lannevik.dssl.common.views.AppProgressWheel;
 
 import app.common.AndroidUtils;
 import app.stats.StatsPriority;

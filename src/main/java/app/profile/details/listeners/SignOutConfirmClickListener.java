@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lannevik.dssl.profile.details.StudentDetailsActivity;
-import com.lannevik.uikit.widget.AppProgressWheel;
+import com.lannevik.dssl.common.views.AppProgressWheel;
 
 import app.prefs.DsslPreferences;
 import io.reactivex.Completable;

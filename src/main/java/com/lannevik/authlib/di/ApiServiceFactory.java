@@ -16,13 +16,13 @@ public final class ApiServiceFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object receiver, Object argument) {
-        a scope = (a) receiver;
-        m.a.c.k.a parameters = (m.a.c.k.a) argument;
+        Scope scope = (Scope) receiver;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(parameters, "it");
         // create returns a proxy implementing the interface, so the cast below holds. The proxy
         // uses the single Retrofit and its one client.
-        Object service = ((Retrofit)scope.a(Reflection.a(Retrofit.class), null, null)).create(AuthSDKApiService.class);
+        Object service = ((Retrofit)scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(AuthSDKApiService.class);
         Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(AuthSDKApiService::class.java)");
         return (AuthSDKApiService)service;
     }

@@ -12,6 +12,6 @@ public abstract class AuthKoinComponent implements KoinComponent {
   @Override
   public Koin getKoin() {
     // Subclasses resolve from this instance instead of Koin's default global context.
-    return AuthSDK.INSTANCE.get$authlib_release().a_4;
+    return AuthSDK.INSTANCE.get$authlib_release().getKoin();
   }
 }

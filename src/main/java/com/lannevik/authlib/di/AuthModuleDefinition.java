@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.definition.Definitions;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
@@ -35,24 +36,24 @@ public final class AuthModuleDefinition extends Lambda implements Function1 {
     public final void configure(Module module) {
         Intrinsics.checkParameterIsNotNull(module, "$receiver");
         RxSchedulersFactory definition = RxSchedulersFactory.INSTANCE;
-        b definitions = module.a;
-        Options schedulersOptions = module.a(false, false);
-        CollectionsKt types = CollectionsKt.a_4;
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(RxSchedulers.class), null, definition, Kind.Single, types, schedulersOptions, null, null, 384), false, 2);
+        Qualifier definitions = module.getRootScope();
+        Options schedulersOptions = module.makeOptions(false, false);
+        java.util.List<kotlin.reflect.KClass<?>> types = CollectionsKt.emptyList();
+        module.getDefinitions().add(Definitions.INSTANCE.createSingle(Reflection.getOrCreateKotlinClass(RxSchedulers.class), null, definition, schedulersOptions, types, definitions));
         RemoteSourceFactory remoteSourceFactory = RemoteSourceFactory.INSTANCE;
-        Options remoteSourceOptions = module.a(false, false);
+        Options remoteSourceOptions = module.makeOptions(false, false);
         // Needs AuthSDKApiService, which only sdkNetworkModule registers, so both modules must be
         // loaded into the same Koin instance.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(AuthSDKRemoteSource.class), null, remoteSourceFactory,  Kind.Single, types, remoteSourceOptions, null, null, 384), false, 2);
+        module.getDefinitions().add(Definitions.INSTANCE.createSingle(Reflection.getOrCreateKotlinClass(AuthSDKRemoteSource.class), null, remoteSourceFactory, remoteSourceOptions, types, definitions));
         OpenIdAuthSourceFactory openIdFactory = OpenIdAuthSourceFactory.INSTANCE;
-        Options openIdOptions = module.a(false, false);
+        Options openIdOptions = module.makeOptions(false, false);
         // Needs a Context, which neither this module nor sdkNetworkModule registers.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(OpenIdAuthSource.class), null, openIdFactory,  Kind.Single, types, openIdOptions, null, null, 384), false, 2);
+        module.getDefinitions().add(Definitions.INSTANCE.createSingle(Reflection.getOrCreateKotlinClass(OpenIdAuthSource.class), null, openIdFactory, openIdOptions, types, definitions));
 
         RepositoryFactory repositoryFactory = RepositoryFactory.INSTANCE;
-        Options repositoryOptions = module.a(false, false);
+        Options repositoryOptions = module.makeOptions(false, false);
         // Depends on the two sources registered above.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(AuthSDKRepository.class), null, repositoryFactory,  Kind.Single, types, repositoryOptions, null, null, 384), false, 2);
+        module.getDefinitions().add(Definitions.INSTANCE.createSingle(Reflection.getOrCreateKotlinClass(AuthSDKRepository.class), null, repositoryFactory, repositoryOptions, types, definitions));
 
     }
 }

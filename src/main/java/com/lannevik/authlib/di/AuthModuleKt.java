@@ -1,6 +1,6 @@
 package com.lannevik.authlib.di;
 
-import g.a.n.a.a;
+import org.koin.dsl.ModuleKt;
 
 import org.koin.core.module.Module;
 
@@ -8,7 +8,7 @@ public final class AuthModuleKt {
     /**
      * Built once at class load; every getter call returns this same Module.
      */
-    public static final Module sdkModule = a.T(false, false, AuthModuleDefinition.INSTANCE, 3);
+    public static final Module sdkModule = ModuleKt.module(false, false, AuthModuleDefinition.INSTANCE);
 
     public static final Module getSdkModule() {
         return sdkModule;

@@ -13,16 +13,16 @@ public final class HttpLoggingInterceptorFactory extends Lambda implements Funct
 
     @Override
     public Object invoke(Object receiver, Object argument) {
-        a scope = (a) receiver;
-        m.a.c.k.a parameters = (m.a.c.k.a) argument;
+        Scope scope = (Scope) receiver;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(parameters, "it");
-        final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(null, 1);
+        final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // BODY logs headers and full bodies of every request and response. OkHttpClientFactory
         // attaches this interceptor only outside production.
         final HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
         Intrinsics.checkNotNullParameter(level, "<set-?>");
-        interceptor.level = level;
+        interceptor.setLevel(level);
         return interceptor;
     }
 

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Reflection;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import org.koin.core.definition.Definitions;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
@@ -38,23 +39,23 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
     public final void configure(Module module) {
         Intrinsics.checkParameterIsNotNull(module, "$receiver");
         HttpLoggingInterceptorFactory loggingFactory = HttpLoggingInterceptorFactory.INSTANCE;
-        b definitions = module.a;
-        Options loggingOptions = module.a(false, false);
-        CollectionsKt types = CollectionsKt.a_4;
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(HttpLoggingInterceptor.class), null, loggingFactory,  Kind.Single, types, loggingOptions, null, null, 384), false, 2);
+        Qualifier definitions = module.getRootScope();
+        Options loggingOptions = module.makeOptions(false, false);
+        java.util.List<kotlin.reflect.KClass<?>> types = CollectionsKt.emptyList();
+        module.getDefinitions().add(Definitions.INSTANCE.createSingle(Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, loggingFactory, loggingOptions, types, definitions));
         OkHttpClientFactory clientFactory = OkHttpClientFactory.INSTANCE;
-        Options clientOptions = module.a(false, false);
+        Options clientOptions = module.makeOptions(false, false);
         // The client resolves the interceptor above, so that definition must stay even though
         // production skips logging.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(OkHttpClient.class), null, clientFactory, Kind.Single, types, clientOptions, null, null, 384), false, 2);
+        module.getDefinitions().add(Definitions.INSTANCE.createSingle(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, clientFactory, clientOptions, types, definitions));
         RetrofitFactory retrofitFactory = RetrofitFactory.INSTANCE;
-        Options retrofitOptions = module.a(false, false);
+        Options retrofitOptions = module.makeOptions(false, false);
         // Resolves the client above, so every API call shares one OkHttpClient.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(Retrofit.class), null, retrofitFactory,  Kind.Single, types, retrofitOptions, null, null, 384), false, 2);
+        module.getDefinitions().add(Definitions.INSTANCE.createSingle(Reflection.getOrCreateKotlinClass(Retrofit.class), null, retrofitFactory, retrofitOptions, types, definitions));
         ApiServiceFactory apiServiceFactory = ApiServiceFactory.INSTANCE;
-        Options apiServiceParam = module.a(false, false);
+        Options apiServiceParam = module.makeOptions(false, false);
         // Built from the Retrofit above; AuthSDKRemoteSource in sdkModule resolves this
         // definition.
-        b.a(definitions, new m.a.c.f.a<>(definitions, Reflection.a(AuthSDKApiService.class), null, apiServiceFactory, Kind.Single, types, apiServiceParam, null, null, 384), false, 2);
+        module.getDefinitions().add(Definitions.INSTANCE.createSingle(Reflection.getOrCreateKotlinClass(AuthSDKApiService.class), null, apiServiceFactory, apiServiceParam, types, definitions));
     }
 }

@@ -17,22 +17,22 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object receiver, Object argument) {
-        a scope = (a) receiver;
-        m.a.c.k.a parameters = (m.a.c.k.a) argument;
+        Scope scope = (Scope) receiver;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Resolved even in production, where it goes unused, so the interceptor definition must
         // stay registered.
-        final HttpLoggingInterceptor httpLoggingInterceptor = (HttpLoggingInterceptor)scope.a(Reflection.a(HttpLoggingInterceptor.class), null, null);
+        final HttpLoggingInterceptor httpLoggingInterceptor = (HttpLoggingInterceptor)scope.get(Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, null);
         // The environment is read once, when Koin first builds the client, so a later change does
         // not affect it.
         final boolean isProdEnv = AuthSDK.INSTANCE.isProdEnvironment$authlib_release();
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // request logging only outside the production environment
         if (!isProdEnv){
-            builder.a(httpLoggingInterceptor);
+            builder.addInterceptor(httpLoggingInterceptor);
         }
-        return new OkHttpClient(builder);
+        return builder.build();
     }
 
     public OkHttpClientFactory() {

@@ -16,13 +16,13 @@ public final class OpenIdAuthSourceFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object receiver, Object argument) {
-        a scope = (a) receiver;
-        m.a.c.k.a parameters = (m.a.c.k.a) argument;
+        Scope scope = (Scope) receiver;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(parameters, "it");
         // The Context is looked up by type with no qualifier, and whatever Context the Koin
         // instance holds is kept for the source's lifetime.
-        return new DefaultOpenIdAuthSource((Context)scope.a(Reflection.a(Context.class), null, null));
+        return new DefaultOpenIdAuthSource((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 
     public OpenIdAuthSourceFactory() {

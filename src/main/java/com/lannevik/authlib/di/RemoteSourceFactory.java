@@ -15,13 +15,13 @@ public final class RemoteSourceFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object receiver, Object argument) {
-        a scope = (a) receiver;
-        m.a.c.k.a parameters = (m.a.c.k.a) argument;
+        Scope scope = (Scope) receiver;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(parameters, "it");
         // The AuthSDKApiService comes from sdkNetworkModule, so resolution fails here if that
         // module is not loaded into the same Koin instance.
-        return new DefaultAuthSDKRemoteSource((AuthSDKApiService)scope.a(Reflection.a(AuthSDKApiService.class), null, null));
+        return new DefaultAuthSDKRemoteSource((AuthSDKApiService)scope.get(Reflection.getOrCreateKotlinClass(AuthSDKApiService.class), null, null));
     }
 
     public RemoteSourceFactory() {

@@ -17,13 +17,13 @@ public final class RepositoryFactory extends Lambda implements Function2 {
   @Override
   public Object invoke(Object receiver, Object argument) {
     a scope = (a) receiver;
-    m.a.c.k.a parameters = (m.a.c.k.a) argument;
+    org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
     Intrinsics.checkParameterIsNotNull(scope, "$receiver");
     Intrinsics.checkParameterIsNotNull(parameters, "it");
     // Both sources are resolved from the same scope, so the repository shares the single remote
     // and OpenID sources with any other consumer.
-    return new DefaultAuthSDKRepository((AuthSDKRemoteSource)scope.a(Reflection.a(
-        AuthSDKRemoteSource.class), null, null), (OpenIdAuthSource)scope.a(Reflection.a(OpenIdAuthSource.class), null, null));
+    return new DefaultAuthSDKRepository((AuthSDKRemoteSource)scope.get(Reflection.getOrCreateKotlinClass(
+        AuthSDKRemoteSource.class), null, null), (OpenIdAuthSource)scope.get(Reflection.getOrCreateKotlinClass(OpenIdAuthSource.class), null, null));
   }
 
   public RepositoryFactory() {

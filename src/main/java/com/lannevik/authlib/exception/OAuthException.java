@@ -5,6 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class OAuthException extends Exception {
 
+    public OAuthException(String message) {
+        this(message, null);
+    }
+
     public OAuthException(String message, Throwable cause) {
         super(message, cause);
         Intrinsics.checkParameterIsNotNull(message, "message");

@@ -44,16 +44,16 @@ public final class OAuthViewModel extends ViewModel {
         // or successful redirects won't end the activity.
         Uri redirectUri = Uri.parse("com.lannevik.auth:/oauth2_callback");
         AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(config, clientId, "code", redirectUri);
-        builder.c(tokenScope);
+        builder.setScope(tokenScope);
         Pair[] pairArr = new Pair[4];
         // A fresh random nonce for every request, separate from any verification nonce.
         pairArr[0] = new Pair("nonce", UUID.randomUUID().toString());
         pairArr[1] = new Pair("verification[method]", "root_id_token");
         pairArr[2] = new Pair("verification[root_id_token]", rootToken);
         pairArr[3] = new Pair("verification[account_id]", accountId);
-        builder.b(MapsKt.l(pairArr));
+        builder.setAdditionalParameters(MapsKt.mapOf(pairArr));
         Intrinsics.checkExpressionValueIsNotNull(builder, "AuthorizationRequest.Bui\u2026          )\n            )");
-        mutableState.j(new AuthRequestFetched(builder.a()));
+        mutableState.setValue(new AuthRequestFetched(builder.build()));
     }
 
     /**
@@ -75,8 +75,8 @@ public final class OAuthViewModel extends ViewModel {
             pairArr[2] = new Pair("verification[nonce]", nonce);
             pairArr[3] = new Pair("verification[phone]", mobileNumber);
             pairArr[4] = new Pair("verification[otp]", otp);
-            builder.b(MapsKt.l(pairArr));
-            mutableState.j(new AuthRequestFetched(builder.a()));
+            builder.setAdditionalParameters(MapsKt.mapOf(pairArr));
+            mutableState.setValue(new AuthRequestFetched(builder.build()));
             return;
         }
         throw new IllegalStateException("Invalid mobile number format ".toString());
@@ -94,8 +94,8 @@ public final class OAuthViewModel extends ViewModel {
         pairArr[0] = new Pair("nonce", UUID.randomUUID().toString());
         pairArr[1] = new Pair("verification[method]", "login_token");
         pairArr[2] = new Pair("verification[login_token]", loginToken);
-        builder.b(MapsKt.l(pairArr));
-        mutableState.j(new AuthRequestFetched(builder.a()));
+        builder.setAdditionalParameters(MapsKt.mapOf(pairArr));
+        mutableState.setValue(new AuthRequestFetched(builder.build()));
     }
 
     /**
@@ -103,7 +103,7 @@ public final class OAuthViewModel extends ViewModel {
      */
     public final AuthorizationRequest.Builder createAuthRequestBuilder(String clientId, String tokenScope) {
         AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(SDKConstants.OAuth.INSTANCE.getCONFIG(), clientId, "code", Uri.parse("com.lannevik.auth:/oauth2_callback"));
-        builder.c(tokenScope);
+        builder.setScope(tokenScope);
         Intrinsics.checkExpressionValueIsNotNull(builder, "AuthorizationRequest.Bui\u2026     tokenScope\n        )");
         return builder;
     }

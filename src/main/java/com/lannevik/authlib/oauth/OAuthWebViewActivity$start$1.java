@@ -37,10 +37,10 @@ public final class OAuthWebViewActivity$start$1 extends WebViewClient {
         if (stringedUri == null) {
             return false;
         }
-        if (StringsKt.v(stringedUri, "com.lannevik.auth", false, 2)) {
+        if (StringsKt.startsWith(stringedUri, "com.lannevik.auth", false)) {
             Intent intent = OAuthWebViewActivity._access$getAuthorizationResponseIntent(this.this$0, this.$request, stringedUri);
             this.this$0.setResult(-1, intent);
-        } else if (StringsKt.b(stringedUri, "oauth2/fallbacks/error", false, 2)) {
+        } else if (StringsKt.contains(stringedUri, "oauth2/fallbacks/error", false)) {
             OAuthWebViewActivity oAuthWebViewActivity = this.this$0;
             Uri parse = Uri.parse(stringedUri);
             Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(stringedUri)");
@@ -58,7 +58,7 @@ public final class OAuthWebViewActivity$start$1 extends WebViewClient {
         Log.d("OAuthWebViewActivity", new StringBuilder("error: ").append(errorCode).append(" (").append(description != null ? description : "UNKNOWN").append(')').toString());
         // Connection-level failures end the flow with a general error result
         if (errorCode == -11 || errorCode == -2 || errorCode == -8 || errorCode == -7 || errorCode == -6) {
-            this.this$0.setResult(0, AuthorizationException.GeneralErrors.c.j());
+            this.this$0.setResult(0, AuthorizationException.GeneralErrors.NETWORK_ERROR.toIntent());
             this.this$0.finish();
         }
         // Other error codes are only logged, and the page stays open.

@@ -61,13 +61,13 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
      * Scoped to this activity's ViewModelStore with its default factory, and created on the first
      * getViewModel() call.
      */
-    public final Lazy viewModel$delegate = new ViewModelLazy<>(Reflection.a(OAuthViewModel.class), new OAuthWebViewActivity$$special$$inlined$viewModels$2(this), new OAuthWebViewActivity$$special$$inlined$viewModels$1(this));
+    public final Lazy viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(OAuthViewModel.class), new OAuthWebViewActivity$$special$$inlined$viewModels$2(this), new OAuthWebViewActivity$$special$$inlined$viewModels$1(this));
 
     /**
      * Builds the intent for the cancelled result from the error Uri the WebView was sent to.
      */
     public static final Intent access$getAuthorizationExceptionIntent(OAuthWebViewActivity activity, Uri uri) {
-        Intent intent = AuthorizationException.g(uri).j();
+        Intent intent = AuthorizationException.fromOAuthRedirect(uri).toIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "authorizationException.toIntent()");
         return intent;
     }
@@ -78,10 +78,10 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
      */
     public static final Intent _access$getAuthorizationResponseIntent(OAuthWebViewActivity activity, AuthorizationRequest request, String responseUrl) {
         AuthorizationResponse.Builder builder = new AuthorizationResponse.Builder(request);
-        builder.b(Uri.parse(responseUrl));
-        AuthorizationResponse response = builder.a();
+        builder.fromUri(Uri.parse(responseUrl));
+        AuthorizationResponse response = builder.build();
         Intent intent = new Intent();
-        intent.putExtra("net.openid.appauth.AuthorizationResponse", response.c().toString());
+        intent.putExtra("net.openid.appauth.AuthorizationResponse", response.jsonSerialize().toString());
         return intent;
     }
 
@@ -95,7 +95,7 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         // The observer is attached before any fetch, so the posted request reaches render.
-        getViewModel().getState().e(this, new Observer<OAuthState>() {
+        getViewModel().getState().observe(this, new Observer<OAuthState>() {
             @Override
             public final void onChanged(OAuthState oAuthState) {
                 OAuthState state = oAuthState;
@@ -177,24 +177,24 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
             Intrinsics.checkExpressionValueIsNotNull(wvOAuth, "wvOAuth");
             wvOAuth.setWebViewClient(new OAuthWebViewActivity$start$1(activity, authRequest));
             WebView wvOAuth2 = (WebView) activity._$_findCachedViewById(R.id.wvOAuth);
-            Uri.Builder endpointBuilder = authRequest.b.a_4.buildUpon();
-            String redirectUri = authRequest.h.toString();
+            Uri.Builder endpointBuilder = authRequest.configuration.authorizationEndpoint.buildUpon();
+            String redirectUri = authRequest.redirectUri.toString();
             // redirect_uri, client_id and response_type are always present.
-            Uri.Builder uriBuilder = endpointBuilder.appendQueryParameter("redirect_uri", redirectUri).appendQueryParameter("client_id", authRequest.c).appendQueryParameter("response_type", authRequest.g);
-            UriUtil.a(uriBuilder, "display", authRequest.d);
-            UriUtil.a(uriBuilder, "login_hint", authRequest.e);
-            UriUtil.a(uriBuilder, "prompt", authRequest.f);
-            UriUtil.a(uriBuilder, "state", authRequest.j);
-            UriUtil.a(uriBuilder, "scope", authRequest.i);
-            UriUtil.a(uriBuilder, "response_mode", authRequest.n);
+            Uri.Builder uriBuilder = endpointBuilder.appendQueryParameter("redirect_uri", redirectUri).appendQueryParameter("client_id", authRequest.clientId).appendQueryParameter("response_type", authRequest.responseType);
+            UriUtil.appendQueryParameterIfNotNull(uriBuilder, "display", authRequest.display);
+            UriUtil.appendQueryParameterIfNotNull(uriBuilder, "login_hint", authRequest.loginHint);
+            UriUtil.appendQueryParameterIfNotNull(uriBuilder, "prompt", authRequest.prompt);
+            UriUtil.appendQueryParameterIfNotNull(uriBuilder, "state", authRequest.state);
+            UriUtil.appendQueryParameterIfNotNull(uriBuilder, "scope", authRequest.scope);
+            UriUtil.appendQueryParameterIfNotNull(uriBuilder, "response_mode", authRequest.responseMode);
             // The two code challenge parameters go in together or not at all.
-            if (authRequest.k != null) {
-                uriBuilder.appendQueryParameter("code_challenge", authRequest.l);
-                uriBuilder.appendQueryParameter("code_challenge_method", authRequest.m);
+            if (authRequest.codeVerifier != null) {
+                uriBuilder.appendQueryParameter("code_challenge", authRequest.codeVerifierChallenge);
+                uriBuilder.appendQueryParameter("code_challenge_method", authRequest.codeVerifierChallengeMethod);
             }
             // Each map entry becomes its own query parameter after the standard ones. Uri.Builder
             // appends rather than replaces, so a key already added above would appear twice.
-            Iterator<Map.Entry<String, String>> iterator = authRequest.o.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = authRequest.additionalParameters.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> next = iterator.next();
                 uriBuilder.appendQueryParameter(next.getKey(), next.getValue());

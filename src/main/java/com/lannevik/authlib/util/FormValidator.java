@@ -7,6 +7,6 @@ public final class FormValidator {
      * Requires the ISD prefix and a dash, as in "+91-9876543210"; a bare number without "+" fails.
      */
     public static final boolean isValidMobileNumberWithISD(String token) {
-        return FormValidatorKt.mobileNumberRegex.a(token);
+        return FormValidatorKt.mobileNumberRegex.matches(token);
     }
 }

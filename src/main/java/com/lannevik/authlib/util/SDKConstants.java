@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.lannevik.authlib.AuthSDK;
 
-import f.b.a.a.Strings;
 
 import net.openid.appauth.AuthorizationServiceConfiguration;
 
@@ -71,7 +70,7 @@ public final class SDKConstants {
                     : "https://identity-staging.service.example/api/";
             authBaseUrl = sdk.isProdEnvironment$authlib_release() ? "https://hydra-auth.service.example/"
                     : "https://hydra-auth-staging.service.example/";
-            authUserInfoUrl = Strings.join(authBaseUrl, "userinfo");
+            authUserInfoUrl = authBaseUrl + "userinfo";
         }
 
         public final String getAuthBaseUrl() {

@@ -229,7 +229,7 @@ class SignInWithOfflineKeyActivity : AppCompatActivity(), GradeSelectedCallback,
 
     fun callSupport() {
         try {
-            if (AndroidUtils.canMakeCalls(this)) {
+            if (AndroidUtils.hasTelephony(this)) {
                 // ACTION_DIAL opens the dialer with the number filled in but does not place the
                 // call.
                 val callIntent = Intent(Intent.ACTION_DIAL)

@@ -104,7 +104,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        viewModel.compositeDisposable.e()
+        viewModel.compositeDisposable.clear()
     }
 
     companion object {

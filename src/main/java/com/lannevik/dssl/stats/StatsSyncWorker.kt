@@ -17,12 +17,12 @@ class StatsSyncWorker(private val context: Context, workerParams: WorkerParamete
         val statsSyncManager = StatsSyncManager.instance
         if (statsSyncManager.config != null) {
             StatsLogger.getInstance().info("[StatsSyncManager] flushing all data")
-            CommonUtils.validate(statsSyncManager.config)
+            CommonUtils.initEventNames(statsSyncManager.config)
             // Flush runs off the worker thread
-            Thread(statsSyncManager.FlushTask("flush_all")).start()
+            Thread(statsSyncManager.SyncTask("flush_all")).start()
         } else {
             // 5 is the warning priority
-            StatsLogger.getInstance().log("[StatsSyncManager] flushAllData config is null", 5)
+            StatsLogger.getInstance().warnNotInitialized("[StatsSyncManager] flushAllData config is null", 5)
         }
         // Returned even when config is null or before the flush finishes, so this work is never
         // retried.

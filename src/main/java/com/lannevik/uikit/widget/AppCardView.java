@@ -80,8 +80,8 @@ public class AppCardView extends CardView
 
                 // From here these two fields hold colour values, not resource ids;
                 // updateBackground puts them straight into the colour array.
-                startColorRes = e.i.d.a.d(startColor, 233);
-                endColorRes = e.i.d.a.d(endColor, 233);
+                startColorRes = ColorUtils.setAlphaComponent(startColor, 233);
+                endColorRes = ColorUtils.setAlphaComponent(endColor, 233);
 
                 updateBackground();
                 invalidate();
@@ -164,8 +164,7 @@ public class AppCardView extends CardView
         int right = getContentPaddingRight() + elevation + shadowOffsetX;
         int bottom = getContentPaddingBottom() + elevation + shadowOffsetY;
 
-        n.set(left, top, right, bottom);
-        ((e.e.c.a) CardView.b_3).c(p_2);
+        setContentPadding(left, top, right, bottom);
     }
 
     public final void updateBackground()

@@ -37,10 +37,10 @@ public class AppGradientTextView extends AppTextView
         try
         {
             // Missing colour attributes fall back to defaultStartColor and defaultEndColor.
-            startColor = a.d_2.a(getContext(),
+            startColor = ContextCompat.getColor(getContext(),
                     arr.getResourceId(2,
                             R.color.defaultStartColor));
-            endColor = a.d_2.a(getContext(),
+            endColor = ContextCompat.getColor(getContext(),
                     arr.getResourceId(0, R.color.defaultEndColor));
 
             gradientType = arr.getInt(1,
@@ -72,7 +72,7 @@ public class AppGradientTextView extends AppTextView
         }
 
         // The shader uses the paint's alpha, so an opaque colour keeps the gradient fully visible.
-        setTextColor(a.d_2.a(getContext(), android.R.color.black));
+        setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
         getPaint().setShader(new LinearGradient(0, 0, endX, endY, startColor, endColor,
                 Shader.TileMode.CLAMP));
     }

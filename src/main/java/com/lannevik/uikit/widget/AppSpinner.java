@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
  * Spinner that can report position 0 instead of a selection past the last item while a click is
  * handled.
  */
-public class AppSpinner extends s
+public class AppSpinner extends AppCompatSpinner
 {
 
     public boolean selectionEnabled = true;

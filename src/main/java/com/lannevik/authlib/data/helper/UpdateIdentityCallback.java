@@ -33,7 +33,7 @@ public final class UpdateIdentityCallback<T, U> implements BiConsumer<UpdateIden
             // IDENTITY_NOT_FOUND, 409 is IDENTITY_ALREADY_EXISTS and any other status is
             // UNKNOWN_HTTP_ERROR. Other failures become UNKNOWN_ERROR.
             if (error instanceof HttpException) {
-                int statusCode = ((HttpException) error).a;
+                int statusCode = ((HttpException) error).code();
                 if (statusCode == 403) {
                     idServiceException = new IdServiceException(IDServiceErrorCode.INCORRECT_OTP, error);
                 } else if (statusCode == 404) {

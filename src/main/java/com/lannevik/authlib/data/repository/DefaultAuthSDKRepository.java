@@ -44,13 +44,13 @@ public final class DefaultAuthSDKRepository implements AuthSDKRepository {
         Intrinsics.checkParameterIsNotNull(token, "token");
         // Two sequential calls, userinfo first and then the account lookup, both using the same
         // token. If userinfo fails, the lookup is skipped and that error is emitted.
-        Single single = this.remoteSource.fetchUserInfo(token).b(new Function<UserInfo, Single<Identity>>() {
+        Single single = this.remoteSource.fetchUserInfo(token).flatMap(new Function<UserInfo, Single<Identity>>() {
             @Override
             public Single<Identity> apply(UserInfo userInfo) {
                 Intrinsics.checkParameterIsNotNull(userInfo, "it");
                 // The account lookup key comes from the userinfo sub together with the
                 // "urn:identity:" prefix literal, not from the token.
-                return DefaultAuthSDKRepository.this.remoteSource.fetchAccountsForUser(i.z.f_2.q(userInfo.getSub(), "urn:identity:", "", false, 4), token);
+                return DefaultAuthSDKRepository.this.remoteSource.fetchAccountsForUser(kotlin.text.StringsKt.replace(userInfo.getSub(), "urn:identity:", "", false), token);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(single, "remoteSource.fetchUserIn\u2026          )\n            }");
@@ -71,13 +71,13 @@ public final class DefaultAuthSDKRepository implements AuthSDKRepository {
         Intrinsics.checkParameterIsNotNull(verification, "verification");
         // The update needs the identity's id, first name and last name, so the identity is fetched
         // first. If that lookup fails, no update request is sent.
-        Single single = fetchIdentity(token).b(new Function<Identity, Single<UpdateIdentityResponse>>() {
+        Single single = fetchIdentity(token).flatMap(new Function<Identity, Single<UpdateIdentityResponse>>() {
             @Override
             public Single<UpdateIdentityResponse> apply(Identity identity) {
                 Intrinsics.checkParameterIsNotNull(identity, "it");
                 // Names come from the fetched identity, and only the verification comes from the
                 // caller.
-                return DefaultAuthSDKRepository.this.remoteSource.updateIdentity(identity.getId(), token, new UpdateIdentityRequest(identity.getFirstName(), identity.getLastName(), null, verification, 4, null));
+                return DefaultAuthSDKRepository.this.remoteSource.updateIdentity(identity.getId(), token, new UpdateIdentityRequest(identity.getFirstName(), identity.getLastName(), null, verification));
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(single, "fetchIdentity(token)\n   \u2026ityRequest)\n            }");

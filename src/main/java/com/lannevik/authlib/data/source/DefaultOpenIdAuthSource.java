@@ -27,7 +27,7 @@ public final class DefaultOpenIdAuthSource implements OpenIdAuthSource {
         final AuthorizationService authService = new AuthorizationService(this.context);
         // The token request runs only on subscription, and each further subscription sends another
         // request through this same service.
-        single = new Single<>(new TokenSingleOnSubscribe<>(authService, tokenRequest));
+        single = Single.create(new TokenSingleOnSubscribe<>(authService, tokenRequest));
         Intrinsics.checkExpressionValueIsNotNull(single, "Single.create { emitter …)\n            }\n        }");
         return single;
     }

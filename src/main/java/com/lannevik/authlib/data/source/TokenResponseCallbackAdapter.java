@@ -19,12 +19,12 @@ public final class TokenResponseCallbackAdapter implements AuthorizationService.
         // An exception wins over a response, even if both are set.
         if (ex != null) {
             Log.e("DefaultOpenIdAuthSource", ex.getMessage(), ex);
-            this.emitter.b(ex);
+            this.emitter.onError(ex);
         } else if (response != null) {
-            this.emitter.a(response);
+            this.emitter.onSuccess(response);
         } else {
             // When both are null the Single still ends, so the subscriber is never left waiting.
-            this.emitter.b(new NullPointerException("oauth returned null response without any error"));
+            this.emitter.onError(new NullPointerException("oauth returned null response without any error"));
         }
 
     }

@@ -105,7 +105,7 @@ class LoginActivity : AppCompatActivity() {
         btnLogin.setOnClickListener(LoginSubmitClickListener(this))
         if(etloginPhoneNumber.length()==0) {
             btnLogin.isEnabled= true
-            btnLogin?.applyColors(R.color.white,R.color.white)
+            btnLogin?.setColors(R.color.white,R.color.white)
         }
         etloginPhoneNumber.addTextChangedListener(PhoneTextWatcher(this))
         countryCodeAdapter = CountryCodeAdapter(this)
@@ -141,8 +141,8 @@ class LoginActivity : AppCompatActivity() {
         val isScheduled = sharedPref.getBoolean("isLoginDropNotificationScheduled", false)
         if(!isScheduled){
            sharedPref.edit().putBoolean("isLoginDropNotificationScheduled", true).apply()
-           AndroidUtils.scheduleAlarmWithFlag(this, 10, 996, 14)
-           AndroidUtils.scheduleAlarmTomorrowWithFlag(this, 17, 0, 997, 14)
+           AndroidUtils.scheduleOneTimeAlarm(this, 10, 996, 14)
+           AndroidUtils.scheduleDailyAlarmTomorrow(this, 17, 0, 997, 14)
        }
 
 

@@ -55,7 +55,7 @@ internal class VerifyActivity : AppCompatActivity(), SmsReceiver.Listener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_verify)
         sharedPrefUtil = DsslPreferences(this)
-        p.h(applicationContext)
+        CleverTapAPI.getDefaultInstance(applicationContext)
         CommonUtils.setTransparentStatusBar(this)
         // Any failure here is only logged; the screen still works with manual entry and otpMode
         // stays "manual".
@@ -228,10 +228,10 @@ internal class VerifyActivity : AppCompatActivity(), SmsReceiver.Listener {
             hashMap["MSG-whatsapp"] = authResponse?.data?.userProfiles?.get(0)?.isWhatsAppOptIn!!
 
             Timber.d("Clever Tap ::"+hashMap)
-            val clevertap: p? = p.h(applicationContext)
-            clevertap?.o(hashMap)
-            val clevertap2: p? = p.h(applicationContext)
-            clevertap2?.c("Product", "DSSL")
+            val clevertap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(applicationContext)
+            clevertap?.onUserLogin(hashMap)
+            val clevertap2: CleverTapAPI? = CleverTapAPI.getDefaultInstance(applicationContext)
+            clevertap2?.addMultiValueForKey("Product", "DSSL")
         }
     }
 

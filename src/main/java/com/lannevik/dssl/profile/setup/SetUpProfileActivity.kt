@@ -499,9 +499,9 @@ class SetUpProfileActivity : AppCompatActivity(), GradeSelectedCallback {
             val profileDropNotificationScheduled = sharedPref.getBoolean("isProfileDropNotificationScheduled", false)
             if (!profileDropNotificationScheduled) {
                 sharedPref.edit().putBoolean("isProfileDropNotificationScheduled", true).apply()
-                AndroidUtils.scheduleReminder(this, 10, 998, 15)
+                AndroidUtils.scheduleOneTimeAlarm(this, 10, 998, 15)
                 val secondAlarmTime = 17 to 0
-                AndroidUtils.scheduleReminderDelayed(this, secondAlarmTime.first, secondAlarmTime.second, 999, 15)
+                AndroidUtils.scheduleDailyAlarmTomorrow(this, secondAlarmTime.first, secondAlarmTime.second, 999, 15)
             }
         }
         // beforeTextChanged checks with the old error. onTextChanged then sets the new one, and

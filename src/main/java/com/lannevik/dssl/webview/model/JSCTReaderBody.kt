@@ -8,18 +8,18 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 class JSCTReaderBody(
-    @field:b("Event Name")
+    @field:SerializedName("Event Name")
     val eventName: String = "",
-    @field:b("Product")
+    @field:SerializedName("Product")
     val product: String = "",
-    @field:b("Event Action")
+    @field:SerializedName("Event Action")
     val eventAction: String = "",
-    @field:b("Student_Id")
+    @field:SerializedName("Student_Id")
     val studentId: String = "",
-    @field:b("grade")
+    @field:SerializedName("grade")
     val grade: String = "",
-    @field:b("Result declared")
+    @field:SerializedName("Result declared")
     val resultDeclared: String = "",
-    @field:b("Result date")
+    @field:SerializedName("Result date")
     val resultDate: String = ""
 )

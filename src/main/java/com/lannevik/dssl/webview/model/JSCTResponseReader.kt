@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 class JSCTResponseReader(
-    @field:b("name")
+    @field:SerializedName("name")
     val name: String? = null,
 
-    @field:b("body")
+    @field:SerializedName("body")
     val body: JSCTReaderBody? = null
 )

@@ -9,54 +9,54 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 data class JSReaderBody(
-    @field:b("image")
+    @field:SerializedName("image")
     val image: String = "",
 
-    @field:b("username")
+    @field:SerializedName("username")
     val userName: String = "",
 
-    @field:b("u_event_id")
+    @field:SerializedName("u_event_id")
     val eventId: Long? = null,
 
-    @field:b("m_priority")
+    @field:SerializedName("m_priority")
     val priority: String? = null,
 
-    @field:b("phylum")
+    @field:SerializedName("phylum")
     val phylum: String? = null,
 
-    @field:b("counter")
+    @field:SerializedName("counter")
     val counter: String? = null,
 
-    @field:b("tribe")
+    @field:SerializedName("tribe")
     val tribe: String? = null,
 
-    @field:b("family")
+    @field:SerializedName("family")
     val family: String? = null,
 
-    @field:b("form")
+    @field:SerializedName("form")
     val form: String? = null,
 
-    @field:b("variety")
+    @field:SerializedName("variety")
     val variety: String? = null,
 
-    @field:b("genus")
+    @field:SerializedName("genus")
     val genus: String? = null,
 
-    @field:b("species")
+    @field:SerializedName("species")
     val species: String? = null,
 
-    @field:b("record")
+    @field:SerializedName("record")
     val record: String? = null,
 
-    @field:b("value1")
+    @field:SerializedName("value1")
     val value1: String? = null,
 
-    @field:b("value2")
+    @field:SerializedName("value2")
     val value2: String? = null,
 
-    @field:b("value3")
+    @field:SerializedName("value3")
     val value3: String? = null,
 
-    @field:b("showPopUp")
+    @field:SerializedName("showPopUp")
     val showPopUp: Boolean
 )

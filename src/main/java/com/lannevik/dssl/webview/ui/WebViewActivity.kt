@@ -244,7 +244,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
             if (!it.getBoolean("isInstructionDropNotificationScheduled", false)) {
                 val applicationContext = applicationContext
 
-                AndroidUtils.scheduleDelayedNotification(applicationContext, 10, 1002, 17, currentTestRound)
+                AndroidUtils.scheduleOneTimeAlarm(applicationContext, 10, 1002, 17, currentTestRound)
                 AndroidUtils.scheduleDailyAlarmTomorrow(applicationContext,17,0, 1003, 17,currentTestRound)
 
                 it.putBoolean("isInstructionDropNotificationScheduled", true)
@@ -392,13 +392,13 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
         val applicationContext = applicationContext
 
         //Scheduling round notification
-        AndroidUtils.scheduleDelayedNotification(applicationContext, 3, 993,
+        AndroidUtils.scheduleOneTimeAlarm(applicationContext, 3, 993,
             if (round == "round2") 19 else 12, round)
         AndroidUtils.scheduleDailyAlarm(applicationContext,16,30,994,
             if (round == "round2") 19 else 12, round)
 
         //scheduling Secondary remiders for round notifications.
-        AndroidUtils.scheduleDelayedNotification(applicationContext, 10, 995,
+        AndroidUtils.scheduleOneTimeAlarm(applicationContext, 10, 995,
             if (round == "round2") 20 else 13, round)
         AndroidUtils.scheduleDailyAlarm(applicationContext,17,0, 1995,
             if (round == "round2") 20 else 13,round)
@@ -719,7 +719,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
         prefs?.putBoolean("isInstructionDropNotificationScheduled", false)
 
         // This pair (1004/1005, id 18) is cancelled in onMainTestCompleted.
-        AndroidUtils.scheduleDelayedNotification(applicationContext, 40, 1004, 18, round)
+        AndroidUtils.scheduleOneTimeAlarm(applicationContext, 40, 1004, 18, round)
         AndroidUtils.scheduleDailyAlarmTomorrow(applicationContext, 17, 0, 1005, 18, round)
     }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 
 import com.lannevik.dssl.NoInternetActivity
 import com.lannevik.dssl.R
-import com.lannevik.uikit.widget.AppProgressWheel
+import com.lannevik.dssl.common.views.AppProgressWheel
 
 import app.common.AndroidUtils
 import app.stats.StatsEvent

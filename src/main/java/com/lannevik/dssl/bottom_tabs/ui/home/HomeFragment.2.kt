@@ -49,7 +49,7 @@ import com.lannevik.stats.Priority
 import app.stats.StatsEvent
 import com.lannevik.uikit.dialog.AppDialog
 import com.lannevik.uikit.widget.AppButton
-import com.lannevik.uikit.widget.AppProgressWheel
+import com.lannevik.dssl.common.views.AppProgressWheel
 import com.lannevik.uikit.widget.AppTextView
 import com.clevertap.android.sdk.CleverTapAPI
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -1212,9 +1212,9 @@ class HomeFragment : Fragment() {
                     clevertap["btc_type"] = btcType
                     Timber.d("Clever Tap ::" + clevertap)
                     val profileUpdate =
-                        p.h(activity?.applicationContext)
+                        CleverTapAPI.getDefaultInstance(activity?.applicationContext)
                     profileUpdate?.let {
-                        it.e.d.n(clevertap)
+                        it.pushProfile(clevertap)
                     }
 
                     val timestamp = System.currentTimeMillis()
@@ -1233,9 +1233,9 @@ class HomeFragment : Fragment() {
                     valuesMap["result_key_student_name"] = studentName
                     valuesMap["Profile Creation Timestamp"] = timestamp
                     val clevertapValues =
-                        p.h(activity?.applicationContext)
+                        CleverTapAPI.getDefaultInstance(activity?.applicationContext)
                     clevertapValues?.let {
-                        it.p("dssl_qualified_for_round_2_viewed", valuesMap)
+                        it.pushEvent("dssl_qualified_for_round_2_viewed", valuesMap)
                     }
 
                     sharedPrefUtil.putBoolean("send_shorlisted_ct_event_$userId", true)

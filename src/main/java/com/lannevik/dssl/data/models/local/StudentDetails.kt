@@ -12,25 +12,25 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 data class StudentDetails(
-        @b("id") val id: Int,
-        @b("is_primary") var isPrimary: Boolean = false,
-        @b("full_name") val fullName: String,
-        @b("first_name") val firstName: String,
-        @b("city_id") val cityId: Int? = null,
-        @b("city_name") val cityName: String,
-        @b("school_uid") val schoolUid: String?,
-        @b("school_name") val schoolName: String,
-        @b("result_key") val resultKey: String?,
-        @b("round2_result_key") val round2_resultKey: String?,
-        @b("grade") val grade: String,
-        @b("section") val section: String?,
-        @b("roll_no") val rollNo: String?,
-        @b("unlocked_coupon_code") val unlockedCouponCode: String?,
-        @b("offline_result_key") val offlineResultKey: String?,
-        @b("btc_type") val btcType: String?,
-        @b("control_flags") val controlFlags: ControlFlags,
-        @b("school_registration_details") val schoolRegistrationDetails: SchoolRegistrationDetails,
-        @b("whatsapp_opt_in") val isWhatsAppOptIn: Boolean = false
+        @SerializedName("id") val id: Int,
+        @SerializedName("is_primary") var isPrimary: Boolean = false,
+        @SerializedName("full_name") val fullName: String,
+        @SerializedName("first_name") val firstName: String,
+        @SerializedName("city_id") val cityId: Int? = null,
+        @SerializedName("city_name") val cityName: String,
+        @SerializedName("school_uid") val schoolUid: String?,
+        @SerializedName("school_name") val schoolName: String,
+        @SerializedName("result_key") val resultKey: String?,
+        @SerializedName("round2_result_key") val round2_resultKey: String?,
+        @SerializedName("grade") val grade: String,
+        @SerializedName("section") val section: String?,
+        @SerializedName("roll_no") val rollNo: String?,
+        @SerializedName("unlocked_coupon_code") val unlockedCouponCode: String?,
+        @SerializedName("offline_result_key") val offlineResultKey: String?,
+        @SerializedName("btc_type") val btcType: String?,
+        @SerializedName("control_flags") val controlFlags: ControlFlags,
+        @SerializedName("school_registration_details") val schoolRegistrationDetails: SchoolRegistrationDetails,
+        @SerializedName("whatsapp_opt_in") val isWhatsAppOptIn: Boolean = false
 ) : Parcelable {
     companion object {
         @JvmField
