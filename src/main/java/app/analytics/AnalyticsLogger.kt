@@ -6,10 +6,16 @@ import app.stats.StatsPriority
 
 object AnalyticsLogger {
 
+    /** The logger itself, for callers that hold it as a value. */
+    @JvmField
+    val instance = this
+
     /**
      * Builds and sends one stats event. Optional fields default to blank, so callers pass only
      * what they have.
      */
+    @JvmStatic
+    @JvmOverloads
     fun logEvent(
         eventId: Long,
         priority: StatsPriority,

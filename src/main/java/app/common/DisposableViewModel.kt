@@ -5,7 +5,12 @@ import io.reactivex.disposables.CompositeDisposable
 
 open class DisposableViewModel: ViewModel() {
     //disposables holder
+    @JvmField
     val disposables = CompositeDisposable()
+
+    /** The same holder, under the name the screens use. */
+    val compositeDisposable: CompositeDisposable
+        get() = disposables
 
 
     /**

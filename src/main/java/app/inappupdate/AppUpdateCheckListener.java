@@ -8,7 +8,9 @@ import com.lannevik.dssl.data.models.remote.ApiVersion;
 import com.lannevik.dssl.data.models.remote.DsslAppVersion;
 import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager;
 
-public final class AppUpdateCheckListener implements g.a.q.c_2 {
+import io.reactivex.functions.Consumer;
+
+public final class AppUpdateCheckListener implements Consumer<Object> {
 
     public final DSSLAppUpdateManager updateManager;
 
@@ -17,7 +19,7 @@ public final class AppUpdateCheckListener implements g.a.q.c_2 {
     }
 
     @Override
-    public final void e(final Object item) {
+    public final void accept(final Object item) {
         // Throws ClassCastException for any item that is not a DsslAppVersion.
         final DsslAppVersion version = (DsslAppVersion) item;
         final ApiVersion appVersion = version.getApiVersion();
@@ -41,20 +43,19 @@ public final class AppUpdateCheckListener implements g.a.q.c_2 {
             new AppUpdateState.ApiUpdateAvailable(false),
             new AppUpdateState.UpdateAvailable(true, minVersionCode),
             new AppUpdateState.UpdateAvailable(false, softUpdateVersion),
-            new AppUpdateState.Checking(true),
-            new AppUpdateState.Checking(false)
+            new AppUpdateState.StartedChecking(true),
+            new AppUpdateState.StartedChecking(false)
         };
         final boolean shouldProceedToUpdate;
-        final Object currentState = updateManager.updateStates.k.get();
-        // Despite its name, this is true when the stream's stored value is the COMPLETE marker.
-        final boolean isApiUpdateAvailable = currentState == g.a.r.h.c_2.COMPLETE;
+                // Despite its name, this is true when the stream's stored value is the COMPLETE marker.
+        final boolean isApiUpdateAvailable = updateManager.updateStates.hasComplete();
 
         // Stops when the activity is invalid, when the stream has completed, or when the
         // halt-state check reports true.
         if (!CommonUtils.isActivityValid(updateManager.activity)
             || isApiUpdateAvailable
-            || g.a.n.a.a
-            .p(immediateHaltConditions, updateManager.updateStates.i())) {
+            || kotlin.collections.ArraysKt
+            .contains(immediateHaltConditions, updateManager.updateStates.getValue())) {
             shouldProceedToUpdate = false;
         } else {
             shouldProceedToUpdate = true;
@@ -62,12 +63,12 @@ public final class AppUpdateCheckListener implements g.a.q.c_2 {
         if (!shouldProceedToUpdate) {
             return;
         }
-        i.d_2 isBlacklisted = g.a.n.a.a
-            .N(new IsBlacklistedCheck(appVersion, currentVersion));
+        kotlin.Lazy<Boolean> isBlacklisted = kotlin.LazyKt
+            .lazy(new IsBlacklistedCheck(appVersion, currentVersion));
         // The forced path wins over the soft one. Example: with current 40, minimum 42 and soft
         // 45, an update to 42 is forced; with minimum 30, a soft update to 45 is offered.
         // Blacklisted versions are forced even at or above the minimum.
-        if (currentVersion < minVersionCode || (Boolean) ((i.j_2) isBlacklisted).getValue()) {
+        if (currentVersion < minVersionCode || isBlacklisted.getValue()) {
             updateManager.updateByType(true, minVersionCode, appVersion);
         } else if (currentVersion < softUpdateVersion && softUpdateVersion != updateManager.sharedPrefUtil
             .preferences.getLong("soft_update_denied_version", 0L)) {

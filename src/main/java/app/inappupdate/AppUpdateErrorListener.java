@@ -4,10 +4,12 @@ import timber.log.Timber;
 
 import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * The consumer to receive callbacks on an error during update
  */
-public final class AppUpdateErrorListener implements g.a.q.c_2 {
+public final class AppUpdateErrorListener implements Consumer<Object> {
 
     public final DSSLAppUpdateManager updateManager;
 
@@ -16,11 +18,11 @@ public final class AppUpdateErrorListener implements g.a.q.c_2 {
     }
 
     @Override
-    public final void e(final Object item) {
+    public final void accept(final Object item) {
         final Throwable throwable = (Throwable) item;
         // The throwable goes to the state stream first, then to o.a.a.d.d. An item that is not a
         // Throwable fails the cast.
-        updateManager.updateStates.b(throwable);
+        updateManager.updateStates.onError(throwable);
         Timber.e(throwable);
     }
 }

@@ -4,10 +4,12 @@ import timber.log.Timber;
 
 import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Receives failures of the update info request and publishes them as an error state.
  */
-public final class AppUpdateFailureListener implements f.h.a.f.a.i.b {
+public final class AppUpdateFailureListener implements OnFailureListener {
 
     public final DSSLAppUpdateManager updateManager;
 
@@ -16,11 +18,11 @@ public final class AppUpdateFailureListener implements f.h.a.f.a.i.b {
     }
 
     @Override
-    public final void c(Exception e) {
+    public final void onFailure(Exception e) {
         Timber.e(e);
         // The Error state is published before the stream is completed by a(), so it comes first.
-        updateManager.updateStates.g(new AppUpdateState.Error(e));
+        updateManager.updateStates.onNext(new AppUpdateState.UpdateFailed(e));
         // complete the state stream
-        updateManager.updateStates.a();
+        updateManager.updateStates.onComplete();
     }
 }

@@ -5,11 +5,15 @@ import timber.log.Timber;
 import com.lannevik.dssl.data.models.remote.ApiVersion;
 import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
 /**
  * Starts or resumes the update flow from the acquired update info,
  * otherwise publishes a manual update state.
  */
-public final class AppUpdateResultListener implements f.h.a.f.a.i.c_2 {
+public final class AppUpdateResultListener implements OnSuccessListener<AppUpdateInfo> {
 
     public final ApiVersion appVersion;
     public final DSSLAppUpdateManager updateManager;
@@ -32,17 +36,16 @@ public final class AppUpdateResultListener implements f.h.a.f.a.i.c_2 {
     }
 
     @Override
-    public final void a(Object result) {
-        f.h.a.f.a.a.a appUpdateInfo = (f.h.a.f.a.a.a) result;
-        int availability = appUpdateInfo.o();
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
+        int availability = appUpdateInfo.updateAvailability();
         boolean isUpdateTypeAllowed =
-            appUpdateInfo.j(f.h.a.f.a.a.c_2.c(updateType)) != null;
+            appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(updateType));
         Timber.d("Acquired appUpdateInfo, " +
             "checking with soft update version " + softUpdateVersion + " " +
             "update availability " + availability + " " +
             isUpdateTypeAllowed);
         // 3: a developer-triggered update is already in progress
-        if (appUpdateInfo.o() == 3) {
+        if (appUpdateInfo.updateAvailability() == 3) {
             // A resumed update skips the isUpdateTypeAllowed check, so it proceeds even when the
             // requested type is not allowed.
             Timber.d("Resuming Update");
@@ -56,11 +59,11 @@ public final class AppUpdateResultListener implements f.h.a.f.a.i.c_2 {
         } else {
             // Any other availability, or an available update of a disallowed type, falls back to a
             // manual update carrying the force-upgrade title and message.
-            updateManager.updateStates.g(new AppUpdateState.ManualUpdate(forceUpdate,
+            updateManager.updateStates.onNext(new AppUpdateState.ManualUpdate(forceUpdate,
                 true, softUpdateVersion, appVersion.getForceUpgradeTitle(),
                 appVersion.getForceUpgradeMessage()));
             // complete the state stream
-            updateManager.updateStates.a();
+            updateManager.updateStates.onComplete();
         }
     }
 }

@@ -2,11 +2,12 @@ package app.inappupdate;
 
 import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Shows the update dialog once the update has been downloaded.
  */
-public final class InstallStateListener implements f.h.a.f.a.d.b {
+public final class InstallStateListener implements InstallStateUpdatedListener {
 
     public final DSSLAppUpdateManager updateManager;
 
@@ -15,13 +16,12 @@ public final class InstallStateListener implements f.h.a.f.a.d.b {
     }
 
     @Override
-    public final void a(Object item) {
-        InstallState state = (InstallState) item;
+    public final void onStateUpdate(InstallState state) {
         // 11: the update has been downloaded
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             // Downloading is published although the status says downloaded, and the dialog is
             // shown only after that state is set.
-            updateManager.updateStates.g(AppUpdateState.Downloading.INSTANCE);
+            updateManager.updateStates.onNext(AppUpdateState.Downloading.INSTANCE);
             updateManager.showUpdateDialog();
         }
     }

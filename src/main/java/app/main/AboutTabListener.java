@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import androidx.navigation.NavController;
 
-import repackaged.app.main.data.prefs.SharedPrefUtil;
+import app.prefs.DsslPreferences;
 
 import com.lannevik.dssl.MainActivity;
 import com.lannevik.dssl.R;
@@ -32,7 +32,7 @@ public final class AboutTabListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Logged on every click, including clicks that change nothing.
         Timber.d("Selected Radio Button After" + navView.getCheckedRadioButtonId(), new Object[0]);
-        SharedPrefUtil sharedPrefUtil = mainActivity.sharedPrefUtil;
+        DsslPreferences sharedPrefUtil = mainActivity.sharedPrefUtil;
         // A null preference store ends the click with an exception instead of skipping navigation.
         if (sharedPrefUtil == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
@@ -41,13 +41,13 @@ public final class AboutTabListener implements View.OnClickListener {
         // Navigates only when the checked button differs from the stored tab, so tapping the
         // current tab again neither navigates nor tracks.
         if (sharedPrefUtil.getInt("selected_tab", 0) != navView.getCheckedRadioButtonId()) {
-            SharedPrefUtil preferences = mainActivity.sharedPrefUtil;
+            DsslPreferences preferences = mainActivity.sharedPrefUtil;
             if (preferences != null) {
                 // Stored before navigating, so the next click on this tab is treated as current.
                 preferences.putInt("selected_tab", navView.getCheckedRadioButtonId());
                 NavController navController = mainActivity.navController;
                 if (navController != null) {
-                    navController.c(R.id.navigation_aboutdssl);
+                    navController.navigate(R.id.navigation_aboutdssl);
                     mainActivity.trackClick("about_dssl");
                     return;
                 }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import androidx.navigation.NavController;
 
-import repackaged.app.main.data.prefs.SharedPrefUtil;
+import app.prefs.DsslPreferences;
 
 import com.lannevik.dssl.MainActivity;
 import com.lannevik.dssl.R;
@@ -28,7 +28,7 @@ public final class HomeTabListener implements View.OnClickListener {
         int initialValue = MainActivity.initialValue;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(radioGroup, "$navView");
-        SharedPrefUtil sharedPrefUtil = mainActivity.sharedPrefUtil;
+        DsslPreferences sharedPrefUtil = mainActivity.sharedPrefUtil;
         // A null preference store ends the click with an exception instead of skipping navigation.
         if (sharedPrefUtil == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefUtil");
@@ -37,14 +37,14 @@ public final class HomeTabListener implements View.OnClickListener {
         // Acts only when the checked button differs from the stored tab, so tapping Home again
         // neither navigates nor tracks.
         if (sharedPrefUtil.getInt("selected_tab", 0) != radioGroup.getCheckedRadioButtonId()) {
-            SharedPrefUtil preferences = mainActivity.sharedPrefUtil;
+            DsslPreferences preferences = mainActivity.sharedPrefUtil;
             if (preferences != null) {
                 // Written before navigating, so a repeat click on Home sees it as already
                 // selected.
                 preferences.putInt("selected_tab", radioGroup.getCheckedRadioButtonId());
                 NavController navController = mainActivity.navController;
                 if (navController != null) {
-                    navController.c(R.id.navigation_home);
+                    navController.navigate(R.id.navigation_home);
                     mainActivity.trackClick("home");
                     return;
                 }

@@ -2,18 +2,20 @@ package app.main;
 
 import com.lannevik.dssl.MainActivity;
 
-public final class UpdateErrorConsumer implements g.a.q.c_2 {
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
+
+public final class UpdateErrorConsumer implements Consumer<Throwable> {
     /**
      * Holds no state, so one shared instance serves every subscription.
      */
     public static final UpdateErrorConsumer INSTANCE = new UpdateErrorConsumer();
 
-    @Override // g.a.q.c_2
-    public final void e(Object obj) {
-        Throwable throwable = (Throwable) obj;
+    @Override
+    public final void accept(Throwable throwable) {
         int initialValue = MainActivity.initialValue;
-        o.a.a.c_2 tree = o.a.a.d;
-        tree.c("Unable to check app update", new Object[0]);
-        tree.d(throwable);
+        Timber.Tree tree = Timber.asTree();
+        tree.e("Unable to check app update", new Object[0]);
+        tree.e(throwable);
     }
 }

@@ -10,6 +10,8 @@ import app.dialog.sheet.AlertSheet;
 import app.inappupdate.AppUpdateState;
 
 import com.lannevik.dssl.MainActivity;
+
+import io.reactivex.functions.Consumer;
 import com.lannevik.dssl.R;
 import com.lannevik.uikit.widget.AppButton;
 import com.lannevik.uikit.widget.AppGradientTextView;
@@ -17,15 +19,15 @@ import com.lannevik.uikit.widget.AppTextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UpdateStateConsumer implements g.a.q.c_2 {
+public final class UpdateStateConsumer implements Consumer<Object> {
     public final MainActivity activity;
 
     public UpdateStateConsumer(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override // g.a.q.c_2
-    public final void e(Object obj) {
+    @Override
+    public final void accept(Object obj) {
         MainActivity mainActivity = this.activity;
         AppUpdateState appUpdateState = (AppUpdateState) obj;
         int initialValue = MainActivity.initialValue;

@@ -336,10 +336,10 @@ class NotificationCenter private constructor(context: Context) {
                         adapter.logStat(1621125L, "nc_check_test_analysis_view", currentRound)
                     }
                     1007, 1008 -> {
-                        AnalyticsLogger.log(1621132L, StatsPriority.HIGH, "view", "nc_take_sample_test_view", currentRound)
+                        AnalyticsLogger.logEvent(1621132L, StatsPriority.HIGH, "view", "nc_take_sample_test_view", currentRound)
                     }
                     1009 -> {
-                        AnalyticsLogger.log(1621136L, StatsPriority.HIGH, "view", "nc_view_certificate_view", currentRound)
+                        AnalyticsLogger.logEvent(1621136L, StatsPriority.HIGH, "view", "nc_view_certificate_view", currentRound)
                     }
                     else -> {
                     }

@@ -17,7 +17,7 @@ class CitySelectionListener(private val activity: SignInWithOfflineKeyActivity) 
         activity.selectedCity?.let {
             // Passing false sets the text without filtering, so the dropdown does not open.
             activity.findViewById<AppCompatAutoCompleteTextView>(R.id.school_name)?.setText("", false)
-            it.id?.let { id -> activity.viewModel.loadSchool(id) }
+            it.id?.let { id -> activity.viewModel.getSchools(id) }
         }
     }
 }

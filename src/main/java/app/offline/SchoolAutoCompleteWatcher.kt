@@ -13,7 +13,7 @@ class SchoolAutoCompleteWatcher(private val activity: SignInWithOfflineKeyActivi
         // Only fills an empty selection: an exact name match from the loaded schools, or else a
         // new School built from the typed text.
         if (activity.selectedSchool == null){
-            activity.selectedSchool = activity.viewModel.getSchoolsLiveData().d()?.schools?.find { it.name == activity.findViewById<AppCompatAutoCompleteTextView>(R.id.school_name).text.toString() } ?: School(null, activity.findViewById<AppCompatAutoCompleteTextView>(R.id.school_name).text.toString())
+            activity.selectedSchool = activity.viewModel.schools.value?.schools?.find { it.name == activity.findViewById<AppCompatAutoCompleteTextView>(R.id.school_name).text.toString() } ?: School(null, activity.findViewById<AppCompatAutoCompleteTextView>(R.id.school_name).text.toString())
         }
     }
 

@@ -44,7 +44,7 @@ class InAppReviewController(
 		// Without review info only the stats event is logged and no review flow starts.
 		reviewInfo?.let { reviewInfo ->
 			val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
-			flow.addOnCompleteListener(ReviewTaskLogger)
+			flow.addOnCompleteListener(ReviewTaskLogger.INSTANCE)
 		}
 	}
 

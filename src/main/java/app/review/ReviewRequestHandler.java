@@ -13,11 +13,11 @@ import timber.log.Timber;
 /**
  * Stores the ReviewInfo of a successful request in the InAppReviewController, or logs the request's exception.
  */
-public final class ReviewRequestHandler implements OnCompleteListener {
+public final class ReviewRequestHandler implements OnCompleteListener<ReviewInfo> {
     public final InAppReviewController host;
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<ReviewInfo> task) {
         InAppReviewController hostObj = this.host;
         Intrinsics.checkNotNullParameter(hostObj, "this$0");
         Intrinsics.checkNotNullParameter(task, "request");
@@ -25,7 +25,7 @@ public final class ReviewRequestHandler implements OnCompleteListener {
             Timber.d("ReviewInfo object created", new Object[0]);
             // The cast holds only for a successful request. On failure reviewInfo is left as it
             // was, so an earlier value survives.
-            hostObj.reviewInfo = (ReviewInfo) task.getResult();
+            hostObj.reviewInfo = task.getResult();
         } else {
             Exception error = task.getException();
 

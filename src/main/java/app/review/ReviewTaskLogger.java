@@ -11,12 +11,12 @@ import timber.log.Timber;
 /**
  * Logs whether a task has succeeded and completed, and its exception when it has not succeeded.
  */
-public final class ReviewTaskLogger implements OnCompleteListener {
+public final class ReviewTaskLogger implements OnCompleteListener<Void> {
 
     public static final ReviewTaskLogger INSTANCE = new ReviewTaskLogger();
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Void> task) {
         Intrinsics.checkNotNullParameter(task, "task");
         StringBuilder append = new StringBuilder().append("Task status : success : ").append(task.isSuccessful()).append(" : complete : ");
 

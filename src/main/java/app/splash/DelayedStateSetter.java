@@ -16,7 +16,7 @@ public final class DelayedStateSetter implements Consumer {
      * changes is therefore set by whatever source calls this.
      */
     @Override
-    public final void e(Object value) {
+    public final void accept(Object value) {
         StartupViewModel presenterObj = this.presenter;
         StartupStage nextStateObj = this.nextState;
         Intrinsics.checkNotNullParameter(presenterObj, "this$0");

@@ -21,13 +21,14 @@ import java.util.concurrent.TimeUnit
  * @param [sharedPrefUtil] The shared preferences repository.
  */
 class StartupViewModel(
-    private val rxSchedulers: RxSchedulers2,
-    private val dsslRepository: DsslRepository,
-    private val sharedPrefUtil: DsslPreferences
+    @JvmField val rxSchedulers: RxSchedulers2,
+    @JvmField val dsslRepository: DsslRepository,
+    @JvmField val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
 
     /** The current startup stage. */
-    private val mutableStage = MutableLiveData(
+    @JvmField
+    val mutableStage = MutableLiveData(
         StartupStage.UNKNOWN
     )
 

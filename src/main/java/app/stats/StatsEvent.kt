@@ -4,7 +4,7 @@ package app.stats
  * One analytics event: its id, its priority and its taxonomy fields (kingdom, phylum, counter,
  * tribe, family, genus, ...). send() stores it for the next sync (see StatsManager).
  */
-class StatsEvent(val eventId: Long, val priority: StatsPriority, val fields: Map<String, String>) {
+class StatsEvent(val eventId: Long, val priority: StatsPriority, val fields: Map<String, String?>) {
 
     fun send() {
         StatsManager.getInstance().record(this)
@@ -20,7 +20,7 @@ class StatsEvent(val eventId: Long, val priority: StatsPriority, val fields: Map
      * phylum or action or eventType, counter or label or eventName), withX, setX and x(value).
      */
     class Builder(private val eventId: Long, private val priority: StatsPriority) {
-        var attributes: MutableMap<String, String> = LinkedHashMap()
+        var attributes: MutableMap<String, String?> = LinkedHashMap()
 
         var kingdom: String?
             get() = attributes["kingdom"]

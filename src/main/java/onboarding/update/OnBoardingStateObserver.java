@@ -37,7 +37,7 @@ public final class OnBoardingStateObserver implements Observer {
         int ordinal = navState.ordinal();
         if (ordinal != 0) {
             if (ordinal == 3) {
-                String message = f.b.a.a.a.r("OnBoarding goToNextScreen")
+                String message = new StringBuilder("OnBoarding goToNextScreen")
                         .append(((CustomViewPager) onBoardingActivity._$_findCachedViewById(R.id.viewPager)).getCurrentItem())
                         .toString();
                 Timber.d(message, new Object[0]);
@@ -46,7 +46,7 @@ public final class OnBoardingStateObserver implements Observer {
                 DsslPreferences dsslPreferences = onBoardingActivity.sharedPrefUtil;
                 if (dsslPreferences != null) {
                     dsslPreferences.putString("view_pager_position", String.valueOf(((CustomViewPager) onBoardingActivity._$_findCachedViewById(R.id.viewPager)).getCurrentItem()));
-                    onBoardingActivity.getViewModel().logCarouselAction("finish", String.valueOf(((CustomViewPager) onBoardingActivity._$_findCachedViewById(R.id.viewPager)).getCurrentItem()));
+                    onBoardingActivity.getViewModel().trackCarouselClick("finish", String.valueOf(((CustomViewPager) onBoardingActivity._$_findCachedViewById(R.id.viewPager)).getCurrentItem()));
                     onBoardingActivity.startActivity(new Intent(onBoardingActivity, LoginActivity.class));
                     onBoardingActivity.finish();
                     return;

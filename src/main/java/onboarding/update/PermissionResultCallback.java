@@ -14,7 +14,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     public static final PermissionResultCallback INSTANCE = new PermissionResultCallback();
 
     @Override
-    public final void a(Object t) {
+    public final void onActivityResult(Object t) {
         Boolean bool = (Boolean) t;
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Intrinsics.checkNotNullExpressionValue(bool, "isGranted");

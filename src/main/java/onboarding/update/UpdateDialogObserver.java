@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import app.inappupdate.AppUpdateState;
-import app.study.uikit.dialog.AppBottomSheet;
+import app.dialog.sheet.AlertSheet;
 
 import com.lannevik.dssl.R;
 import com.lannevik.dssl.onboarding.view.OnBoardingActivity;
@@ -33,7 +35,7 @@ public final class UpdateDialogObserver implements Consumer {
     }
 
     @Override
-    public final void e(Object t) {
+    public final void accept(Object t) {
         OnBoardingActivity onBoardingActivity = this.activity;
         AppUpdateState appUpdateState = (AppUpdateState) t;
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
@@ -49,10 +51,10 @@ public final class UpdateDialogObserver implements Consumer {
             // repeated ManualUpdate changes nothing, not even its texts.
             if (onBoardingActivity.settings == null) {
                 View setupDialog = LayoutInflater.from(onBoardingActivity).inflate(R.layout.dialog_manual_update, null, false);
-                AppBottomSheet.Builder builder = new AppBottomSheet.Builder(onBoardingActivity);
-                builder.contentView = setupDialog;
-                (onBoardingActivity.settings = builder.build()).setCanceledOnTouchOutside(false);
-                f.h.a.e.h.c_2 sheet = onBoardingActivity.settings;
+                AlertSheet.Builder builder = new AlertSheet.Builder(onBoardingActivity);
+                builder.customView = setupDialog;
+                (onBoardingActivity.settings = builder.create()).setCanceledOnTouchOutside(false);
+                BottomSheetDialog sheet = onBoardingActivity.settings;
                 if (sheet != null) {
                     sheet.setCancelable(false);
                 }

@@ -14,7 +14,7 @@ public final class UpdateErrorConsumer implements Consumer {
     public static final UpdateErrorConsumer INSTANCE = new UpdateErrorConsumer();
 
     @Override
-    public final void e(Object t) {
+    public final void accept(Object t) {
         Throwable th = (Throwable) t;
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Object[] args = new Object[0];

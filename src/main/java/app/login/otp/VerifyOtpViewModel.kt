@@ -104,7 +104,7 @@ class VerifyOtpViewModel(
     fun login(idToken: String, identity: String, account: Account? = null, userId: String? = null) {
         // userId must be numeric or null, since toInt throws on anything else.
         val user = LoginRequest(userId?.toInt(), identity, VerificationPayload(idToken))
-        val singleSchedulers: Single<UserInfoModel> = dsslRepository.loginToDssl(identity, user)
+        val singleSchedulers: Single<UserInfoModel> = dsslRepository.login(identity, user)
             .subscribeOn(rxSchedulers.io())
 
         singleSchedulers.observeOn(rxSchedulers.ui()).subscribeBy(

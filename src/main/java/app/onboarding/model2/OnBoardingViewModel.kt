@@ -9,10 +9,10 @@ import app.stats.StatsEvent
 import app.stats.StatsPriority
 
 class OnBoardingViewModel(
-    private val sharedPrefUtil: DsslPreferences,
+    @JvmField val sharedPrefUtil: DsslPreferences,
 ) : ViewModel() {
     private val _navState = MutableLiveData<NavState>()
-    val navState: LiveData<NavState> = _navState
+    val navState: MutableLiveData<NavState> = _navState
 
     /**
      * Starts at 0 so observers get the first page immediately, before any swipe.

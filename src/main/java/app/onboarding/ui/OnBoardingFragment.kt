@@ -47,4 +47,14 @@ class OnBoardingFragment : Fragment() {
         }
     }
 
+    companion object {
+        /** A page showing the Lottie animation of the raw resource named animationName. */
+        fun newInstance(animationName: String) = OnBoardingFragment().apply {
+            arguments = Bundle().apply {
+                putString("lottieFileName", animationName)
+                putBoolean("animateLottie", true)
+            }
+        }
+    }
+
 }

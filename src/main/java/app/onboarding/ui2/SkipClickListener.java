@@ -23,12 +23,12 @@ public final class SkipClickListener implements android.view.View.OnClickListene
 
         // Clicks before a view model is set do nothing.
         if ((viewModelOnSkipClicked != null)) {
-            String position = viewModelOnSkipClicked.prefs.getString("view_pager_position", "");
+            String position = viewModelOnSkipClicked.sharedPrefUtil.getString("view_pager_position", "");
             if (position != null) {
-                viewModelOnSkipClicked.logEvent("skip", position);
+                viewModelOnSkipClicked.trackCarouselClick("skip", position);
             }
             viewModelOnSkipClicked.navState.setValue(NavState.COMPLETED);
-            viewModelOnSkipClicked.prefs.putBoolean("is_onboarding_completed", true);
+            viewModelOnSkipClicked.sharedPrefUtil.putBoolean("is_onboarding_completed", true);
         }
     }
 

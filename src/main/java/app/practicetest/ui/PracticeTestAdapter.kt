@@ -87,8 +87,8 @@ class PracticeTestAdapter(
         AnalyticsLogger.logEvent(
             1620670L, StatsPriority.LOW, "view",
             "sample_test_screen_view", family = sharedPrefs.getString("test_olap_family", "")
-                .toString(), assignmentId = holder.assignmentId,
-            lockedAssignmentId = holder.lockedAssignmentId
+                .toString(), value1 = holder.assignmentId,
+            value2 = holder.lockedAssignmentId
         )
     }
 

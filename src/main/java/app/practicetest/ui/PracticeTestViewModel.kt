@@ -40,7 +40,7 @@ class PracticeTestViewModel(
         // Student details are fetched first and then mapped with the profile id. A failure
         // anywhere in the chain lands in onError. A null message becomes the text "null".
         dsslRepository.getStudentDetails(activeProfileId)
-            .b(ShortlistMapper(this, activeProfileId))
+            .flatMap(ShortlistMapper(this, activeProfileId))
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.ui())
             .subscribeBy(

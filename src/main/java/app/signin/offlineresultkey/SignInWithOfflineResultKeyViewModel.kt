@@ -8,7 +8,7 @@ import app.common.Resource
 import app.common.ResourceStatus
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
-import app.scheduler.RxSchedulers
+import app.scheduler.RxSchedulers2 as RxSchedulers
 import com.lannevik.dssl.data.models.remote.Cities
 import com.lannevik.dssl.data.models.remote.Schools
 import com.lannevik.dssl.offline_to_online.model.AttachResultKey
@@ -21,7 +21,7 @@ import timber.log.Timber
 /**
  * ViewModel for signing in with an offline result key.
  */
-class SignInWithOfflineResultKeyViewModel(private val rxSchedulers: RxSchedulers, private val dsslRepository: DsslRepository, sharedPrefUtil:  DsslPreferences) :
+class SignInWithOfflineResultKeyViewModel(@JvmField val rxSchedulers: RxSchedulers, @JvmField val dsslRepository: DsslRepository, sharedPrefUtil:  DsslPreferences) :
     DisposableViewModel() {
 
     /**

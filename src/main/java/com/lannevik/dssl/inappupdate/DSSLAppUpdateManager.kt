@@ -12,7 +12,7 @@ import app.inappupdate.AppUpdateDismissListener
 import app.inappupdate.AppUpdateFailureListener
 import app.inappupdate.AppUpdateResultListener
 import app.inappupdate.InstallStateListener
-import app.inappupdate.UpdateState
+import app.inappupdate.AppUpdateState as UpdateState
 import app.prefs.DsslPreferences
 import app.scheduler.RxSchedulers2
 import app.stats.StatsPriority
@@ -28,7 +28,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -40,15 +40,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-internal class DSSLAppUpdateManager(
+class DSSLAppUpdateManager(
         private val rxSchedulers: RxSchedulers2,
         private val dsslRepository: DsslRepository,
-        private val sharedPrefUtil: DsslPreferences) : LifecycleObserver, CoroutineScope {
+        @JvmField val sharedPrefUtil: DsslPreferences) : LifecycleObserver, CoroutineScope {
 
     lateinit var activity: AppCompatActivity
     private val disposables by lazy { CompositeDisposable() }
-    private var dialog: AlertSheet? = null
-    private var updateStates = PublishSubject.create<UpdateState>()
+    @JvmField
+    var dialog: AlertSheet? = null
+    @JvmField
+    var updateStates: BehaviorSubject<UpdateState> = BehaviorSubject.create()
     private var forceUpdate: Boolean? = null
     private val job = SupervisorJob()
 
@@ -84,7 +86,7 @@ internal class DSSLAppUpdateManager(
             if (task.isSuccessful) {
                 continuation.resume(task.result)
             } else {
-                continuation.resumeWithException(task.exception)
+                continuation.resumeWithException(task.exception ?: IllegalStateException("AppUpdateInfo task failed"))
             }
         }
     }
@@ -111,11 +113,11 @@ internal class DSSLAppUpdateManager(
                                     // The minimum version is read from the entry keyed by this
                                     // build's version code, and falls back to 0 when that entry or
                                     // field is missing.
-                                    updateByType(isUpdateNecessary = true, minVersion = it.android?.get(BuildConfig.VERSION_CODE.toString())?.asJsonObject?.get(com.lannevik.dssl.utils.Constants.ANDROID_APP_MIN_VERSION_KEY_API)?.asLong ?: 0, apiVersion = it)
+                                    updateByType(isUpdateNecessary = true, minVersion = it.android?.get(BuildConfig.VERSION_CODE.toString())?.asJsonObject?.get(com.lannevik.dssl.utils.Constants.ANDROID_APP_MIN_VERSION_KEY_API)?.asLong ?: 0, apiVersion = it.apiVersion)
                                 }
                             }
                             it.mincode > minSdkVersion -> {
-                                updateByType(isUpdateNecessary = true, minVersion = it.android?.get(BuildConfig.VERSION_CODE.toString())?.asJsonObject?.get(com.lannevik.dssl.utils.Constants.ANDROID_APP_MIN_VERSION_KEY_API)?.asLong ?: 0, apiVersion = it)
+                                updateByType(isUpdateNecessary = true, minVersion = it.android?.get(BuildConfig.VERSION_CODE.toString())?.asJsonObject?.get(com.lannevik.dssl.utils.Constants.ANDROID_APP_MIN_VERSION_KEY_API)?.asLong ?: 0, apiVersion = it.apiVersion)
                             }
                             else -> sharedPrefUtil.skipVersion.set(false)
                         }
@@ -132,7 +134,7 @@ internal class DSSLAppUpdateManager(
         return updateStates.hide()
     }
 
-    private fun updateByType(isUpdateNecessary: Boolean, minVersion: Long, apiVersion: ApiVersion) {
+    fun updateByType(isUpdateNecessary: Boolean, minVersion: Long, apiVersion: ApiVersion) {
         updateStates.onNext(UpdateState.ApiUpdateAvailable(isUpdateNecessary))
         // Stays null until the first API result, so onActivityResume does nothing before then.
         forceUpdate = isUpdateNecessary
@@ -152,10 +154,10 @@ internal class DSSLAppUpdateManager(
                         AppUpdateType.FLEXIBLE
                     }
                     Timber.d("Started ${if (isUpdateNecessary) "Force" else "Soft"} Update")
-                    updateStates.onNext(UpdateState.Checking(isUpdateManditory = isUpdateNecessary))
+                    updateStates.onNext(UpdateState.StartedChecking(isUpdateNecessary))
 
                     val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-                    appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppUpdateResultListener(minVersion = minVersion, updateType = updateType, dsslAppUpdateManager = this@DSSLAppUpdateManager, isUpdateNecessary = isUpdateNecessary, apiVersion = apiVersion))
+                    appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppUpdateResultListener(minVersion, updateType, this@DSSLAppUpdateManager, isUpdateNecessary, apiVersion))
                     appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, AppUpdateFailureListener(this@DSSLAppUpdateManager))
                 }
             } else if (!isUpdateNecessary) {
@@ -175,7 +177,7 @@ internal class DSSLAppUpdateManager(
             disposables.clear()
             dialog?.dismiss()
             job.cancel()
-            updateStates = PublishSubject.create()
+            updateStates = BehaviorSubject.create()
         }
     }
 
@@ -196,16 +198,16 @@ internal class DSSLAppUpdateManager(
         }
     }
 
-    private fun showUpdateDialog() {
+    fun showUpdateDialog() {
         // Only one sheet at a time; both actions reset dialog to null.
         if (!CommonUtils.isActivityValid(activity) || dialog != null) return
-        val builder = AlertSheet.Builder(activity)
-                .setIcon(R.drawable.app_update)
-                .setTitle(activity.resources.getString(R.string.app_update_dialog_message))
-                .setDismissOnAction(true)
-                .setPositiveText(activity.resources.getString(R.string.app_update_dialog_button_install_now))
-                .setNegativeText(activity.resources.getString(R.string.app_update_dialog_button_later))
-                .setListener(object : AlertSheet.ActionListener {
+        val builder = AlertSheet.Builder(activity).apply {
+                iconRes = R.drawable.app_update
+                title = activity.resources.getString(R.string.app_update_dialog_message)
+                dismissOnAction = true
+                positiveText = activity.resources.getString(R.string.app_update_dialog_button_install_now)
+                negativeText = activity.resources.getString(R.string.app_update_dialog_button_later)
+                listener = object : AlertSheet.ActionListener {
                     override fun onPositive(alertSheet: AlertSheet) {
                         // Installs the downloaded flexible update, which restarts the app.
                         appUpdateManager.completeUpdate()
@@ -220,12 +222,13 @@ internal class DSSLAppUpdateManager(
                         updateStates.onComplete()
                         dialog = null
                     }
-                })
+                }
+        }
         dialog = builder.create()
         dialog?.setOnDismissListener(AppUpdateDismissListener(this))
     }
 
-    private fun startUpdateFlow(isUpdateNecessary: Boolean, minVersion: Long, appUpdateInfo: AppUpdateInfo, updateType: Int) {
+    fun startUpdateFlow(isUpdateNecessary: Boolean, minVersion: Long, appUpdateInfo: AppUpdateInfo, updateType: Int) {
         updateStates.onNext(UpdateState.UpdateAvailable(isUpdateNecessary, minVersion))
         if (!isUpdateNecessary) {
             // The progress listener is only needed for FLEXIBLE flows, where the download runs in

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.AnalyticsLogger
-import app.common.setTransparentStatusBar
+import app.common.CommonUtils
 import app.device.PushNotificationManager
 import app.prefs.DsslPreferences
 import app.splash.LogErrorFunction
@@ -25,12 +25,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SplashActivity : AppCompatActivity() {
     private var sharedPrefs: DsslPreferences? = null
-    private val viewModel: StartupViewModel by viewModel()
+    val viewModel: StartupViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-       setTransparentStatusBar()
+       CommonUtils.setTransparentStatusBar(this)
         sharedPrefs = DsslPreferences(this)
 
         viewModel.stage.observe(this, SplashStateObserver(this))
@@ -68,7 +68,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun sendAnalyticsEvent(notificationClickStatDetails: NotificationClickStatDetails){
-        AnalyticsLogger.log(eventId = notificationClickStatDetails.eventId, priority = StatsPriority.HIGH, phylum = "click", counter = notificationClickStatDetails.counter, tribe = notificationClickStatDetails.tribe)
+        AnalyticsLogger.logEvent(eventId = notificationClickStatDetails.eventId, priority = StatsPriority.HIGH, phylum = "click", counter = notificationClickStatDetails.counter, tribe = notificationClickStatDetails.tribe)
     }
 
     fun navigateTo(cls: Class<out Activity>) {
@@ -82,13 +82,13 @@ class SplashActivity : AppCompatActivity() {
         super.onStart()
         // Onboarding is checked before the token, so an unfinished onboarding wins even when a
         // token is stored.
-        if (!viewModel.sharedPrefs.getBoolean("is_onboarding_completed", false)) {
-            viewModel.updateStage(StartupStage.ON_BOARDING)
+        if (!viewModel.sharedPrefUtil.getBoolean("is_onboarding_completed", false)) {
+            viewModel.postStage(StartupStage.ON_BOARDING)
         } else {
-            val token = viewModel.sharedPrefs.getString("token", null)
+            val token = viewModel.sharedPrefUtil.getString("token", null)
             // Both a null and a blank token send the user to login.
             if (token.isNullOrBlank()) {
-                viewModel.updateStage(StartupStage.LOGIN)
+                viewModel.postStage(StartupStage.LOGIN)
             } else {
                 // Fetch the count in the background and keep the subscription until onStop
                 val disposable = viewModel.dsslRepository.getCount()

@@ -75,7 +75,7 @@ class LoginActivity : AppCompatActivity() {
             val signatures = pkgHashHelper.packageManager
                 .getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
             for (signature in signatures) {
-                val hash = PkgHashHelper.hash(packageName, signature.toCharsString())
+                val hash = PkgHashHelper.computeHash(packageName, signature.toCharsString())
                 if (hash != null) {
                     appSignatures.add(String.format("%s", hash))
                 }
@@ -112,16 +112,16 @@ class LoginActivity : AppCompatActivity() {
         spnrLoginCountry.adapter = countryCodeAdapter
         spnrLoginCountry.onItemSelectedListener = CountrySelectListener(this)
         // Drop any stored session data before a new login
-        viewModel.prefHelper.sharedPreferences.edit().remove("token").remove("userId").remove("activeProfileId")
+        viewModel.sharedPrefUtil.sharedPreferences.edit().remove("token").remove("userId").remove("activeProfileId")
             .remove("fcmDeviceToken").remove("userProfileMaxLimit").remove("isInAppRatingEnabled")
             .remove("is_alternate_login_closed").remove("nounce").remove("identity_account_id").remove("id_token")
             .apply()
         // This runs after userId is removed, and apply updates memory at once, so this reads the
         // default 0 and sets "0".
-        StatsManager.instance.setUserId("${viewModel.prefHelper.sharedPreferences.getInt("userId", 0)}")
+        StatsManager.instance.setUserId("${viewModel.sharedPrefUtil.sharedPreferences.getInt("userId", 0)}")
         // Both the result and any error are dropped. The subscription is held in the view model's
         // disposable.
-        viewModel.dsslRepository.deleteStuProfiles()
+        viewModel.dsslRepository.getProfileCount()
             .subscribeOn(viewModel.rxSchedulers.io())
             .observeOn(viewModel.rxSchedulers.ui())
             .subscribeBy(onError = {}, onSuccess = {})

@@ -37,7 +37,7 @@ import app.stats.StatsPriority
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
-internal class VerifyActivity : AppCompatActivity(), SmsReceiver.Listener {
+class VerifyActivity : AppCompatActivity(), SmsReceiver.Listener {
     /**
      * Log output from this screen is labelled with LoginActivity's simple name.
      */

@@ -30,6 +30,7 @@ import onboarding.update.UpdateDialogObserver
 import onboarding.update.UpdateErrorConsumer
 import onboarding.update.ViewPagerTouchListener
 import app.onboarding.model2.OnBoardingViewModel
+import app.onboarding.ui.OnBoardingFragment as OnBoardingPageFragment
 import app.prefs.DsslPreferences
 import app.inappupdate.AppUpdateState
 import app.stats.StatsEvent
@@ -52,21 +53,23 @@ class OnBoardingActivity : AppCompatActivity(){
     /**
      * The unsynchronised lazy is only read on the main thread.
      */
-    private val viewModel: OnBoardingViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<OnBoardingViewModel>() }
+    val viewModel: OnBoardingViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<OnBoardingViewModel>() }
     lateinit var indicators:Array<ImageView>
-    private var animationNames: Array<String> = arrayOf()
+    var animationNames: Array<String> = arrayOf()
     private var pageMessages: Array<String> = arrayOf()
-    private var pageAnimated: Array<Boolean> = arrayOf()
+    var pageAnimated: Array<Boolean> = arrayOf()
     private val appUpdateManager by lazy(LazyThreadSafetyMode.NONE) { get<DSSLAppUpdateManager>() }
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        PermissionResultCallback
+        PermissionResultCallback.INSTANCE
     )
 
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-    private lateinit var settings: AlertSheet
-    private lateinit var carouselHelper: DsslPreferences
-    private var autoScrollEnabled = true
+    val handler by lazy { Handler(Looper.getMainLooper()) }
+    @JvmField
+    var settings: AlertSheet? = null
+    lateinit var sharedPrefUtil: DsslPreferences
+    @JvmField
+    var autoScrollEnabled = true
 
     companion object {
         const val DEFAULT_PAGE = 0
@@ -111,14 +114,14 @@ class OnBoardingActivity : AppCompatActivity(){
         }
         val binding: OnboardingBinding = DataBindingUtil.setContentView(this, R.layout.activity_onboarding)
         CommonUtils.setTransparentStatusBar(this)
-        carouselHelper = DsslPreferences(this)
-        binding.viewModel=viewModel
-        indicators= arrayOf(binding.introIndicator0,binding.introIndicator1,binding.introIndicator2)
+        sharedPrefUtil = DsslPreferences(this)
+        binding.setViewModel(viewModel)
+        indicators= arrayOf(binding.indicator0,binding.indicator1,binding.indicator2)
         pageAnimated = arrayOf(true, true, true, false, false)
         setupViewPager()
         try{
             // The first auto-slide runs 5 seconds after creation.
-            mainHandler.postDelayed(AutoSlideTask(this), 5000)
+            handler.postDelayed(AutoSlideTask(this), 5000)
         }catch (e: Exception){
             autoScrollEnabled = false;
             Timber.e("initAutoScroll : $e");
@@ -158,12 +161,12 @@ class OnBoardingActivity : AppCompatActivity(){
                 }.also {
                     it.observeUpdateStates()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(UpdateDialogObserver(this), UpdateErrorConsumer)
+                        .subscribe(UpdateDialogObserver(this), UpdateErrorConsumer.INSTANCE)
                 }
             }
         }
     }
-    private fun updateSlideIndicators(currentItem: Int){
+    fun updateSlideIndicators(currentItem: Int){
         val len = indicators.size
         (0..<len).forEach {
             // Page positions are offset by one from indicators: position 1 lights indicator 0 and
@@ -185,7 +188,7 @@ class OnBoardingActivity : AppCompatActivity(){
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun setupViewPager() {
+    fun setupViewPager() {
         animationNames = resources.getStringArray(R.array.loginLottieAnimations)
         pageMessages = resources.getStringArray(R.array.loginLottieMessage)
        findViewById<CustomViewPager>(R.id.viewPager).apply {

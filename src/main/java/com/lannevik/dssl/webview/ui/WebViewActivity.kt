@@ -70,7 +70,7 @@ import androidx.core.app.ActivityCompat
 
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.gson.Gson
-import app.locale.LocaleManagerHolder
+import app.locale.LocaleManager as LocaleManagerHolder
 
 import timber.log.Timber
 
@@ -642,8 +642,8 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
             startActivity(Intent(this, NoInternetActivity::class.java))
         } else {
             val priority = StatsPriority.LOW
-            AnalyticsLogger.sendEvent(1620630L, priority, "click", "click_faq_section", "more_section")
-            AnalyticsLogger.sendEvent(1620640L, priority, "view", "view_faq_section", "")
+            AnalyticsLogger.logEvent(1620630L, priority, "click", "click_faq_section", "more_section")
+            AnalyticsLogger.logEvent(1620640L, priority, "view", "view_faq_section", "")
             WebViewLauncher.launch(this,WebLinkType.FAQ)
         }
     }

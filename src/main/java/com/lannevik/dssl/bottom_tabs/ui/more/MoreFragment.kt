@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import com.lannevik.dssl.R
 import com.lannevik.dssl.common.MoreTabItem
 
-import app.more.clicks.BtlaLinkClickListener
+import app.more.clicks.AppLinkClickListener as BtlaLinkClickListener
 import app.more.clicks.FaqClickListener
 import app.more.clicks.HelpClickListener
 import app.more.clicks.ProfileClickListener
