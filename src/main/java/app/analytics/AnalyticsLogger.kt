@@ -21,14 +21,14 @@ object AnalyticsLogger {
         priority: StatsPriority,
         phylum: String,
         counter: String,
-        tribe: String = "",
-        family: String = "",
-        genus: String = "",
-        species: String = "",
-        variety: String = "",
-        record: String = "",
-        value1: String = "",
-        value2: String = ""
+        tribe: String? = "",
+        family: String? = "",
+        genus: String? = "",
+        species: String? = "",
+        variety: String? = "",
+        record: String? = "",
+        value1: String? = "",
+        value2: String? = ""
     ) {
         val builder = StatsEvent.Builder(eventId, priority)
         builder.kingdom = "act_dssl"

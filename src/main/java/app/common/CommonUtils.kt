@@ -12,6 +12,7 @@ import android.view.WindowManager
 import androidx.core.text.HtmlCompat
 import app.stats.StatsConfig
 import com.appsflyer.AppsFlyerLib
+import com.clevertap.android.sdk.CleverTapAPI
 import com.google.gson.Gson
 import java.io.UnsupportedEncodingException
 import java.security.InvalidKeyException
@@ -246,6 +247,11 @@ object CommonUtils {
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         )
         window.setStatusBarColor(Color.TRANSPARENT)
+    }
+
+    /** Sets one attribute of the user's CleverTap profile. */
+    fun setSubscriberAttribute(activity: Activity, key: String, value: Any?) {
+        CleverTapAPI.getDefaultInstance(activity.applicationContext)?.pushProfile(mapOf(key to value))
     }
 
     @JvmStatic

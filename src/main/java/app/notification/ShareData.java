@@ -103,6 +103,10 @@ public class ShareData implements Parcelable {
         public Builder(int kind) {
 
         }
+
+        public ShareData build() {
+            return new ShareData(this);
+        }
     }
 
 }

@@ -19,7 +19,7 @@ class StatsEvent(val eventId: Long, val priority: StatsPriority, val fields: Map
      * Fills the fields in any of the styles the callers use: properties (kingdom or category,
      * phylum or action or eventType, counter or label or eventName), withX, setX and x(value).
      */
-    class Builder(private val eventId: Long, private val priority: StatsPriority) {
+    class Builder(private val eventId: Long, private val priority: StatsPriority?) {
         var attributes: MutableMap<String, String?> = LinkedHashMap()
 
         var kingdom: String?
@@ -85,6 +85,6 @@ class StatsEvent(val eventId: Long, val priority: StatsPriority, val fields: Map
         fun value1(value: String?) = withValue1(value)
         fun value2(value: String?) = withValue2(value)
 
-        fun build() = StatsEvent(eventId, priority, LinkedHashMap(attributes))
+        fun build() = StatsEvent(eventId, priority ?: StatsPriority.LOW, LinkedHashMap(attributes))
     }
 }

@@ -13,6 +13,10 @@ class WebViewHelper {
     var title: String? = null
     var webView: WebView? = null
     var timestamp: Long? = 0L
+    var url: String? = null
+    var token: String? = null
+    var userId: Long = -1
+    var appVersion: String? = null
 
     /** Callbacks for the messages posted by the page. */
     interface WebViewListener {

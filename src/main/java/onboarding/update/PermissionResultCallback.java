@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Single shared instance for permission request results. It keeps no state, so one instance serves
  * every request.
  */
-public final class PermissionResultCallback implements ActivityResultCallback {
+public final class PermissionResultCallback implements ActivityResultCallback<Boolean> {
     public static final PermissionResultCallback INSTANCE = new PermissionResultCallback();
 
     @Override
-    public final void onActivityResult(Object t) {
+    public final void onActivityResult(Boolean t) {
         Boolean bool = (Boolean) t;
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Intrinsics.checkNotNullExpressionValue(bool, "isGranted");

@@ -1,6 +1,5 @@
 package app.auth.login;
 
-import com.lannevik.authlib.AuthSDK.IdentityFetchCallback;
 import com.lannevik.authlib.exception.IDServiceErrorCode;
 import com.lannevik.authlib.exception.IdServiceException;
 
@@ -11,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 /**
- * Adapts an identity fetch to callback.val$a; failures reach it wrapped as UNKNOWN_ERROR.
+ * Adapts an identity fetch to callback; failures reach it wrapped as UNKNOWN_ERROR.
  */
 public final class IdentityCallback extends Lambda implements Function2<List, IdServiceException, Unit> {
-    public final IdentityFetchCallback callback;
+    public final Function2 callback;
 
     @Override
     public Unit invoke(List list, IdServiceException idServiceException) {
@@ -24,17 +23,17 @@ public final class IdentityCallback extends Lambda implements Function2<List, Id
 
     public final void onResult(List identities, IdServiceException exception) {
         // The two checks are independent: each non-null argument causes its own call, and when
-        // both are null val$a is never invoked.
+        // both are null callback is never invoked.
         if (exception != null) {
             // The original exception is kept as the cause of the wrapper.
-            this.callback.val$a.invoke(null, new IdServiceException(IDServiceErrorCode.UNKNOWN_ERROR, exception));
+            this.callback.invoke(null, new IdServiceException(IDServiceErrorCode.UNKNOWN_ERROR, exception));
         }
         if (identities != null) {
-            this.callback.val$a.invoke(identities, null);
+            this.callback.invoke(identities, null);
         }
     }
 
-    public IdentityCallback(IdentityFetchCallback callback) {
+    public IdentityCallback(Function2 callback) {
         super(2);
         this.callback = callback;
     }

@@ -2,10 +2,13 @@ package app.home.listeners;
 
 import java.util.List;
 
+import com.lannevik.dssl.data.models.local.StudentDetails;
+
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActiveProfileMapper implements Function {
+public final class ActiveProfileMapper implements Function<List<Long>, Single<StudentDetails>> {
 
     public final HomeViewModel viewModel;
 
@@ -14,7 +17,7 @@ public final class ActiveProfileMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Single<StudentDetails> apply(List<Long> o) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // The list is only null-checked; the lookup uses the stored activeProfileId, or -1 if
         // none.

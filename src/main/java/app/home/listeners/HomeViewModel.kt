@@ -28,7 +28,7 @@ class HomeViewModel(
     val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
 
-    private val details: MutableLiveData<Resource<CombinedUserRoundData>> = MutableLiveData()
+    val details: MutableLiveData<Resource<CombinedUserRoundData>> = MutableLiveData()
     val detailsLiveData: LiveData<Resource<CombinedUserRoundData>>
         get() = details
 
@@ -37,6 +37,14 @@ class HomeViewModel(
         get() = saveResult
 
     val uiState = MutableLiveData<ResultState>()
+
+    /** Whether the loaded student has taken the round 1 test; null until details are loaded. */
+    val isRound1Completed: Boolean?
+        get() = details.value?.data?.userActiveProfile?.controlFlags?.hasMainTestCompleted
+
+    /** Whether the loaded student has taken the round 2 test; null until details are loaded. */
+    val isRound2Completed: Boolean?
+        get() = details.value?.data?.userActiveProfile?.controlFlags?.hasRound2TestCompleted
 
     val resultKeys = MutableLiveData<Resource<ResultKeys>>()
     val resultKeysLiveData: LiveData<Resource<ResultKeys>> = resultKeys
@@ -85,17 +93,17 @@ class HomeViewModel(
         if (studentName.isNotBlank() && selectedCity.isNotBlank() && schoolName.isNotBlank() && studentGrade.isNotBlank()) {
             saveResult.value = Resource.loading()
             val userProfileRequest = UserProfileRequest(
-                studentName = studentName,
-                studentCity = selectedCity,
-                studentSchoolId = schoolId,
-                studentSchool = schoolName,
-                studentSchoolCode = schoolCode,
-                studentClass = studentGrade,
-                studentBoard = board,
-                studentMedium = medium,
-                studentLanguage = sharedPrefUtil.getString("selected_language_name", null),
-                studentPhone = parentPhone,
-                isPrimary
+                fullName = studentName,
+                cityName = selectedCity,
+                cityId = schoolId,
+                schoolName = schoolName,
+                schoolUid = schoolCode,
+                grade = studentGrade,
+                section = board,
+                rollNo = medium,
+                language = sharedPrefUtil.getString("selected_language_name", null),
+                identity_account_id = parentPhone,
+                whatsapp_opt_in = isPrimary
             )
             val userProfileRequestBody = CreateProfileRequest(userProfileRequest, deviceId)
 

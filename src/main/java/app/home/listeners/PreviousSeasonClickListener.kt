@@ -11,7 +11,7 @@ class PreviousSeasonClickListener(val fragment: HomeFragment) : View.OnClickList
     override fun onClick(view: View?){
         Timber.d("Previous Season highlights clicked...")
         // Logged before navigating, so the tap is recorded even if navigation throws.
-        fragment.logEvent(
+        fragment.trackEvent(
             1621206L,
             StatsPriority.HIGH,
             "click",

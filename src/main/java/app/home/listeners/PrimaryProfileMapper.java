@@ -6,6 +6,7 @@ import com.lannevik.dssl.data.models.remote.UserProfiles;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Stores the first primary profile's id as activeProfileId, then returns the save of the whole
  * list.
  */
-public final class PrimaryProfileMapper implements Function {
+public final class PrimaryProfileMapper implements Function<UserProfiles, Single<List<Long>>> {
 
     public final HomeViewModel viewModel;
 
@@ -22,7 +23,7 @@ public final class PrimaryProfileMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Single<List<Long>> apply(UserProfiles o) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Intrinsics.checkNotNullParameter(o, "userProfiles");
         List<StudentDetails> list = ((UserProfiles) o).getUserProfiles();
@@ -46,6 +47,6 @@ public final class PrimaryProfileMapper implements Function {
         }
 
         // The full list is saved whether or not a primary profile was found.
-        return viewModel.dsslRepository.saveUserProfiles(list);
+        return viewModel.dsslRepository.saveStudents(list);
     }
 }

@@ -39,13 +39,13 @@ public final class UserProfileResultConsumer implements BiConsumer {
             int activeProfileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
             Single studentDetailsSource = viewModel.dsslRepository.getStudentDetails(activeProfileId).subscribeOn(viewModel.rxSchedulers.io()).observeOn(viewModel.rxSchedulers.ui());
             Intrinsics.checkNotNullExpressionValue(studentDetailsSource, "dsslRepository.getStuden\u2026erveOn(rxSchedulers.ui())");
-            Disposable disposable = SubscribersKt.a(studentDetailsSource, new DetailsErrorHandler(viewModel), new DetailsSuccessHandler(viewModel));
+            Disposable disposable = SubscribersKt.subscribeBy(studentDetailsSource, new DetailsErrorHandler(viewModel), new DetailsSuccessHandler(viewModel));
             CompositeDisposable compositeDisposable = viewModel.disposables;
             Intrinsics.checkParameterIsNotNull(disposable, "$this$addTo");
             Intrinsics.checkParameterIsNotNull(compositeDisposable, "compositeDisposable");
             // The fallback subscription is kept in disposables with the view model's other
             // subscriptions.
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
             Timber.Tree tree = Timber.asTree();
             tree.e(userProfileError);
             return;
@@ -57,9 +57,9 @@ public final class UserProfileResultConsumer implements BiConsumer {
             Object[] args = new Object[0];
             Timber.Tree tree = Timber.asTree();
             tree.d(message, args);
-            StudentDetails userActiveProfile = (StudentDetails) userProfileAppConfig.a;
-            long serverTime = ((DsslAppVersion) userProfileAppConfig.b).getServerTime();
-            Configurations configurations = ((DsslConfiguration) userProfileAppConfig.c).getConfigurations();
+            StudentDetails userActiveProfile = (StudentDetails) userProfileAppConfig.getFirst();
+            long serverTime = ((DsslAppVersion) userProfileAppConfig.getSecond()).getServerTime();
+            Configurations configurations = ((DsslConfiguration) userProfileAppConfig.getThird()).getConfigurations();
             // Both preferences are written before k is called on details.
             viewModel.sharedPrefUtil.putInt("userProfileMaxLimit", configurations.getUserProfileMaxLimit());
             viewModel.sharedPrefUtil.putBoolean("isInAppRatingEnabled", configurations.isInAppRatingEnabled());

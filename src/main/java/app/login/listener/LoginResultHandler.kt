@@ -50,16 +50,16 @@ class LoginResultHandler(val activity: VerifyActivity, val otp: String) : kotlin
         if (error is OAuthException) {
             val cause = error.cause
             activity.viewModel.trackOtpDismiss("fail", otp, cause?.message, phoneNumber)
-            if (error.cause == AuthorizationException.AuthorizationRequestErrors.a) {
+            if (error.cause == AuthorizationException.AuthorizationRequestErrors.INVALID_REQUEST) {
                 activity.viewModel.accountsResult.setValue(Resource(ResourceStatus.INCORRECT_OTP, null, error.cause?.message.toString()))
             } else {
                 activity.viewModel.accountsResult.setValue(Resource(ResourceStatus.ERROR, null, error.cause?.message.toString()))
             }
         } else if (error is HttpException) {
-            val response = error.b
-            val errorBody = response?.c
+            val response = error.response()
+            val errorBody = response?.errorBody()
             // Falls back to "Not able to parse" when the body yields no error message.
-            val parsedError = AndroidUtils.parseErrorResponse(errorBody?.A())
+            val parsedError = AndroidUtils.parseErrorResponse(errorBody?.string())
             activity.viewModel.trackOtpDismiss("fail", otp, parsedError?.error?.message ?: "Not able to parse", phoneNumber)
             activity.viewModel.accountsResult.setValue(Resource(ResourceStatus.ERROR, null, parsedError?.error?.message ?: "Not able to parse"))
         } else {

@@ -101,7 +101,7 @@ class VerifyOtpViewModel(
         return lastProfile
     }
 
-    fun login(idToken: String, identity: String, account: Account? = null, userId: String? = null) {
+    fun login(idToken: String?, identity: String, account: Account? = null, userId: String? = null) {
         // userId must be numeric or null, since toInt throws on anything else.
         val user = LoginRequest(userId?.toInt(), identity, VerificationPayload(idToken))
         val singleSchedulers: Single<UserInfoModel> = dsslRepository.login(identity, user)
@@ -129,7 +129,7 @@ class VerifyOtpViewModel(
 
     }
 
-    fun trackOtpDismiss(counter: String, family:String, tribe: String, value2:String) {
+    fun trackOtpDismiss(counter: String?, family: String?, tribe: String?, value2: String?) {
         // Fire-and-forget analytics event. Nothing is returned or observed.
         StatsEvent.Builder(
             1620350L, StatsPriority.HIGH

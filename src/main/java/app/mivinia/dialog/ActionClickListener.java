@@ -27,6 +27,6 @@ public final class ActionClickListener implements View.OnClickListener {
         if (function0 != null) {
             function0.invoke();
         }
-        btlaDialogFragment.G0();
+        btlaDialogFragment.dismiss();
     }
 }

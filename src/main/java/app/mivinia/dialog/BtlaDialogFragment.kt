@@ -21,7 +21,9 @@ class BtlaDialogFragment : BottomSheetDialogFragment() {
     companion object {
        // False from onSaveInstanceState until the next onStart. Fragment transactions committed in
        // that window throw.
+       @JvmField
        var isResumed: Boolean = true
+        @JvmField
         var dismissCallback: (() -> Unit)? = null
     }
 

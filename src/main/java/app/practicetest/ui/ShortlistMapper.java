@@ -2,6 +2,9 @@ package app.practicetest.ui;
 
 import com.lannevik.dssl.data.models.local.StudentDetails;
 
+import com.lannevik.dssl.practice_test.PracticeTestModel;
+
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Maps the loaded student details to the practice-test fetch for a fixed page. As a side effect it
  * caches the details on the view model before the fetch is issued.
  */
-public final class ShortlistMapper implements Function {
+public final class ShortlistMapper implements Function<StudentDetails, Single<PracticeTestModel>> {
     public final PracticeTestViewModel viewModel;
     public final int page;
 
@@ -20,7 +23,7 @@ public final class ShortlistMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Single<PracticeTestModel> apply(StudentDetails obj) {
         PracticeTestViewModel practiceTestViewModel = this.viewModel;
         int page = this.page;
         StudentDetails studentDetails = (StudentDetails) obj;
@@ -31,6 +34,6 @@ public final class ShortlistMapper implements Function {
         practiceTestViewModel.studentDetails = studentDetails;
         // Round filter is "two" only for students shortlisted for round 2; everyone else fetches
         // with a null round.
-        return practiceTestViewModel.dsslRepository.fetchPracticeTests(page, studentDetails.getControlFlags().isShortListedForRound2() ? "two" : null);
+        return practiceTestViewModel.dsslRepository.getPracticeTest(page, studentDetails.getControlFlags().isShortListedForRound2() ? "two" : null);
     }
 }

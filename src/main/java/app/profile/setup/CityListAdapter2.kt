@@ -22,7 +22,7 @@ class CityListAdapter2(private var popularCities: List<City>, var cities: List<C
     var emptyStateListener: EmptyStateListener? = null
 
     private val itemType = 1
-    private var headerVisibility = View.VISIBLE
+    var headerVisibility = View.VISIBLE
 
 
     override fun getItemCount(): Int {

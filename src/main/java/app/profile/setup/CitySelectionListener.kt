@@ -11,11 +11,11 @@ class CitySelectionListener(private val activity: SetUpProfileActivity) : CityPi
     override fun onCitySelected(selected_city: City) {
         // The school and uid fields are cleared because they belong to the previous city. Passing
         // false stops the autocomplete dropdown from opening.
-        activity.selectedCity = selected_city
+        activity.city = selected_city
         activity.findViewById<AppCompatAutoCompleteTextView>(R.id.city).typeface =
                 FontCache.loadTypeface(activity, "fonts/GothamSSm-Medium.otf")
         activity.findViewById<AppCompatAutoCompleteTextView>(R.id.city).setText(selected_city.name)
-        activity.selectedCity?.let {
+        activity.city?.let {
             activity.findViewById<AppCompatAutoCompleteTextView>(R.id.school).setText("", false)
             activity.findViewById<AppCompatAutoCompleteTextView>(R.id.uid).setText("", false)
             // Schools are fetched only when the city has an id.

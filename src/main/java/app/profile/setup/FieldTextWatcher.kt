@@ -14,11 +14,11 @@ class FieldTextWatcher(private val activity: SetUpProfileActivity) : TextWatcher
      * way.
      */
     override fun afterTextChanged(s: Editable?) {
-        activity.validateFields()
+        activity.updateSaveButton()
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        activity.validateFields()
+        activity.updateSaveButton()
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

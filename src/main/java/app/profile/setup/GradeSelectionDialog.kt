@@ -47,7 +47,7 @@ class GradeSelectionDialog(context: Context, subjectSelectedCallback: GradeSelec
             selectedGrade =
                 preferences.getString("selected_grade_name", "") ?: ""
         }
-        val subjectsAdapter = GradeAdapter(context, gradeList, selectedGrade)
+        val subjectsAdapter = GradeAdapter(context!!, gradeList, selectedGrade)
         gradesListView.adapter = subjectsAdapter
 
         // The title is saved before the callback runs, and the tapped cell is restyled right away.

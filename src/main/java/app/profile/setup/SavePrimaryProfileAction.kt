@@ -16,7 +16,7 @@ class SavePrimaryProfileAction(private val viewModel: SetUpProfileViewModel, pri
 
         // The save runs on io, and the handlers run on ui because they assign
         // saveStatusSource.value directly.
-        viewModel.dsslRepository.saveProfile(studentDetails)
+        viewModel.dsslRepository.saveStudent(studentDetails)
                 .subscribeOn(viewModel.rxSchedulers.io())
                 .observeOn(viewModel.rxSchedulers.ui())
                 .subscribeBy(onError = SaveProfileErrorHandler(viewModel), onSuccess = SaveProfileSuccessHandler(viewModel, studentDetails, context))

@@ -86,7 +86,7 @@ class SchoolDropdownAdapter(context: Context, items: List<School>) :
 
         // Swaps in the new list and redraws the dropdown.
         override fun publishResults(constraint: CharSequence?, filterResults: FilterResults) {
-            items = if (filterResults.count > 0) {
+            this@SchoolDropdownAdapter.items = if (filterResults.count > 0) {
                 filterResults.values as ArrayList<School>
             } else {
                 ArrayList()

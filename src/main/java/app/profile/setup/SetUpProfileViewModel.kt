@@ -21,10 +21,10 @@ class SetUpProfileViewModel(
         val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
 
-    private val citiesSource: MutableLiveData<Cities> = MutableLiveData()
+    val citiesSource: MutableLiveData<Cities> = MutableLiveData()
     val cities: LiveData<Cities> = citiesSource
 
-    private val schoolsSource: MutableLiveData<Schools> = MutableLiveData()
+    val schoolsSource: MutableLiveData<Schools> = MutableLiveData()
     val schools: LiveData<Schools> = schoolsSource
 
     val saveStatusSource: MutableLiveData<Resource<Boolean>> = MutableLiveData()
@@ -33,7 +33,7 @@ class SetUpProfileViewModel(
     val errorSource: MutableLiveData<Resource<Nothing>> = MutableLiveData()
     val error: LiveData<Resource<Nothing>> = errorSource
 
-    private val schoolsSelectionSource: MutableLiveData<Schools> = MutableLiveData()
+    val schoolsSelectionSource: MutableLiveData<Schools> = MutableLiveData()
     val schoolsSelection: LiveData<Schools> = schoolsSelectionSource
 
     /**

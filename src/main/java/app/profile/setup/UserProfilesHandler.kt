@@ -13,7 +13,7 @@ class UserProfilesHandler(private val viewModel: SetUpProfileViewModel) : (UserP
             viewModel.sharedPrefUtil.putInt("activeProfileId", it.id)
         }
         // Save the student profiles
-        viewModel.dsslRepository.saveProfiles(userProfiles.userProfiles)
+        viewModel.dsslRepository.saveStudents(userProfiles.userProfiles)
                 .subscribeOn(viewModel.rxSchedulers.io())
                 .observeOn(viewModel.rxSchedulers.ui())
                 .subscribeBy(onError = ProfilesFetchErrorHandler(viewModel), onSuccess = ProfilesFetchSuccessHandler(viewModel)).addTo(viewModel.disposables)

@@ -123,7 +123,7 @@ object AuthSDK {
         if (!(otpType == "sms" || otpType == "call"))
             throw AuthSDKInvalidArgumentException("otpType should be 'SMS' or 'CALL' !")
 
-        AuthDataHelper.requestOtp(mobileNumber, otpType, instance.appClientId, callback)
+        AuthDataHelper.INSTANCE.requestOtp(mobileNumber, otpType, instance.appClientId, callback)
     }
 
     ////////////////////  Login with QR Code Handling  ////////////////////
@@ -156,7 +156,7 @@ object AuthSDK {
         identityCallback = callback
 
         val activityIntent =
-            OAuthWebViewActivity.getUserAuthQRFlowIntent(
+            OAuthWebViewActivity.Companion.getUserAuthQRFlowIntent(
                 activity, instance.oauthClientId,
                 qrString, when (isFromAuthApp) {
                     // Inside AuthApp a fixed, wider scope set is requested, and
@@ -206,7 +206,7 @@ object AuthSDK {
 
         identityCallback = callback
 
-        val activityIntent = OAuthWebViewActivity.getUserAuthOTPFlowIntent(
+        val activityIntent = OAuthWebViewActivity.Companion.getUserAuthOTPFlowIntent(
             activity, instance.oauthClientId, mobileNumber, otp, nonce,
             when (isFromAuthApp) {
                 true -> "openid offline clients.authorize identities.read identities.update accounts.read accounts.update enrollments.read"
@@ -256,7 +256,7 @@ object AuthSDK {
                                 // Fetch Authorization Tokens
                                 else -> {
                                     authState?.update(response, null)
-                                    AuthDataHelper.fetchAuthToken(
+                                    AuthDataHelper.INSTANCE.fetchAuthToken(
                                         response,
                                         TokenResponseHandler(callback, authState)
                                     )
@@ -284,7 +284,7 @@ object AuthSDK {
                                     )
                                 )
                                 // Fetch Profile Token
-                                else -> AuthDataHelper.fetchAuthToken(
+                                else -> AuthDataHelper.INSTANCE.fetchAuthToken(
                                     response,
                                     TokenRefreshHandler(callback)
                                 )
@@ -390,7 +390,7 @@ object AuthSDK {
                     false -> AuthSDK.instance?.clientAppScope!!
                 }
 
-                val activityIntent = OAuthWebViewActivity.getClientAuthFlowIntent(
+                val activityIntent = OAuthWebViewActivity.Companion.getClientAuthFlowIntent(
                     activity, oAuthClientId, accountId, access_token, scope
                 )
                 // 9102: request code of the account token flow
@@ -414,7 +414,7 @@ object AuthSDK {
 
         try {
             instance.performWithFreshTokens { tokens ->
-                AuthDataHelper.fetchIdentity(tokens.accessToken, IdentityCallback(callback))
+                AuthDataHelper.INSTANCE.fetchIdentity(tokens.accessToken, IdentityCallback(callback))
             }
         } catch (e: Exception) {
             callback.invoke(null, oauthRefreshFailed(e))
@@ -454,7 +454,7 @@ object AuthSDK {
 
         try {
             instance.performWithFreshTokens { tokens ->
-                AuthDataHelper.updateIdentity(
+                AuthDataHelper.INSTANCE.updateIdentity(
                     tokens.accessToken,
                     verification, callback
                 )
@@ -479,7 +479,7 @@ object AuthSDK {
 
         // Helper data is cleared before the stored auth state, and the instance reference is
         // dropped last.
-        AuthDataHelper.clear()
+        AuthDataHelper.INSTANCE.clear()
         instance?.clearAuthState()
         instance = null
     }

@@ -239,7 +239,7 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
         /**
          * Sets IS_LOGIN_THROUGH_SDK and QR_TOKEN, which route onCreate to the QR flow.
          */
-        public final Intent getUserAuthQRFlowIntent(Context context, String clientId, String qrToken, String tokenScope) {
+        public static Intent getUserAuthQRFlowIntent(Context context, String clientId, String qrToken, String tokenScope) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(clientId, "clientId");
             Intrinsics.checkParameterIsNotNull(qrToken, "qrToken");
@@ -255,7 +255,7 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
         /**
          * Leaves out QR_TOKEN, because its presence would send onCreate to the QR flow instead.
          */
-        public final Intent getUserAuthOTPFlowIntent(Context context, String clientId, String phoneNo, String otp, String nonce, String tokenScope) {
+        public static Intent getUserAuthOTPFlowIntent(Context context, String clientId, String phoneNo, String otp, String nonce, String tokenScope) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(clientId, "clientId");
             Intrinsics.checkParameterIsNotNull(phoneNo, "phoneNo");
@@ -276,7 +276,7 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
          * Sets no IS_LOGIN_THROUGH_SDK, so onCreate takes the client flow; userToken is stored
          * under ROOT_TOKEN.
          */
-        public final Intent getClientAuthFlowIntent(Context context, String clientId, String accountId, String userToken, String tokenScope) {
+        public static Intent getClientAuthFlowIntent(Context context, String clientId, String accountId, String userToken, String tokenScope) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(clientId, "clientId");
             Intrinsics.checkParameterIsNotNull(accountId, "accountId");

@@ -9,7 +9,7 @@ import app.scheduler.RxSchedulers2
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
 import app.notification.NotificationHelper
-import app.shared.main.utils.cancelNotification
+import app.common.AndroidUtils
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.java.KoinJavaComponent.inject
 
@@ -65,11 +65,13 @@ class NotificationReceiver : BroadcastReceiver() {
                                 } else {
                                     // Both the 1004 and the 1005 entries paired with 18 are
                                     // cleared.
-                                    context.cancelNotification(
+                                    AndroidUtils.cancelNotification(
+                                        context,
                                         1004,
                                         18
                                     )
-                                    context.cancelNotification(
+                                    AndroidUtils.cancelNotification(
+                                        context,
                                         1005,
                                         18
                                     )

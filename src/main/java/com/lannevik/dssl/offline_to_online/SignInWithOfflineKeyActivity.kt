@@ -341,7 +341,7 @@ class SignInWithOfflineKeyActivity : AppCompatActivity(), GradeSelectedCallback,
         // The font is loaded from assets on every grade selection, and the cache entry under the
         // same path is overwritten each time.
         val typeface = Typeface.createFromAsset(assets, "fonts/GothamSSm-Medium.otf")
-        FontCache.typefaces["fonts/GothamSSm-Medium.otf"] = typeface
+        FontCache.cache["fonts/GothamSSm-Medium.otf"] = typeface
         classSpinner.typeface = typeface
         findViewById<AppCompatAutoCompleteTextView>(R.id.class_spinner).setText(gradeModel.gradeTitle)
         selectedGradeId = gradeModel.grade

@@ -35,7 +35,7 @@ class PracticeTestActivity : AppCompatActivity(), PracticeTestAdapter.TestAction
         CommonUtils.setTransparentStatusBar(this)
         sharedPrefUtil = DsslPreferences(this)
 
-        findViewById<ImageView>(R.id.backIcon).setOnClickListener(BackButtonClickListener(activity = this))
+        findViewById<ImageView>(R.id.backIcon).setOnClickListener(BackButtonClickListener(this))
 
         // This only opens the no-internet screen; the rest of setup still runs, and this activity
         // stays underneath.
@@ -43,7 +43,7 @@ class PracticeTestActivity : AppCompatActivity(), PracticeTestAdapter.TestAction
             startActivity(Intent(this, NoInternetActivity::class.java))
         }
 
-        viewModel.practiceTests.observe(this, PracticeTestStateObserver(activity = this))
+        viewModel.practiceTests.observe(this, PracticeTestStateObserver(this))
 
         // A missing extra falls back to 1003, so only an explicit 1002 stores "practice_more";
         // every other value stores "sample_test".
@@ -54,7 +54,7 @@ class PracticeTestActivity : AppCompatActivity(), PracticeTestAdapter.TestAction
             sharedPrefUtil.putString(key = "test_olap_family", value = "sample_test")
         }
 
-        findViewById<ImageView>(R.id.lannevik_app).setOnClickListener(PracticeTestLinkClickListener(activity = this))
+        findViewById<ImageView>(R.id.lannevik_app).setOnClickListener(PracticeTestLinkClickListener(this))
         AndroidUtils.cancelNotification(applicationContext, 1007, 21)
         AndroidUtils.cancelNotification(applicationContext, 1008, 21)
     }
@@ -106,7 +106,7 @@ class PracticeTestActivity : AppCompatActivity(), PracticeTestAdapter.TestAction
                 "click",
                 "click_start_sample_test",
                 genus = family,
-                content_type = test.title!!,
+                species = test.title!!,
                 record = test.id.toString()
             )
             val studentDetails = viewModel.studentDetails
@@ -144,7 +144,7 @@ class PracticeTestActivity : AppCompatActivity(), PracticeTestAdapter.TestAction
                 setPriority(StatsPriority.HIGH)
                 setEventAction("click")
                 setEventName("click_invite_friends_app")
-                setTribe("home_screen")
+                eventValue = "home_screen"
             }.build()
 
             // The view event carries the same record id as the click event above, so both can be
@@ -152,8 +152,8 @@ class PracticeTestActivity : AppCompatActivity(), PracticeTestAdapter.TestAction
             AnalyticsLogger.instance.logEvent(
                 eventId = 1621178L,
                 priority = StatsPriority.LOW,
-                event_action = "view",
-                event_name = "bottom_sheet_share_app",
+                phylum = "view",
+                counter = "bottom_sheet_share_app",
                 record = practiceAssignmentId
             )
             sheet.setOnDismissListener(ReferralShareDismissListener(sheet, this, practiceAssignmentId))

@@ -11,9 +11,9 @@ import com.lannevik.uikit.widget.AppTextView
 class AppToolBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
     private val backgroundColor = Color.WHITE
-    private val showBackground = true
+    val showBackground = true
     private lateinit var toolbarBackground: View
-    private lateinit var titleView: AppTextView
+    lateinit var titleView: AppTextView
 
     init {
         inflate(context, R.layout.custom_toolbar_dssl, this)

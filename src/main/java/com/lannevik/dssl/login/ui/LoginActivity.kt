@@ -50,7 +50,6 @@ class LoginActivity : AppCompatActivity() {
             1620340L, StatsPriority.HIGH,
             "click",
             "click_send_otp",
-            "",
             value2 = phoneNumber,
             tribe = countryCode
         )

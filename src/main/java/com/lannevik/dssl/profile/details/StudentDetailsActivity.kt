@@ -114,7 +114,7 @@ class StudentDetailsActivity : AppCompatActivity() {
         // The user list is refetched on every resume, so a profile added in SetUpProfileActivity
         // appears on return. Errors go to NoOpErrorHandler, and the subscription is held in the
         // view model's compositeDisposable.
-        profileViewModel.dsslRepository.getUsers()
+        profileViewModel.dsslRepository.getAllStudents()
             .subscribeOn(profileViewModel.rxSchedulers.io())
             .observeOn(profileViewModel.rxSchedulers.ui())
             .subscribeBy(NoOpErrorHandler, ProfileListConsumer(profileViewModel))

@@ -64,7 +64,7 @@ class SetUpProfileActivity : AppCompatActivity(), GradeSelectedCallback {
     var matchedSchool: School? = null
     // Fields
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(SetUpProfileViewModel::class)
+        getViewModel(clazz = SetUpProfileViewModel::class)
     }
     /**
      * Set by updateUidField when the chosen school has no UID. validateSchoolUid then skips its
@@ -279,20 +279,20 @@ class SetUpProfileActivity : AppCompatActivity(), GradeSelectedCallback {
                     if (studentId != null || city?.id != null) {
                         val school = viewModel.findSchoolByName(schoolName)
                         val profileRequest = UserProfileRequest(
-                            name = name,
+                            fullName = name,
                             cityName = city?.name ?: "",
                             cityId = city?.id,
                             schoolName = school.name,
                             schoolUid = school.schoolUid,
                             grade = grade.toString(),
                             section = section,
-                            roll_no = rollNUm,
-                            languageKey = viewModel.sharedPrefUtil.getString(
+                            rollNo = rollNUm,
+                            language = viewModel.sharedPrefUtil.getString(
                                 "selected_language_name",
                                 null
                             ),
-                            email = identityId,
-                            isWhatsappOptin = viewModel.sharedPrefUtil.getBoolean(
+                            identity_account_id = identityId,
+                            whatsapp_opt_in = viewModel.sharedPrefUtil.getBoolean(
                                 "whatsapp_opt_in_app", false
                             )
                         )
@@ -302,9 +302,9 @@ class SetUpProfileActivity : AppCompatActivity(), GradeSelectedCallback {
                         // No studentId means create. Otherwise the existing student is updated by
                         // its id as a string.
                         if (studentId == null) {
-                            single = viewModel.dsslRepository.createProfile(body = request)
+                            single = viewModel.dsslRepository.createStudentProfile(request)
                         } else {
-                            single = viewModel.dsslRepository.updateProfile(studentId.toString(), body = request)
+                            single = viewModel.dsslRepository.createProfile(studentId.toString(), request)
                         }
 
                         val disposable = single

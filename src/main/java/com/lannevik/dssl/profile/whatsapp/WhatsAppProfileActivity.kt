@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.common.AndroidUtils
-import app.common.setTransparentStatusBar
+import app.common.CommonUtils
 import app.dialog.sheet.AlertSheet
 import app.home.listeners.HomeViewModel
 import app.prefs.DsslPreferences
@@ -56,7 +56,7 @@ class WhatsAppProfileActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_whats_app_notification)
-        setTransparentStatusBar()
+        CommonUtils.setTransparentStatusBar(this)
         sharedPrefUtil = DsslPreferences(this)
         back.setOnClickListener(BackClickListener(this))
 

@@ -101,7 +101,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
     private var userId = -1
     private var webView: WebView? = null
 
-    override fun onCloseDialog() {
+    override fun onClose() {
         victoriaSendEvent(1620950L, StatsPriority.LOW, "click", "back_button_click_native", "", "view_past_winners")
         finish()
     }
@@ -188,29 +188,29 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
 
     private fun buildPageUrl(): String? = when (linkType) {
         WebLinkType.PRIVACY_POLICY -> "https://results.example/dssl/privacy-policy?app_type=dssl&lang_perf=" + language
-        WebLinkType.TERMS_N_CONDITIONS -> "https://results.example/dssl/tnc?app_type=dssl&lang_perf=" + language
+        WebLinkType.TNC -> "https://results.example/dssl/tnc?app_type=dssl&lang_perf=" + language
         WebLinkType.FAQ -> "https://results.example/dssl/faq?app_type=dssl&lang_perf=" + language
-        WebLinkType.HELP -> "https://results.example/dssl/help?app_type=dssl&lang_perf=" + language
-        WebLinkType.CALLBACK -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + buildStudentParams(studentDetails) + "&page_path=/dssl-test/practice/" + practiceTest?.id + "&lang_perf=" + language + "&test_title=" + practiceTest?.title
-        WebLinkType.INSTRUCTIONS_ROUND1 -> {
+        WebLinkType.HELP_AND_SUPPORT -> "https://results.example/dssl/help?app_type=dssl&lang_perf=" + language
+        WebLinkType.PRACTICE_TEST -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + buildStudentParams(studentDetails) + "&page_path=/dssl-test/practice/" + practiceTest?.id + "&lang_perf=" + language + "&test_title=" + practiceTest?.title
+        WebLinkType.MAIN_TEST -> {
             // Building the URL also schedules notifications. This runs before the network check in
             // onCreate, so it happens even when the page then does not load offline.
             scheduleInstructionNotifications("round1");"https://results.example/dssl/dssl-callback?" + buildCommonParams() + buildStudentParams(studentDetails) + "&page_path=/test/instructions&lang_perf=" + language
         }
-        WebLinkType.INSTRUCTIONS_ROUND2 -> {
+        WebLinkType.ROUND2_TEST -> {
             scheduleInstructionNotifications("round2");"https://results.example/dssl/dssl-callback?" + buildCommonParams() + buildStudentParams(studentDetails) + "&page_path=/test/instructions&lang_perf=" + language
         }
-        WebLinkType.SAMPLE_RESULT -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + "&name=" + studentDetails?.fullName + "&is_shortlisted_for_round2=" + studentDetails?.controlFlags?.isShortListedForRound2 + "&page_path=/dssl-test-result/practice/" + practiceTest?.practice_assignment_id + "&lang_perf=" + language
-        WebLinkType.MAIN_TEST_COMPLETED -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + "&page_path=/dssl-test-result/main-test/" + practiceTest?.practice_assignment_id + "&lang_perf=" + language
-        WebLinkType.CERTIFICATE -> {
+        WebLinkType.PRACTICE_TEST_ANALYSIS -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + "&name=" + studentDetails?.fullName + "&is_shortlisted_for_round2=" + studentDetails?.controlFlags?.isShortListedForRound2 + "&page_path=/dssl-test-result/practice/" + practiceTest?.practice_assignment_id + "&lang_perf=" + language
+        WebLinkType.MAIN_TEST_ANALYSIS -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + "&page_path=/dssl-test-result/main-test/" + practiceTest?.practice_assignment_id + "&lang_perf=" + language
+        WebLinkType.VIEW_CERTIFICATE -> {
             // Opening the certificate page cancels the pending 1009/22 notification scheduled in
             // scheduleRoundNotifications.
             AndroidUtils.cancelNotification(applicationContext, 1009, 22);"https://results.example/dssl/dssl-callback?" + buildCommonParams() + "&page_path=/dssl-certificate&lang_perf=" + language
         }
-        WebLinkType.GRAND_FINALE -> "https://results.example/dssl/winners"
+        WebLinkType.ROUND2_WINNERS_LIST, WebLinkType.VIEW_PAST_WINNERS -> "https://results.example/dssl/winners"
         // A grade name that is not an integer makes parseInt throw. The catch in onCreate then
         // shows the no-webview toast and finishes.
-        WebLinkType.SYLLABUS -> "https://results.example/dssl/dssl-syllabus/" + prefs?.getString("selected_grade_name", "")?.let { Integer.parseInt(it) }
+        WebLinkType.VIEW_SYLLABUS -> "https://results.example/dssl/dssl-syllabus/" + prefs?.getString("selected_grade_name", "")?.let { Integer.parseInt(it) }
         else -> null
     }
     private fun buildCommonParams() = StringBuilder().apply {
@@ -357,7 +357,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
             helper.listener = this@WebViewActivity
             helper.appVersion = "344"
             val bridge = JsBridge()
-            bridge.handler = WebViewMessageHandler(helper)
+            bridge.listener = WebViewMessageHandler(helper)
             // Page scripts reach native code through the name "JSBridgePlugin", so it must match
             // the page side.
             view.addJavascriptInterface(bridge, "JSBridgePlugin")
@@ -479,12 +479,12 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                 val builder = ShareData.Builder(0)
-                builder.notificationId = 100
+                builder.kind = 100
                 builder.title = getString(R.string.discovery_school_super_league)
-                builder.message = String.format(resources.getString(R.string.download_notif_message), certificateName)
-                builder.smallIcon = R.mipmap.ic_launcher
-                builder.largeIcon = R.mipmap.ic_launcher
-                builder.bitmap = decodedBitmap
+                builder.subtitle = String.format(resources.getString(R.string.download_notif_message), certificateName)
+                builder.colorIndex = R.mipmap.ic_launcher
+                builder.size = R.mipmap.ic_launcher
+                builder.icon = decodedBitmap
                 builder.intent = intent
                 val shareData = builder.build()
                 NotificationHelper.postNotification(this@WebViewActivity, shareData)
@@ -510,7 +510,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
     /**
      * -> Keeps the certificate data and saves it once storage permission is granted
      */
-    override fun onDownload(fileName: String, name: String) {
+    override fun onDownload(fileName: String, name: String?) {
         if (TextUtils.isEmpty(fileName)) {
             AndroidUtils.showSnackbar(findViewById(android.R.id.content), getString(R.string.string_no_data_message))
         } else {
@@ -552,7 +552,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
         }
     }
 
-    override fun onShare(imageData: String, name: String) {
+    override fun onShare(imageData: String, name: String?) {
         if (TextUtils.isEmpty(imageData)) {
             AndroidUtils.showSnackbar(findViewById(android.R.id.content), getString(R.string.string_no_data_message))
             return
@@ -623,7 +623,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
                     val dialog = BtlaDialogFragment()
                     // The click handler is set on the companion before show, so the dialog can use
                     // it as soon as it appears.
-                    BtlaDialogFragment.onDownloadClick = onDownloadClick
+                    BtlaDialogFragment.dismissCallback = onDownloadClick
                     val bundle = Bundle()
                     bundle.putInt("BtiaDialogType", 3)
                     dialog.arguments = bundle
@@ -760,7 +760,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
         hashMap["Priority"] = "P0"
         CleverTapAPI.getDefaultInstance(applicationContext)?.pushEvent("DSSL_Sample test given", hashMap)
     }
-    override fun onClevertapEvent(json: String) {
+    override fun onClevertapEvent(json: String?) {
         val gson = Gson()
         Timber.d("Practice test CleverTap::" + json)
         val fromJson = gson.fromJson(json, JSCTResponseReader::class.java)
