@@ -4,7 +4,7 @@ package app.common
  * A generic class that holds a value with its loading status.
  */
 
-data class Resource<out T>(val status: ResourceStatus, val data: T? = null, val message: String? = null) {
+data class Resource<out T>(@JvmField val status: ResourceStatus, @JvmField val data: T? = null, @JvmField val message: String? = null) {
     companion object {
         fun <T> loading(): Resource<T> = Resource(ResourceStatus.LOADING)
 

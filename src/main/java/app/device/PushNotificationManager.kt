@@ -9,10 +9,10 @@ import com.google.firebase.iid.FirebaseInstanceId
 import org.koin.java.KoinJavaComponent
 
 object PushNotificationManager {
-    private val sessionService: Lazy<RxSchedulers2> = KoinJavaComponent.inject(RxSchedulers2::class.java)
-    private val profileStore: Lazy<DsslRepository> = KoinJavaComponent.inject(DsslRepository::class.java)
-    private val preferences: Lazy<DsslPreferences> = KoinJavaComponent.inject(DsslPreferences::class.java)
-    val TAG = "PNManager"
+    @JvmField val sessionService: Lazy<RxSchedulers2> = KoinJavaComponent.inject(RxSchedulers2::class.java)
+    @JvmField val profileStore: Lazy<DsslRepository> = KoinJavaComponent.inject(DsslRepository::class.java)
+    @JvmField val preferences: Lazy<DsslPreferences> = KoinJavaComponent.inject(DsslPreferences::class.java)
+    @JvmField val TAG = "PNManager"
 
     fun updateDeviceToken(context: Context) {
         val token = getPreferences().getString("token", null)

@@ -71,7 +71,7 @@ public final class AppUpdateCheckListener implements Consumer<Object> {
         if (currentVersion < minVersionCode || isBlacklisted.getValue()) {
             updateManager.updateByType(true, minVersionCode, appVersion);
         } else if (currentVersion < softUpdateVersion && softUpdateVersion != updateManager.sharedPrefUtil
-            .preferences.getLong("soft_update_denied_version", 0L)) {
+            .getPreferences().getLong("soft_update_denied_version", 0L)) {
             updateManager.updateByType(false, softUpdateVersion, appVersion);
         }
     }

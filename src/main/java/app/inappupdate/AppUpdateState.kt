@@ -7,8 +7,8 @@ sealed class AppUpdateState {
     data class StartedChecking(val isForce: Boolean = false): AppUpdateState()
     data class ApiUpdateAvailable(val isForce: Boolean): AppUpdateState()
     data class UpdateAvailable(val isForce: Boolean = false, val version: Long = 0): AppUpdateState()
-    data class ManualUpdate(val isForceUpdate: Boolean, val shouldRedirectToPlayStore: Boolean,
-                       val version: Long, val title: String, val subTitle: String): AppUpdateState()
+    data class ManualUpdate(@JvmField val isForceUpdate: Boolean, @JvmField val shouldRedirectToPlayStore: Boolean,
+                       @JvmField val version: Long, @JvmField val title: String, @JvmField val subTitle: String): AppUpdateState()
     object UpToDate: AppUpdateState()
     object Downloaded: AppUpdateState()
     object Downloading: AppUpdateState()

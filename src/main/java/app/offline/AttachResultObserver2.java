@@ -41,13 +41,13 @@ public final class AttachResultObserver2 implements Observer {
                 activity.setResultKeyResponse(attachResult.getStatus(), attachResult.getMessage(), attachResult.getTitle());
                 int iconRes = activity.resultKeyIconRes;
                 String detail = activity.resultKeyDetail;
-                String description = activity.btrdesc;
-                // The sorry sheet needs btrdesc. When it is null, this branch throws instead of
+                String description = activity.resultKeyMessage;
+                // The sorry sheet needs resultKeyMessage. When it is null, this branch throws instead of
                 // showing a sheet.
                 if (description != null) {
                     activity.showResultKeySheet(iconRes, detail, "Sorry", description);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("btrdesc");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultKeyMessage");
                     throw null;
                 }
             }

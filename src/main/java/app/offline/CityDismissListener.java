@@ -1,5 +1,6 @@
 package app.offline;
 
+import java.util.Collections;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -43,7 +44,7 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
             String cityName = ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.city_name)).getText().toString();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(cityName, "cityName");
-            Cities cities = viewModel.cityData.getValue();
+            Cities cities = viewModel.getCities().getValue();
             City matchedCity = null;
             // Case-insensitive lookup of the typed city name among the loaded cities
             if (cities != null) {
@@ -66,7 +67,7 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
                 }
             }
             if (matchedCity == null) {
-                matchedCity = new City(null, "", null, false, 12, null);
+                matchedCity = new City(null, "", Collections.emptyList(), false);
             }
             activity.selectedCity = matchedCity;
         }
@@ -87,7 +88,7 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
         }
         Integer id = city.getId();
         SignInWithOfflineResultKeyViewModel viewModel2 = activity.getViewModel();
-        Schools schools = viewModel2.schoolData.getValue();
+        Schools schools = viewModel2.getSchools().getValue();
         if (schools != null) {
             cityId = schools.getCityId();
         }
@@ -99,7 +100,7 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
         SignInWithOfflineResultKeyViewModel viewModel3 = activity.getViewModel();
         Integer selectedId = city.getId();
         int intValue = selectedId != null ? selectedId.intValue() : 0;
-        viewModel3.schoolData.setValue(null);
-        viewModel3.loadSchool(intValue);
+        viewModel3._schools.setValue(null);
+        viewModel3.getSchools(intValue);
     }
 }

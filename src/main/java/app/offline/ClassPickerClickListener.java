@@ -31,8 +31,8 @@ public final class ClassPickerClickListener implements View.OnClickListener {
         SignInWithOfflineKeyActivity this$0 = activity;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // Each click creates a new dialog and stores it in presenter, replacing any earlier one.
-        this$0.presenter = new GradeSelectionDialog(this$0, this$0);
+        // Each click creates a new dialog and stores it in gradeSelectionDialog, replacing any earlier one.
+        this$0.gradeSelectionDialog = new GradeSelectionDialog(this$0, this$0);
         Intrinsics.checkNotNullParameter(this$0, "context");
         // Grade ids match the numbers in their labels, listed in ascending order.
         ArrayList<Grade> arrayList = new ArrayList<>();
@@ -44,7 +44,7 @@ public final class ClassPickerClickListener implements View.OnClickListener {
         arrayList.add(new Grade(8, "Class 8"));
         arrayList.add(new Grade(9, "Class 9"));
         arrayList.add(new Grade(10, "Class 10"));
-        GradeSelectionDialog gradeSelectionDialog = this$0.presenter;
+        GradeSelectionDialog gradeSelectionDialog = this$0.gradeSelectionDialog;
         gradeSelectionDialog.showGradeDialog(arrayList, ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.class_spinner)).getText().toString());
         // Validation runs right after the dialog is shown, before the user has picked anything.
         this$0.validateInputs();

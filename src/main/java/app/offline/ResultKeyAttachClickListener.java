@@ -23,11 +23,11 @@ public final class ResultKeyAttachClickListener implements View.OnClickListener 
         OfflineResultKeyConfirmationActivity this$0 = activity;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getViewModel().resetAttachResult();
+        this$0.getViewModel().showAttachLoading();
         AttachResultKeyBody attachResultKeyBody = new AttachResultKeyBody(this$0.resultKey);
         this$0.getViewModel().attachResultKey(attachResultKeyBody);
         // Each click registers one more observer, tied to the activity's lifecycle, on the same
         // result LiveData.
-        this$0.getViewModel().attachResultKeyResult.observe(this$0, new AttachResultObserver(this$0));
+        this$0.getViewModel().attachResult.observe(this$0, new AttachResultObserver(this$0));
     }
 }

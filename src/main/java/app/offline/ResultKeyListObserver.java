@@ -41,7 +41,7 @@ public final class ResultKeyListObserver implements Observer {
             List<ResultKey> resultKeys = data != null ? data.getResultKeys() : null;
             // A SUCCESS resource must carry a key list; a null list throws here.
             Intrinsics.checkNotNull(resultKeys);
-            ((RecyclerView) activity._$_findCachedViewById(R.id.rv_profile_list)).setLayoutManager(new LinearLayoutManager(1, false));
+            ((RecyclerView) activity._$_findCachedViewById(R.id.rv_profile_list)).setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             // A new adapter is built for every SUCCESS, so the list shows only the latest
             // response.
             ProfileListAdapter profileListAdapter = new ProfileListAdapter(resultKeys, activity);

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Bound to one Snackbar. Every click forwards the argument 3 to it, whichever view was clicked.
+ * Bound to one Snackbar. Every click dismisses it (manual dismiss event 3), whichever view was clicked.
  */
 public final class SnackbarDismissListener implements View.OnClickListener {
 
@@ -21,6 +21,6 @@ public final class SnackbarDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         Snackbar this_$snackbar = snackbar;
         Intrinsics.checkNotNullParameter(this_$snackbar, "$snackbar");
-        this_$snackbar.b(3);
+        this_$snackbar.dismiss();
     }
 }

@@ -1,5 +1,7 @@
 package app.offline;
 
+import io.reactivex.Single;
+import io.reactivex.rxkotlin.SubscribersKt;
 import timber.log.Timber;
 
 import android.content.Context;
@@ -69,7 +71,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             }
             // LOADING is set and the form hidden before the request is built, so the screen shows
             // a pending fetch.
-            activity.getViewModel().schoolFormState.setValue(new Resource<>(ResourceStatus.LOADING, null, null));
+            activity.getViewModel()._resultKeys.setValue(new Resource<>(ResourceStatus.LOADING, null, null));
             activity._$_findCachedViewById(R.id.layout_offline_result_key_form).setVisibility(8);
             ((AppProgressWheel) activity._$_findCachedViewById(R.id.offline_key_progress_bar)).setVisibility(0);
             StringBuilder builder = new StringBuilder().append("School UID check:");
@@ -91,13 +93,13 @@ public final class SubmitClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(grade, "grade");
             // The request is set up with the view model's io and ui schedulers. The resulting
             // Disposable is kept in viewModel.disposables.
-            g.a.i_2 request = viewModel.dsslRepository.getResultKeys(schoolUid, grade).subscribeOn(viewModel.rxSchedulers.io()).observeOn(viewModel.rxSchedulers.ui());
+            Single request = viewModel.dsslRepository.getResultKeys(schoolUid, grade).subscribeOn(viewModel.rxSchedulers.io()).observeOn(viewModel.rxSchedulers.ui());
             Intrinsics.checkNotNullExpressionValue(request, "dsslRepository.getResult…erveOn(rxSchedulers.ui())");
-            Disposable disposable = g.a.s.b.a(request, new ResultKeysErrorHandler(viewModel), new ResultKeysSuccessHandler(viewModel));
+            Disposable disposable = SubscribersKt.subscribeBy(request, new ResultKeysErrorHandler(viewModel), new ResultKeysSuccessHandler(viewModel));
             CompositeDisposable compositeDisposable = viewModel.disposables;
             Intrinsics.checkParameterIsNotNull(disposable, "$this$addTo");
             Intrinsics.checkParameterIsNotNull(compositeDisposable, "compositeDisposable");
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
             // The progress wheel is hidden right after subscribing, not when results arrive.
             // ResultKeyListObserver swaps the layouts later.
             activity.getViewModel().resultKeys.observe(activity, new ResultKeyListObserver(activity));

@@ -10,7 +10,7 @@ class InAppReviewController(
 		val activity: AppCompatActivity
 ) : ReviewListener {
 
-	var reviewInfo: ReviewInfo? = null
+	@JvmField var reviewInfo: ReviewInfo? = null
 
 	private val reviewManagerFactory: ReviewManagerFactory = {
 		activity.packageManager.setComponentEnabledSetting(

@@ -1,8 +1,8 @@
 package app.splash;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Intent;
 
-import app.util.text.helpers.Strings;
 
 import com.lannevik.dssl.MainActivity;
 import com.lannevik.dssl.data.models.local.StudentDetails;
@@ -56,10 +56,10 @@ public final class SplashStateObserver implements Observer {
                         // delivers the result on the UI scheduler.
                         Single<StudentDetails> studentDetailsSingle = viewModel.dsslRepository.getStudentDetails(profileId).subscribeOn(viewModel.rxSchedulers.io());
                         SuccessHandler successHandler = new SuccessHandler(viewModel);
-                        g.a.o.b disposable =b.a(Strings.observeOnUi(viewModel.rxSchedulers, studentDetailsSingle, "dsslRepository.getStuden\u2026erveOn(rxSchedulers.ui())"), new ErrorHandler(viewModel), successHandler);
+                        Disposable disposable = SubscribersKt.subscribeBy(studentDetailsSingle.observeOn(viewModel.rxSchedulers.ui()), new ErrorHandler(viewModel), successHandler);
                         // Added to the view model's disposables so this request is disposed
                         // together with them.
-                        Strings.addTo(disposable, "$this$addTo", viewModel.disposables, "compositeDisposable", disposable);
+                        viewModel.disposables.add(disposable);
                     } else {
                         if(activity.getIntent().getIntExtra("NOTIFICATION_ID", 0) == 21) {openPracticeTest=true;}
                         if(!openPracticeTest) {

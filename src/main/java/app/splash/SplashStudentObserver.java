@@ -48,7 +48,7 @@ public final class SplashStudentObserver implements Observer {
                 // MainActivity is started first so it sits beneath whatever the launcher opens.
                 // finish() removes the splash from the back stack.
                 activity.startActivity(new Intent(activity, MainActivity.class));
-                WebViewLauncher.launch(activity, WebLinkType.VIEW_CERTIFICATE, studentDetails);
+                WebViewLauncher.launchWithDetails(activity, WebLinkType.VIEW_CERTIFICATE, studentDetails);
                 activity.finish();
             } else {
                 // The main test comes first and opens only while it is neither completed nor out
@@ -59,12 +59,12 @@ public final class SplashStudentObserver implements Observer {
                         activity.navigateTo(MainActivity.class);
                     } else {
                         activity.startActivity(new Intent(activity, MainActivity.class));
-                        WebViewLauncher.launch(activity, WebLinkType.ROUND2_TEST, studentDetails);
+                        WebViewLauncher.launchWithDetails(activity, WebLinkType.ROUND2_TEST, studentDetails);
                         activity.finish();
                     }
                 } else {
                     activity.startActivity(new Intent(activity, MainActivity.class));
-                    WebViewLauncher.launch(activity, WebLinkType.MAIN_TEST, studentDetails);
+                    WebViewLauncher.launchWithDetails(activity, WebLinkType.MAIN_TEST, studentDetails);
                     activity.finish();
 
                 }

@@ -5,21 +5,21 @@ import com.lannevik.dssl.webview.ui.WebViewActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reloads the web view activity's page.
+ * Saves the certificate the web view activity has stored, on the UI thread.
  */
 public final class WebViewReloader implements Runnable {
 
     public final WebViewActivity activity;
 
     /**
-     * This wraps the activity so its reload can be scheduled as a Runnable.
+     * This wraps the activity so its certificate save can be scheduled as a Runnable.
      */
     @Override
     public final void run() {
         WebViewActivity activity = this.activity;
         int noFlags = WebViewActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.reload();
+        activity.saveCertificate();
     }
 
      public WebViewReloader(WebViewActivity activity) {

@@ -60,7 +60,7 @@ public final class WebViewShareImageTask implements Runnable {
             out.flush();
             out.close();
 
-            Uri bmpUri = FileProvider.a(act, "com.lannevik.dssl.provider").b(file);
+            Uri bmpUri = FileProvider.getUriForFile(act, "com.lannevik.dssl.provider", file);
 
             ShareBottomSheetDialog.Builder builder = new ShareBottomSheetDialog.Builder(act);
             builder.title = subject;

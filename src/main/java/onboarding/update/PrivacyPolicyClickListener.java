@@ -27,7 +27,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
         // Logging comes first, so the click is recorded even if opening the page throws.
-        AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620420L, StatsPriority.LOW, "click", "privacy policy", "more", null, null, null, null, null, null, null, 4064);
-        WebViewLauncher.open(onBoardingActivity, WebLinkType.TNC);
+        AnalyticsLogger.logEvent(1620420L, StatsPriority.LOW, "click", "privacy policy", "more");
+        WebViewLauncher.launch(onBoardingActivity, WebLinkType.TNC);
     }
 }

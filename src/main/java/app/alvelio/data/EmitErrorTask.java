@@ -10,11 +10,11 @@ import io.reactivex.SingleEmitter;
  */
 public final class EmitErrorTask implements Runnable {
 
-    public final EmitterSource source;
+    public final ScheduledEmitter source;
     public final SingleEmitter emitter;
     public final Throwable t;
 
-    public EmitErrorTask(EmitterSource source, SingleEmitter emitter, Throwable t) {
+    public EmitErrorTask(ScheduledEmitter source, SingleEmitter emitter, Throwable t) {
         this.source = source;
         this.emitter = emitter;
         this.t = t;
@@ -24,8 +24,8 @@ public final class EmitErrorTask implements Runnable {
     public void run() {
         // An error arriving after either side is disposed goes to o.a.a.d.d and is neither emitted
         // nor thrown.
-        if (!source.c() && !emitter.c()) {
-            emitter.b(t);
+        if (!source.isDisposed() && !emitter.isDisposed()) {
+            emitter.onError(t);
         } else {
             Timber.e(t);
         }

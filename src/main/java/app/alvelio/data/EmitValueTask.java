@@ -8,11 +8,11 @@ import io.reactivex.SingleEmitter;
  */
 public final class EmitValueTask implements Runnable {
 
-    public final EmitterSource source;
+    public final ScheduledEmitter source;
     public final SingleEmitter emitter;
     public final Object value;
 
-    public EmitValueTask(EmitterSource source, SingleEmitter emitter, Object value) {
+    public EmitValueTask(ScheduledEmitter source, SingleEmitter emitter, Object value) {
         this.source = source;
         this.emitter = emitter;
         this.value = value;
@@ -20,13 +20,13 @@ public final class EmitValueTask implements Runnable {
 
     @Override
     public void run() {
-        if (!source.c() && !emitter.c()) {
+        if (!source.isDisposed() && !emitter.isDisposed()) {
             // A null value is rejected only when it would be emitted; once either side is disposed
             // it is dropped without a check.
             if (value == null) {
                 throw new IllegalArgumentException("value is null");
             }
-            emitter.a(value);
+            emitter.onSuccess(value);
         }
     }
 }

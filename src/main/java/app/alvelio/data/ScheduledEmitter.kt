@@ -13,11 +13,11 @@ class ScheduledEmitter<T : Any>(
      * emitter.
      */
     override fun onSuccess(value: T) {
-        scheduler.scheduleDirect { emitter.onSuccess(value) }
+        scheduler.scheduleDirect(EmitValueTask(this, emitter, value))
     }
 
     override fun onError(t: Throwable) {
-        scheduler.scheduleDirect { emitter.onError(t) }
+        scheduler.scheduleDirect(EmitErrorTask(this, emitter, t))
     }
 
 }

@@ -3,5 +3,5 @@ package app.alvelio.grade
 /**
  * Pairs a numeric grade with its title text.
  */
-data class Grade(val grade: Int,
-                 val gradeTitle: String)
+data class Grade(@JvmField val grade: Int,
+                 @JvmField val gradeTitle: String)

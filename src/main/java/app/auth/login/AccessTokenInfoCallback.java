@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class AccessTokenInfoCallback extends Lambda implements Function2<List, IdServiceException, Unit> {
+public final class AccessTokenInfoCallback extends Lambda<Unit> implements Function2<List, IdServiceException, Unit> {
     public final FreshTokensHandler this$0;
 
     @Override

@@ -12,7 +12,7 @@ import net.openid.appauth.TokenResponse;
 /**
  * Holds the refresh response so the identity callback can build AccessTokenInfo from its tokens.
  */
-public final class FreshTokensHandler extends Lambda implements Function1<Tokens, Unit> {
+public final class FreshTokensHandler extends Lambda<Unit> implements Function1<Tokens, Unit> {
     public final TokenResponse $response;
     public final TokenRefreshHandler this$0;
 

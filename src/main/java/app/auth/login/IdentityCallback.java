@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Adapts an identity fetch to callback; failures reach it wrapped as UNKNOWN_ERROR.
  */
-public final class IdentityCallback extends Lambda implements Function2<List, IdServiceException, Unit> {
+public final class IdentityCallback extends Lambda<Unit> implements Function2<List, IdServiceException, Unit> {
     public final Function2 callback;
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 
 import net.openid.appauth.TokenResponse;
 
-public final class LoginResultCallback extends Lambda implements Function2<List, IdServiceException, Unit> {
+public final class LoginResultCallback extends Lambda<Unit> implements Function2<List, IdServiceException, Unit> {
     public final TokenResponse $this_with;
     public final TokenResponseHandler this$0;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import net.openid.appauth.TokenResponse;
 
-public final class TokenRefreshHandler extends Lambda implements Function2<TokenResponse, Exception, Unit> {
+public final class TokenRefreshHandler extends Lambda<Unit> implements Function2<TokenResponse, Exception, Unit> {
     public final Function2 $callback;
 
     @Override

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import net.openid.appauth.AuthState;
 import net.openid.appauth.TokenResponse;
 
-public final class TokenResponseHandler extends Lambda implements Function2<TokenResponse, Exception, Unit> {
+public final class TokenResponseHandler extends Lambda<Unit> implements Function2<TokenResponse, Exception, Unit> {
     public final Function2 $callback;
     public final AuthState $authState;
 

@@ -87,8 +87,8 @@ public class AlertSheet extends BottomSheetDialog {
                     negativeButton.setText(negativeText);
                     // The fields are written directly, so updateGradient and invalidate are needed
                     // for the new colors to appear.
-                    negativeButton.gradientStartColor = startColor;
-                    negativeButton.gradientEndColor = endColor;
+                    negativeButton.startColor = startColor;
+                    negativeButton.endColor = endColor;
                     negativeButton.updateGradient();
                     negativeButton.invalidate();
                     negativeButton.setOnTouchListener(new NegativeClickListener(dialog, this));

@@ -22,7 +22,7 @@ public class ShowSheetListener implements DialogInterface.OnShowListener {
         if (bottomSheet != null) {
             bottomSheet.setBackgroundResource(R.drawable.bg_bottomsheet);
             BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
-            behaviour.L(3);
+            behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

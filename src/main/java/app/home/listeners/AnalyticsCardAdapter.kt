@@ -16,9 +16,9 @@ import com.lannevik.dssl.R
  * cardsList is changed in place by addCard, so the caller's list changes too.
  */
 class AnalyticsCardAdapter(
-    val cardsList: ArrayList<AnalyticsCard>,
+    @JvmField val cardsList: ArrayList<AnalyticsCard>,
     val copyCodeClicked: (AnalyticsCard) -> Unit,
-    val buttonClicked: (AnalyticsCard) -> Unit
+    @JvmField val buttonClicked: (AnalyticsCard) -> Unit
 ) : RecyclerView.Adapter<AnalyticsCardAdapter.CardViewHolder>() {
 
     inner class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -1,12 +1,12 @@
 package app.home.listeners;
 
+import com.lannevik.dssl.NoInternetActivity;
 import android.content.Context;
 import android.view.View;
 
 import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
 
 import app.common.AndroidUtils;
-import app.support.util.text.Strings;
 
 /**
  * Card click that opens the coupon-claim dialog through the fragment, but only when online.
@@ -41,7 +41,7 @@ public final class BranchCardClickListener implements View.OnClickListener {
         Context context = view.getContext();
         // Offline clicks show the no-internet message and never reach showBtcClaimDialog.
         if (!AndroidUtils.isNetworkConnected(context)) {
-            Strings.showNoInternetMessage(view, "it.context");
+            NoInternetActivity.start(view.getContext());
         } else {
             // The fourth argument is always an empty string here.
             fragment.showBtcClaimDialog(branchUrl, branchKey, eventId, "", cardCounter);

@@ -1,5 +1,6 @@
 package app.home.listeners;
 
+import com.lannevik.dssl.NoInternetActivity;
 import timber.log.Timber;
 
 import android.content.Context;
@@ -17,7 +18,6 @@ import com.lannevik.uikit.widget.AppTextView;
 
 import app.dialog.sheet.AlertSheet;
 import app.common.AndroidUtils;
-import app.support.util.text.Strings;
 
 /**
  * Click handler that builds the coupon-claim sheet and stores it in the fragment's resultDialog
@@ -55,7 +55,7 @@ public final class BtcClaimDialogClickListener implements View.OnClickListener {
         // Offline clicks only show the no-internet message; no sheet is built and resultDialog is
         // left as it was.
         if (!AndroidUtils.isNetworkConnected(context)) {
-            Strings.showNoInternetMessage(view, "it.context");
+            NoInternetActivity.start(view.getContext());
         } else {
             StudentDetails studentDetails = fragment.studentDetails;
             // With no student details loaded the click does nothing, because the redeem listener

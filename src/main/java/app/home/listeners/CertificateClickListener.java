@@ -28,7 +28,7 @@ public final class CertificateClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Context context = ((AppCompatButton) this.fragment.findCachedViewById(R.id.btn_start_dssl_test)).getContext();
+        Context context = ((AppCompatButton) this.fragment.getViewById(R.id.btn_start_dssl_test)).getContext();
         Intrinsics.checkNotNullExpressionValue(context, "btn_start_dssl_test.context");
         if (AndroidUtils.isNetworkConnected(context)) {
             StudentDetails studentDetails = this.fragment.studentDetails;
@@ -37,13 +37,13 @@ public final class CertificateClickListener implements View.OnClickListener {
             if (studentDetails != null) {
                 Context requireContext = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                WebViewLauncher.openStudentWebLink(requireContext, WebLinkType.VIEW_CERTIFICATE, studentDetails);
+                WebViewLauncher.launchWithDetails(requireContext, WebLinkType.VIEW_CERTIFICATE, studentDetails);
                 return;
             }
             return;
         }
         // The offline screen is started from the start-test button's context.
-        Context context1 = ((AppCompatButton) this.fragment.findCachedViewById(R.id.btn_start_dssl_test)).getContext();
+        Context context1 = ((AppCompatButton) this.fragment.getViewById(R.id.btn_start_dssl_test)).getContext();
         Intrinsics.checkNotNullExpressionValue(context1, "btn_start_dssl_test.context");
         NoInternetActivity.start(context1);
     }

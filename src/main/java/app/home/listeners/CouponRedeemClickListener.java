@@ -1,5 +1,6 @@
 package app.home.listeners;
 
+import com.lannevik.dssl.NoInternetActivity;
 import timber.log.Timber;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
 
 import app.common.AndroidUtils;
 import app.stats.StatsPriority;
-import app.support.util.text.Strings;
 
 /**
  * Redeem click on a coupon card: logs the card event, opens the coupon link and closes the claim
@@ -48,10 +48,10 @@ public final class CouponRedeemClickListener implements View.OnClickListener {
         Context context = view.getContext();
         if (!AndroidUtils.isNetworkConnected(context)) {
             // Offline clicks log nothing, open nothing and leave btcDialog as it is.
-            Strings.showNoInternetMessage(view, "it.context");
+            NoInternetActivity.start(view.getContext());
         } else {
-            HomeFragment.logCardEvent$default(fragment, eventId, StatsPriority.HIGH, "click", cardCounter, couponCode, eventFamily, null, 64);
-            String url = Strings.concat("Launch URL : ", branchurl, couponCode);
+            fragment.trackEventWithDetails(eventId, StatsPriority.HIGH, "click", cardCounter, couponCode, eventFamily, "");
+            String url = "Launch URL : " + branchurl + couponCode;
             Object[] logArgs = new Object[0];
             Timber.d(url, logArgs);
 

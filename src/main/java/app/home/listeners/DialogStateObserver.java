@@ -19,7 +19,7 @@ public final class DialogStateObserver implements Observer {
         // onChanged expects a Resource; any other value fails the cast.
         Resource it = (Resource) t;
         // This runs before handleHomeState on every change.
-        fragment.getViewModel().detailsLiveData.removeObservers(fragment);
+        fragment.getViewModel().getDetailsLiveData().removeObservers(fragment);
         Intrinsics.checkNotNullExpressionValue(it, "it");
         fragment.handleHomeState(it);
     }

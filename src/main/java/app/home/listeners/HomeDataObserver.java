@@ -22,8 +22,8 @@ public final class HomeDataObserver implements Observer {
         HomeFragment fragment = homeFragment;
         Resource resource = (Resource) value;
         int defaultCode = HomeFragment.DEFAULT_CODE;
-        SetUpProfileViewModel viewModel = fragment.getViewModel();
-        viewModel.detailsLiveData.removeObservers(fragment);
+        HomeViewModel viewModel = fragment.getViewModel();
+        viewModel.getDetailsLiveData().removeObservers(fragment);
         fragment.handleHomeState(resource);
     }
 }

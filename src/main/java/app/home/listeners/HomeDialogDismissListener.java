@@ -20,6 +20,6 @@ public final class HomeDialogDismissListener implements DialogInterface.OnDismis
     public final void onDismiss(DialogInterface dialog) {
         HomeFragment fragment = homeFragment;
         int defaultCode = HomeFragment.DEFAULT_CODE;
-        fragment.onWhatsAppDialogDismissed();
+        fragment.refreshHome();
     }
 }

@@ -23,12 +23,12 @@ import retrofit2.HttpException
  * edits. Results reach the UI only through the LiveData fields below.
  */
 class HomeViewModel(
-    val rxSchedulers: RxSchedulers2,
-    val dsslRepository: DsslRepository,
-    val sharedPrefUtil: DsslPreferences
+    @JvmField val rxSchedulers: RxSchedulers2,
+    @JvmField val dsslRepository: DsslRepository,
+    @JvmField val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
 
-    val details: MutableLiveData<Resource<CombinedUserRoundData>> = MutableLiveData()
+    @JvmField val details: MutableLiveData<Resource<CombinedUserRoundData>> = MutableLiveData()
     val detailsLiveData: LiveData<Resource<CombinedUserRoundData>>
         get() = details
 
@@ -47,7 +47,7 @@ class HomeViewModel(
         get() = details.value?.data?.userActiveProfile?.controlFlags?.hasRound2TestCompleted
 
     val resultKeys = MutableLiveData<Resource<ResultKeys>>()
-    val resultKeysLiveData: LiveData<Resource<ResultKeys>> = resultKeys
+    @JvmField val resultKeysLiveData: LiveData<Resource<ResultKeys>> = resultKeys
 
     /**
      * Observers attached before loadInitialData see a loading state, not an empty value.

@@ -1,5 +1,6 @@
 package app.home.listeners;
 
+import com.lannevik.dssl.NoInternetActivity;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -12,7 +13,6 @@ import app.analytics.AnalyticsLogger;
 import app.common.AndroidUtils;
 import app.stats.StatsPriority;
 import androidx.appcompat.app.AppCompatDialog;
-import f.b.a.a.GeneratedOutlineSupport;
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
@@ -39,7 +39,7 @@ public final class RedeemCodeClickListener implements View.OnClickListener {
         // When offline, v is called and nothing else runs: no deep link, no event, and the dialog
         // stays open.
         if (!AndroidUtils.isNetworkConnected(context)) {
-            GeneratedOutlineSupport.v(view, "it.context");
+            NoInternetActivity.start(view.getContext());
             return;
         }
         String message = "Selected Grade:::" + this.studentDetails.getGrade();
@@ -53,7 +53,7 @@ public final class RedeemCodeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(uri, "parse(BuildConfig.DSSL_COUPON + redeemCode.text)");
         AndroidUtils.openDeepLink(fragmentContext, uri);
         // The entered code itself is sent as the event label.
-        AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620930L, StatsPriority.HIGH, "click", "click_unlock_rewards", this.redeemCodeView.getText().toString(), "btla_access_code", null, null, null, null, null, null, 4032);
+        AnalyticsLogger.logEvent(1620930L, StatsPriority.HIGH, "click", "click_unlock_rewards", this.redeemCodeView.getText().toString(), "btla_access_code");
         AppCompatDialog dialog = this.fragment.resultDialog;
         // Runs after the link and event, and works whether or not a dialog is showing.
         if (dialog != null) {

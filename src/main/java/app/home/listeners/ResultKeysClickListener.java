@@ -1,5 +1,8 @@
 package app.home.listeners;
 
+import io.reactivex.Single;
+import io.reactivex.rxkotlin.SubscribersKt;
+import com.lannevik.dssl.NoInternetActivity;
 import android.content.Context;
 import android.view.View;
 
@@ -7,7 +10,6 @@ import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
 import com.lannevik.dssl.offline_to_online.model.ResultKeys;
 
 import app.common.AndroidUtils;
-import app.support.util.text.Strings;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -32,11 +34,11 @@ public final class ResultKeysClickListener implements View.OnClickListener {
         if (!connected) {
             // Offline clicks only show the message; no request is started and no observer is
             // added.
-            Strings.showNoInternetMessage(view, "it.context");
+            NoInternetActivity.start(view.getContext());
         } else {
-            SetUpProfileViewModel viewModel = fragment.getViewModel();
-            g.a.i_2<ResultKeys> resultKeysSource = viewModel.dsslRepository.getResultKeys().subscribeOn(viewModel.rxSchedulers.io());
-            Disposable disposable = g.a.s.b.a(Strings.withLabel(viewModel.rxSchedulers, resultKeysSource, "dsslRepository.getResult\u2026erveOn(rxSchedulers.ui())"),
+            HomeViewModel viewModel = fragment.getViewModel();
+            Single<ResultKeys> resultKeysSource = viewModel.dsslRepository.getPendingResultKeys().subscribeOn(viewModel.rxSchedulers.io());
+            Disposable disposable = SubscribersKt.subscribeBy(resultKeysSource.observeOn(viewModel.rxSchedulers.ui()),
                     new GenericErrorHandler(viewModel), new ResultKeysSuccessHandler(viewModel));
             CompositeDisposable disposables = viewModel.disposables;
             // The subscription is kept with the view model's disposables so it can be disposed

@@ -6,6 +6,6 @@ package app.home.listeners
 data class Round2DetailsView(
     val round2WinnersCardView: Round2WinnersCardView,
     val round2AnalyticsCardView: Round2AnalyticsCardView,
-    val round2ResultsUrl: String,
+    @JvmField val round2ResultsUrl: String,
     val alternateLoginView: AlternateLoginView
 )

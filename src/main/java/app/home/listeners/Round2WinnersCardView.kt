@@ -5,5 +5,5 @@ package app.home.listeners
  */
 data class Round2WinnersCardView(
     val isRound2WinnersAnnounced: Boolean = false,
-    val onClickOLAP: () -> Unit = EmptyClickAction
+    @JvmField val onClickOLAP: () -> Unit = EmptyClickAction
 )

@@ -35,11 +35,11 @@ public final class SampleTestClickListener implements View.OnClickListener {
         // apply() writes to disk asynchronously; the flag is kept under "dsslPref" in private
         // mode.
         sharedPreferences.edit().putBoolean("sample_test_clicked", true).apply();
-        ((AppCompatTextView) this.fragment.findCachedViewById(R.id.sample_test_item_new)).setVisibility(8);
+        ((AppCompatTextView) this.fragment.getViewById(R.id.sample_test_item_new)).setVisibility(8);
         // The flag and badge are updated even when j() is null; only the event and launch are
         // skipped.
         if (this.fragment.getContext() != null) {
-            AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620660L, StatsPriority.HIGH, "click", "click_sample_test", "homepage", null, null, null, null, null, null, null, 4064);
+            AnalyticsLogger.logEvent(1620660L, StatsPriority.HIGH, "click", "click_sample_test", "homepage");
 
             Intent intent = new Intent(this.fragment.getContext(), PracticeTestActivity.class);
             // TestCardClickListener opens the same activity without this extra.

@@ -31,7 +31,7 @@ public final class SampleTestClickListener2 implements View.OnClickListener {
             AnalyticsLogger logger = AnalyticsLogger.instance;
             long eventId = 1620660L;
             StatsPriority priority = StatsPriority.HIGH;
-            AnalyticsLogger.logEvent(logger, eventId, priority, "click", "click_sample_test", "homepage", null, null, null, null, null, null, null, 4064);
+            AnalyticsLogger.logEvent(eventId, priority, "click", "click_sample_test", "homepage");
             Intent intent = new Intent(fragment.getContext(), PracticeTestActivity.class);
             intent.putExtra("test_navigation", 1003);
             fragment.startActivity(intent);

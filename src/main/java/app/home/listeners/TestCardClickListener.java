@@ -25,7 +25,7 @@ public final class TestCardClickListener implements View.OnClickListener {
 
     public final HomeFragment fragment;
     /**
-     * The card view is read from field a at click time, not at construction.
+     * The card view is read from field element at click time, not at construction.
      */
     public final ObjectRef testCardView;
 
@@ -36,12 +36,12 @@ public final class TestCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Context context = ((AppCompatButton) this.fragment.findCachedViewById(R.id.btn_start_dssl_test)).getContext();
+        Context context = ((AppCompatButton) this.fragment.getViewById(R.id.btn_start_dssl_test)).getContext();
         Intrinsics.checkNotNullExpressionValue(context, "btn_start_dssl_test.context");
         if (AndroidUtils.isNetworkConnected(context)) {
-            // Ordinal 1 opens the practice test, 2 the round-2 web page, 3 handleTestCardClick;
+            // Ordinal 1 opens the practice test, 2 the round-2 web page, 3 help and support;
             // others do nothing. Reordering the enum changes this.
-            int ordinal = ((DSSLTestCardView) this.testCardView.a).round2TestStatus.ordinal();
+            int ordinal = ((DSSLTestCardView) this.testCardView.element).round2TestStatus.ordinal();
             if (ordinal != 1) {
                 if (ordinal == 2) {
                     FragmentActivity activity = this.fragment.getActivity();
@@ -52,7 +52,7 @@ public final class TestCardClickListener implements View.OnClickListener {
                             StudentDetails studentDetails = this.fragment.studentDetails;
                             // Without loaded studentDetails the round-2 click does nothing.
                             if (studentDetails != null) {
-                                WebViewLauncher.openStudentWebLink(activity, WebLinkType.ROUND2_TEST, studentDetails);
+                                WebViewLauncher.launchWithDetails(activity, WebLinkType.ROUND2_TEST, studentDetails);
                                 return;
                             }
                             return;
@@ -62,12 +62,12 @@ public final class TestCardClickListener implements View.OnClickListener {
                     }
                     return;
                 } else if (ordinal == 3) {
-                    this.fragment.handleTestCardClick();
+                    this.fragment.openHelpAndSupport();
                 }
                 return;
             }
             // Same event as the sample test, but the activity starts without "test_navigation".
-            AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620660L, StatsPriority.HIGH, "click", "click_sample_test", "homepage", null, null, null, null, null, null, null, 4064);
+            AnalyticsLogger.logEvent(1620660L, StatsPriority.HIGH, "click", "click_sample_test", "homepage");
             Context baseActivity = this.fragment.getContext();
             if (baseActivity != null) {
                 this.fragment.startActivity(new Intent(baseActivity, PracticeTestActivity.class));
@@ -76,7 +76,7 @@ public final class TestCardClickListener implements View.OnClickListener {
             return;
         }
         // When offline, the offline screen is shown whatever the test status.
-        Context context1 = ((AppCompatButton) this.fragment.findCachedViewById(R.id.btn_start_dssl_test)).getContext();
+        Context context1 = ((AppCompatButton) this.fragment.getViewById(R.id.btn_start_dssl_test)).getContext();
         Intrinsics.checkNotNullExpressionValue(context1, "btn_start_dssl_test.context");
         NoInternetActivity.start(context1);
     }

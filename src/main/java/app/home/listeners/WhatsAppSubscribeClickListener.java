@@ -53,7 +53,7 @@ public final class WhatsAppSubscribeClickListener implements View.OnClickListene
                     // offline at this point, NoInternetActivity opens instead of a save.
                     connected = AndroidUtils.isNetworkConnected(context);
                     if (connected) {
-                        SetUpProfileViewModel viewModel = fragment.getViewModel();
+                        HomeViewModel viewModel = fragment.getViewModel();
                         String firstName = studentDetails.getFirstName();
                         String cityName = studentDetails.getCityName();
                         Integer cityId = studentDetails.getCityId();
@@ -72,7 +72,7 @@ public final class WhatsAppSubscribeClickListener implements View.OnClickListene
                         viewModel.saveProfile(firstName, cityName, cityId, schoolName, grade, section, rollNo, id, identityAccountId, idToken, schoolUid, true);
                         // Each click adds another observer to saveResultLiveData, always with
                         // subscribed fixed to true.
-                        fragment.getViewModel().saveResultLiveData.observe(fragment.getViewLifecycleOwner(), new WhatsAppDialogObserver(fragment, true));
+                        fragment.getViewModel().getSaveResultLiveData().observe(fragment.getViewLifecycleOwner(), new WhatsAppDialogObserver(fragment, true));
                     } else {
                         NoInternetActivity.start(context);
                     }

@@ -25,7 +25,7 @@ public final class ChangeNumberClickListener implements View.OnClickListener {
         final VerifyActivity host = activity;
         final int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(host, "this$0");
-        VerifyActivity.trackEventWithDefaults(host, 1620380L, StatsPriority.LOW, "Registration_OTP_changenum", "change_number_otp", null, 16);
+        host.trackEvent(1620380L, StatsPriority.LOW, "Registration_OTP_changenum", "change_number_otp", "");
         Intent intent = new Intent(host, LoginActivity.class);
         intent.putExtra("phone_number", host.phoneNumber);
         host.startActivity(intent);

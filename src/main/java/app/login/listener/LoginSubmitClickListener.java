@@ -19,7 +19,6 @@ import com.lannevik.dssl.login.ui.LoginActivity;
 import com.lannevik.uikit.widget.AppButton;
 import com.lannevik.uikit.widget.AppTextView;
 
-import app.support.generated.outline.Strings;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.rxkotlin.SubscribersKt;
@@ -72,18 +71,18 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
                     // The request key is code, hyphen, number: "91" and "9876543210" give
                     // "91-9876543210".
                     String countryCode = str + "-" + mobNo;
-                    Single<String> otpRequest = loginVm.repository.requestOtp(
+                    Single<String> otpRequest = loginVm.dsslRepository.requestOtp(
                             countryCode, "sms");
 
-                    Single<String> single = otpRequest.subscribeOn(loginVm.schedulers.io());
+                    Single<String> single = otpRequest.subscribeOn(loginVm.rxSchedulers.io());
                     // Work runs on the io scheduler and results arrive on the UI scheduler.
                     // Failures go to LoginErrorHandler, and successes go to NonceSaveHandler with
                     // the typed number.
-                    Disposable disposable = SubscribersKt.subscribeBy(Strings.observeOnUi(loginVm.schedulers, single, "dsslRepository.requestOt…erveOn(rxSchedulers.ui())"), new LoginErrorHandler(loginVm), new NonceSaveHandler(loginVm, mobNo));
+                    Disposable disposable = SubscribersKt.subscribeBy(single.observeOn(loginVm.rxSchedulers.ui()), new LoginErrorHandler(loginVm), new NonceSaveHandler(loginVm, mobNo));
                     Disposable addedDisposable = disposable;
                     // Kept in the view model's composite, so disposing that composite cancels a
                     // pending request.
-                    Strings.addTo(addedDisposable, "$this$addTo", loginVm.disposables, "compositeDisposable", disposable);
+                    loginVm.disposables.add(disposable);
                 } else {
                     // A missing country code ends in an exception instead of a request.
                     Intrinsics.throwUninitializedPropertyAccessException("selectedCountryCode");

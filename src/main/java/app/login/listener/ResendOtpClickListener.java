@@ -16,7 +16,6 @@ import app.login.otp.VerifyOtpViewModel;
 import com.lannevik.dssl.NoInternetActivity;
 import com.lannevik.dssl.login.ui.VerifyActivity;
 
-import app.support.generated.outline.Strings;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.rxkotlin.SubscribersKt;
@@ -69,26 +68,26 @@ public final class ResendOtpClickListener implements View.OnClickListener {
                                 // "91-9876543210".
                                 String countryCode3 = countryCode1 + "-" + phoneNumber1;
 
-                                Single<String> otpRequest = vm.repository.requestOtp(
+                                Single<String> otpRequest = vm.dsslRepository.requestOtp(
                                         countryCode3, "call");
                                 // Call replies go to the call-me handlers. The SMS branch below
                                 // uses the get-OTP handlers.
-                                Disposable disposable2 = SubscribersKt.subscribeBy(Strings.observeOnUi(vm.schedulers, otpRequest.subscribeOn(vm.schedulers.io()), "dsslRepository.requestOt…erveOn(rxSchedulers.ui())"), new CallMeOtpFailureHandler(vm), new CallMeOtpSuccessHandler(vm));
+                                Disposable disposable2 = SubscribersKt.subscribeBy(otpRequest.subscribeOn(vm.rxSchedulers.io()).observeOn(vm.rxSchedulers.ui()), new CallMeOtpFailureHandler(vm), new CallMeOtpSuccessHandler(vm));
                                 Disposable addedDisposable2 = disposable2;
                                 // Added to the view model's composite, so disposing it cancels the
                                 // pending request.
-                                Strings.addTo(addedDisposable2, "$this$addTo", vm.disposables, "compositeDisposable", disposable2);
+                                vm.disposables.add(disposable2);
                                 return;
                             }
                             default: {
                                 vm.otpStateResult.setValue(VerifyMethod.SMS);
                                 String countryCode2 = countryCode1 + "-" + phoneNumber1;
                                 Single<String> otpRequest =
-                                        vm.repository.requestOtp(countryCode2,
+                                        vm.dsslRepository.requestOtp(countryCode2,
                                                 "sms");
-                                Disposable disposable = SubscribersKt.subscribeBy(Strings.observeOnUi(vm.schedulers, otpRequest.subscribeOn(vm.schedulers.io()), "dsslRepository.requestOt…erveOn(rxSchedulers.ui())"), new GetOtpFailureHandler(vm), new GetOtpSuccessHandler(vm));
+                                Disposable disposable = SubscribersKt.subscribeBy(otpRequest.subscribeOn(vm.rxSchedulers.io()).observeOn(vm.rxSchedulers.ui()), new GetOtpFailureHandler(vm), new GetOtpSuccessHandler(vm));
                                 Disposable addedDisposable = disposable;
-                                Strings.addTo(addedDisposable, "$this$addTo", vm.disposables, "compositeDisposable", disposable);
+                                vm.disposables.add(disposable);
                                 return;
                             }
                         }

@@ -54,7 +54,7 @@ public final class ResendTextObserver implements Observer {
                 }
                 case 1: {
                     // Ordinals 1 and 2 show the same texts and differ only in the event tracked.
-                    VerifyActivity.trackEventWithDefaults(host, 1620360L, priority, "login_OTP_request", "resend_otp_code", null, 16);
+                    host.trackEvent(1620360L, priority, "login_OTP_request", "resend_otp_code", "");
                     TextView tvMSG2 = (AppTextView) host._$_findCachedViewById(R.id.tvRetryMSG);
                     if (tvMSG2 != null) {
                         TextView tvResendSms2 = tvMSG2;
@@ -69,7 +69,7 @@ public final class ResendTextObserver implements Observer {
                     return;
                 }
                 case 2: {
-                    VerifyActivity.trackEventWithDefaults(host, 1620370L, priority, "login_OTP_callme", "otp_call_me", null, 16);
+                    host.trackEvent(1620370L, priority, "login_OTP_callme", "otp_call_me", "");
                     TextView tvMSG3 = (AppTextView) host._$_findCachedViewById(R.id.tvRetryMSG);
                     if (tvMSG3 != null) {
                         TextView tvResendSms3 = tvMSG3;

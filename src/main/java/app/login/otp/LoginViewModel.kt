@@ -9,12 +9,12 @@ import app.alvelio.repository.DsslRepository
 import app.scheduler.RxSchedulers2
 
 class LoginViewModel(
-    val rxSchedulers: RxSchedulers2,
-    val dsslRepository: DsslRepository,
+    @JvmField val rxSchedulers: RxSchedulers2,
+    @JvmField val dsslRepository: DsslRepository,
     val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
 
-    val resultLive = MutableLiveData<Resource<String>>()
+    @JvmField val resultLive = MutableLiveData<Resource<String>>()
     /**
      * Read-only view for observers. Handlers in this package write resultLive directly.
      */

@@ -27,8 +27,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class VerifyOtpViewModel(
-    val rxSchedulers: RxSchedulers2,
-    val dsslRepository: DsslRepository,
+    @JvmField val rxSchedulers: RxSchedulers2,
+    @JvmField val dsslRepository: DsslRepository,
     val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
 
@@ -39,7 +39,7 @@ class VerifyOtpViewModel(
     /**
      * Starts at NONE so observers get a defined state before any OTP request.
      */
-    private val otpStateResult = MutableLiveData<VerifyMethod>(VerifyMethod.NONE)
+    @JvmField val otpStateResult = MutableLiveData<VerifyMethod>(VerifyMethod.NONE)
     val otpState = otpStateResult as LiveData<VerifyMethod>
 
     init {
@@ -47,11 +47,11 @@ class VerifyOtpViewModel(
         accountsResult.value = Resource(ResourceStatus.AUTO_VERIFYING)
     }
 
-    val otpMessageResult = MutableLiveData<Resource<String>>()
+    @JvmField val otpMessageResult = MutableLiveData<Resource<String>>()
     val otpMessage = otpMessageResult as LiveData<Resource<String>>
 
     private val profilesResult = MutableLiveData<Resource<UserProfiles>>()
-    val profiles = profilesResult as LiveData<Resource<UserProfiles>>
+    @JvmField val profiles = profilesResult as LiveData<Resource<UserProfiles>>
 
     fun fetchProfiles() {
         val singleSchedulers: Single<UserProfiles> = dsslRepository.getUserProfiles()

@@ -10,7 +10,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import app.support.generated.outline.Strings;
 
 /**
  * Computes a short hash value that identifies the app package.
@@ -33,7 +32,7 @@ public class PkgHashHelper extends ContextWrapper {
     public static String computeHash(String packageName, String packageSign) {
         // The digest input is the package name, one space, then packageSign, as UTF-8 bytes.
         // Changing the separator changes every hash.
-        String appInfo = Strings.concat(packageName, " ", packageSign);
+        String appInfo = packageName + " " + packageSign;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             messageDigest.update(appInfo.getBytes(StandardCharsets.UTF_8));

@@ -1,5 +1,6 @@
 package app.more.clicks;
 
+import com.lannevik.dssl.NoInternetActivity;
 import android.content.Context;
 import android.view.View;
 
@@ -15,7 +16,6 @@ import app.webview2.WebViewLauncher;
 import app.common.AndroidUtils;
 import app.analytics.AnalyticsLogger;
 
-import app.support.helpers.outline.Strings;
 
 /**
  * Opens the FAQ page. Unlike the other web links here, its analytics fire before the connectivity
@@ -35,19 +35,17 @@ public final class FaqClickListener implements View.OnClickListener {
         StatsPriority priority = StatsPriority.LOW;
         // Both events are logged on every click, even offline or when no page opens. The click
         // event comes first and the view event second.
-        AnalyticsLogger.logEvent$default(logger, 1620630L, priority, "click", "click_faq_section", "more_section",
-                null, null, null, null, null, null, null, 4064);
-        AnalyticsLogger.logEvent$default(logger, 1620640L, priority, "view", "view_faq_section", "", null, null,
-                null, null, null, null, null, 4064);
+        AnalyticsLogger.logEvent(1620630L, priority, "click", "click_faq_section", "more_section");
+        AnalyticsLogger.logEvent(1620640L, priority, "view", "view_faq_section", "");
         Context context = view.getContext();
         if (!AndroidUtils.isNetworkConnected(context)) {
             // offline: tell the user instead of opening the page
-            Strings.showOfflineMessage(view, "it.context");
+            NoInternetActivity.start(view.getContext());
         } else {
             // Null once the fragment is detached, in which case nothing opens.
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                WebViewLauncher.open(activity, WebLinkType.FAQ);
+                WebViewLauncher.launch(activity, WebLinkType.FAQ);
             }
         }
     }

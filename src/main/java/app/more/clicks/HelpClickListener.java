@@ -1,5 +1,6 @@
 package app.more.clicks;
 
+import com.lannevik.dssl.NoInternetActivity;
 import android.content.Context;
 import android.view.View;
 
@@ -15,7 +16,6 @@ import app.webview2.WebViewLauncher;
 import app.common.AndroidUtils;
 import app.analytics.AnalyticsLogger;
 
-import app.support.helpers.outline.Strings;
 
 /**
  * Opens help and support in the web view when online; offline it shows a message and logs nothing.
@@ -33,16 +33,15 @@ public final class HelpClickListener implements View.OnClickListener {
         Context context = view.getContext();
         if (!AndroidUtils.isNetworkConnected(context)) {
             // offline: tell the user instead of opening the page
-            Strings.showOfflineMessage(view, "it.context");
+            NoInternetActivity.start(view.getContext());
         } else {
             // Recorded before the activity lookup, so the click counts even if the page never
             // opens.
-            AnalyticsLogger.logEvent$default(AnalyticsLogger.INSTANCE, 1621130L, StatsPriority.LOW, "click",
-                    "click_help_support_section", "", null, null, null, null, null, null, null, 4064);
+            AnalyticsLogger.logEvent(1621130L, StatsPriority.LOW, "click", "click_help_support_section", "");
             // Null once the fragment is detached, in which case no page opens.
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                WebViewLauncher.open(activity, WebLinkType.HELP_AND_SUPPORT);
+                WebViewLauncher.launch(activity, WebLinkType.HELP_AND_SUPPORT);
             }
         }
     }

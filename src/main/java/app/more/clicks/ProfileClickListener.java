@@ -1,5 +1,6 @@
 package app.more.clicks;
 
+import com.lannevik.dssl.NoInternetActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +12,6 @@ import app.stats.StatsPriority;
 
 import app.common.AndroidUtils;
 
-import app.support.helpers.outline.Strings;
 
 /**
  * Opens the student details screen when online; offline only a message is shown and nothing is
@@ -30,7 +30,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         Context context = view.getContext();
         if (!AndroidUtils.isNetworkConnected(context)) {
             // offline: tell the user instead of opening the profile
-            Strings.showOfflineMessage(view, "it.context");
+            NoInternetActivity.start(view.getContext());
         } else {
             fragment.trackEvent(1620560L, StatsPriority.HIGH, "click", "click_your_profile", "");
             Intent intent = new Intent(fragment.getActivity(), StudentDetailsActivity.class);

@@ -37,8 +37,7 @@ public final class SampleTestClickListener implements View.OnClickListener {
         // space.
         sharedPreferences.edit().putBoolean("sample_test_clicked", true).apply();
         ((AppCompatTextView) fragment._$_findCachedViewById(R.id.more_item_new)).setVisibility(4);
-        AnalyticsLogger.logEvent$default(AnalyticsLogger.INSTANCE, 1620660L, StatsPriority.HIGH, "click",
-                "click_sample_test", "more", null, null, null, null, null, null, null, 4064);
+        AnalyticsLogger.logEvent(1620660L, StatsPriority.HIGH, "click", "click_sample_test", "more");
         Intent intent = new Intent(fragment.getActivity(), PracticeTestActivity.class);
         intent.putExtra("test_navigation", 1002);
         fragment.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.more.clicks;
 
+import com.lannevik.dssl.NoInternetActivity;
 import android.content.Context;
 import android.view.View;
 
@@ -15,7 +16,6 @@ import app.webview2.WebViewLauncher;
 import app.common.AndroidUtils;
 import app.analytics.AnalyticsLogger;
 
-import app.support.helpers.outline.Strings;
 
 /**
  * Opens the terms page from the More screen, but only when a network is available; offline it only
@@ -34,16 +34,15 @@ public final class TermsClickListener implements View.OnClickListener {
         Context context = view.getContext();
         if (!AndroidUtils.isNetworkConnected(context)) {
             // offline: tell the user instead of opening the page
-            Strings.showOfflineMessage(view, "it.context");
+            NoInternetActivity.start(view.getContext());
         } else {
             // Logged only on the online path and before the activity check, so a click still
             // counts when no page opens.
-            AnalyticsLogger.logEvent$default(AnalyticsLogger.INSTANCE, 1620420L, StatsPriority.LOW, "click",
-                    "privacy policy", "more", null, null, null, null, null, null, null, 4064);
+            AnalyticsLogger.logEvent(1620420L, StatsPriority.LOW, "click", "privacy policy", "more");
             // Null once the fragment is detached, in which case the page is skipped.
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                WebViewLauncher.open(activity, WebLinkType.TNC);
+                WebViewLauncher.launch(activity, WebLinkType.TNC);
             }
         }
     }

@@ -29,7 +29,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             // 1500.
             BottomSheetBehavior behavior = BottomSheetBehavior.from(layout);
             // size the sheet to three quarters of the screen height
-            behavior.K((int) (activity.getResources().getDisplayMetrics().heightPixels * 0.75));
+            behavior.setPeekHeight((int) (activity.getResources().getDisplayMetrics().heightPixels * 0.75));
         }
     }
 }

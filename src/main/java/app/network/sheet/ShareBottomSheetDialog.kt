@@ -20,7 +20,7 @@ import java.util.Collections
  * hidden.
  */
 class ShareBottomSheetDialog(context: Context) : BottomSheetDialog(context, 0) {
-    var selectedPackage: String = ""
+    @JvmField var selectedPackage: String = ""
 
     /**
      * Set by ShareClickListener when an app is chosen.

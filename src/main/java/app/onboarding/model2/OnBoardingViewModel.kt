@@ -12,7 +12,7 @@ class OnBoardingViewModel(
     @JvmField val sharedPrefUtil: DsslPreferences,
 ) : ViewModel() {
     private val _navState = MutableLiveData<NavState>()
-    val navState: MutableLiveData<NavState> = _navState
+    @JvmField val navState: MutableLiveData<NavState> = _navState
 
     /**
      * Starts at 0 so observers get the first page immediately, before any swipe.

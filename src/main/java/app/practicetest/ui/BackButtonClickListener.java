@@ -24,7 +24,7 @@ public final class BackButtonClickListener implements View.OnClickListener {
         PracticeTestActivity practiceTestActivity = this.activity;
         int i2 = PracticeTestActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(practiceTestActivity, "this$0");
-        PracticeTestActivity.trackEvent$default(practiceTestActivity, 1620950L, StatsPriority.LOW, "click", "back_button_click_native", "list_of_sample_test", "", null, null, 192);
+        practiceTestActivity.trackEvent(1620950L, StatsPriority.LOW, "click", "back_button_click_native", "list_of_sample_test", "", "", "");
         practiceTestActivity.onBackPressed();
     }
 }

@@ -30,7 +30,7 @@ public final class PracticeTestLinkClickListener implements View.OnClickListener
         int i2 = PracticeTestActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(practiceTestActivity, "this$0");
         // Tracked before any launch, so the click is counted even when both intents fail.
-        PracticeTestActivity.trackEvent$default(practiceTestActivity, 1620550L, StatsPriority.HIGH, "click", "click_btla_link", "", null, null, "sample_test", 96);
+        practiceTestActivity.trackEvent(1620550L, StatsPriority.HIGH, "click", "click_btla_link", "", "", "", "sample_test");
         try {
             // Each launch sits in its own try, so a missing handler for the first link moves on to
             // the store link instead of crashing.

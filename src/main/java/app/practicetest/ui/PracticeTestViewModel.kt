@@ -20,11 +20,11 @@ import io.reactivex.rxkotlin.subscribeBy
  * practiceTests.
  */
 class PracticeTestViewModel(
-    val rxSchedulers: RxSchedulers2,
-    private val dsslRepository: DsslRepository,
-    private val sharedPrefUtil: DsslPreferences
+    @JvmField val rxSchedulers: RxSchedulers2,
+    @JvmField val dsslRepository: DsslRepository,
+    @JvmField val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
-    var studentDetails: StudentDetails? = null
+    @JvmField var studentDetails: StudentDetails? = null
     val practiceTests: MutableLiveData<Resource<List<Test>>>
 
     private val TAG = PracticeTestViewModel::class.java.simpleName

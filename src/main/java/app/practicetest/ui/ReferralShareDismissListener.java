@@ -1,5 +1,8 @@
 package app.practicetest.ui;
 
+import retrofit2.Response;
+import io.reactivex.Single;
+import io.reactivex.rxkotlin.SubscribersKt;
 import android.content.DialogInterface;
 
 import app.analytics.AnalyticsLogger;
@@ -76,18 +79,18 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
                 Intrinsics.checkNotNullParameter(str, "practiceAssignmentId");
                 // With no active profile stored, the request goes out with profile id -1.
                 int activeProfileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
-                g.a.i_2<a0<Void>> request = viewModel.dsslRepository.sendTestInfo(activeProfileId, str).subscribeOn(viewModel.rxSchedulers.io());
+                Single<Response<Void>> request = viewModel.dsslRepository.submitPracticeAssignment(activeProfileId, str).subscribeOn(viewModel.rxSchedulers.io());
                 // The send result is only logged. The subscription joins the view model's
                 // disposables, so disposing them cancels it.
-                Disposable disposable = g.a.s.b.a(f.b.a.a.a.E(viewModel.rxSchedulers, request, "dsslRepository.sendTestI\u2026erveOn(rxSchedulers.ui())"),
+                Disposable disposable = SubscribersKt.subscribeBy(request.observeOn(viewModel.rxSchedulers.ui()),
                         ErrorLogFunction.INSTANCE, ResponseLogFunction.INSTANCE);
                 CompositeDisposable disposables = viewModel.disposables;
                 Intrinsics.checkParameterIsNotNull(disposable, "$this$addTo");
                 Intrinsics.checkParameterIsNotNull(disposables, "compositeDisposable");
-                disposables.c(disposable);
+                disposables.add(disposable);
                 // The list reloads right away, without waiting for the send above to finish.
                 practiceTestActivity.getViewModel().loadPracticeTests();
-                AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1621179L, StatsPriority.HIGH, "click", "select_app_to_share", str2, null, null, null, null, str, null, null, 3552);
+                AnalyticsLogger.logEvent(1621179L, StatsPriority.HIGH, "click", "select_app_to_share", str2, "", "", "", "", str);
                 return;
             }
             // sharedPrefUtil must be set before the sheet is dismissed. Otherwise this throws

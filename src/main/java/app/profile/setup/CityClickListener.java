@@ -20,7 +20,7 @@ public final class CityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        new CityPickerDialog().show(activity, cities.getCities(), new CitySelectedListener(activity),
+        new CityPickerDialog().createDialog(activity, cities.getCities(), new CitySelectionListener(activity),
                 new SetUpDismissListener(activity));
     }
 }

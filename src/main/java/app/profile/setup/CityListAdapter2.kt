@@ -16,9 +16,9 @@ import com.lannevik.uikit.widget.AppTextView
  * Row 0 is always the popular-cities header, and rows 1..n show cities[position - 1]. The filter
  * reads only from allCities.
  */
-class CityListAdapter2(private var popularCities: List<City>, var cities: List<City>, private val allCities: List<City>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
+class CityListAdapter2(private var popularCities: List<City>, @JvmField var cities: List<City>, private val allCities: List<City>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
-    var listener: OnCityClickListener? = null
+    @JvmField var listener: OnCityClickListener? = null
     var emptyStateListener: EmptyStateListener? = null
 
     private val itemType = 1

@@ -1,5 +1,6 @@
 package app.profile.setup;
 
+import app.common.AndroidUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
@@ -41,6 +42,6 @@ public final class GradeSpinnerClickListener implements View.OnClickListener {
         // is shown.
         gradeDialog.showGradeDialog(arrayList,
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.grade_spinner)).getText().toString());
-        activity.hideKeyboard();
+        AndroidUtils.hideKeyboard(activity);
     }
 }

@@ -22,8 +22,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         SetUpProfileActivity activity = this.activity;
         // The click is logged first. Then the page for WebLinkType.TNC opens in the in-app web
         // view.
-        AnalyticsLogger.logEvent(AnalyticsLogger.instance, 1620420L, StatsPriority.LOW, "click",
-            "privacy policy", "more", null, null, null, null, null, null, null, 4064);
+        AnalyticsLogger.logEvent(1620420L, StatsPriority.LOW, "click", "privacy policy", "more");
         WebViewLauncher.launch(activity, WebLinkType.TNC);
     }
 }

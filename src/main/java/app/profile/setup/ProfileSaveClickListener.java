@@ -1,5 +1,6 @@
 package app.profile.setup;
 
+import app.common.AndroidUtils;
 import android.view.View;
 
 import com.lannevik.dssl.data.models.local.StudentDetails;
@@ -16,9 +17,9 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.clearInputFocus();
-        activity.validateInputs();
-        // Focus is cleared and inputs are validated before saving. With no stored student details
+        AndroidUtils.hideKeyboard(activity);
+        activity.updateSaveButton();
+        // The keyboard is hidden and the form is re-checked before saving. With no stored student details
         // the id passed is null.
         activity.saveProfile(studentDetails != null ? Integer.valueOf(studentDetails.getId()) : null);
     }

@@ -1,5 +1,6 @@
 package app.profile.setup;
 
+import app.common.AndroidUtils;
 import android.view.View;
 
 import com.lannevik.dssl.data.models.local.StudentDetails;
@@ -16,9 +17,9 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.clearInputFocus();
-        activity.validateInputs();
-        // Same order as the save listener: clear focus, validate, then save with the stored
+        AndroidUtils.hideKeyboard(activity);
+        activity.updateSaveButton();
+        // Same order as the save listener: hide the keyboard, re-check the form, then save with the stored
         // student id or null.
         activity.saveProfile(studentDetails != null ? Integer.valueOf(studentDetails.getId()) : null);
     }

@@ -1,5 +1,6 @@
 package app.profile.setup;
 
+import java.util.Collections;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -51,7 +52,7 @@ public final class SaveProfileObserver implements Observer<Resource<Boolean>> {
         switch (status) {
             case SUCCESS: {
                 // Two notifications are cancelled only when a new profile was saved.
-                if (activity.isNewProfile) {
+                if (activity.isPrimary()) {
                     AndroidUtils.cancelNotification(activity, 998, 15);
                     AndroidUtils.cancelNotification(activity, 999, 15);
                 }
@@ -59,43 +60,39 @@ public final class SaveProfileObserver implements Observer<Resource<Boolean>> {
                 String name = ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.name)).getText().toString();
                 String cityName = ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.city)).getText().toString();
                 String schoolName = ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).getText().toString();
-                int grade = activity.selectedGrade;
+                int grade = activity.getGrade();
                 String section = ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.section)).getText().toString();
                 String rollNum = ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.roll_num)).getText().toString();
 
                 // City and school are looked up by the text in their fields. The city is used
                 // without a null check, so the typed name must match a known city.
-                City city = viewModel.getCityByName(cityName);
-                School school = viewModel.getSchoolByName(schoolName);
+                City city = viewModel.findCityByName(cityName);
+                School school = viewModel.findSchoolByName(schoolName);
                 // Only the city's id and name are copied. If "activeProfileId" is missing, the
                 // profile id is -1.
                 StudentDetailsOlap studentDetailsOlap = new StudentDetailsOlap(name,
-                        new City(city.getId(), city.getName(), null, false, 12, null), school, grade, section, rollNum,
-                        viewModel.preferences.getInt("activeProfileId", -1));
+                        new City(city.getId(), city.getName(), Collections.emptyList(), false), school, grade, section, rollNum,
+                        viewModel.getSharedPrefUtil().getInt("activeProfileId", -1));
                 // The serialized details go into the analytics event as its payload.
                 String json = new Gson().toJson(studentDetailsOlap);
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
                 StatsPriority statsPriority = StatsPriority.HIGH;
-                City cityForName = activity.selectedCity;
+                City cityForName = activity.getCity();
                 // String.valueOf turns a missing selection into the text "null". With no city
                 // selected, both name and id are logged as "null".
                 String selectedCityName = String.valueOf(cityForName != null ? cityForName.getName() : null);
-                City cityForId = activity.selectedCity;
+                City cityForId = activity.getCity();
                 String selectedCityId = String.valueOf(cityForId != null ? cityForId.getId() : null);
 
                 School schoolForName = activity.selectedSchool;
                 String selectedSchoolName = String.valueOf(schoolForName != null ? schoolForName.getName() : null);
                 School schoolForUid = activity.selectedSchool;
 
-                AnalyticsLogger.logEvent(analyticsLogger, 1620410L, statsPriority, "click", "save student details", json,
-                    selectedCityName, selectedCityId, selectedSchoolName,
-                    String.valueOf(schoolForUid != null ? schoolForUid.getSchoolUid() : null),
-                    ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.name)).getText().toString(),
-                    String.valueOf(activity.selectedGrade), null, 2048);
-                if (activity.isNewProfile) {
+                AnalyticsLogger.logEvent(1620410L, statsPriority, "click", "save student details", json, selectedCityName, selectedCityId, selectedSchoolName, String.valueOf(schoolForUid != null ? schoolForUid.getSchoolUid() : null), ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.name)).getText().toString(), String.valueOf(activity.getGrade()));
+                if (activity.isPrimary()) {
                     CommonUtils.logAppsFlyerEvent(activity, "profile setup success", null);
                 }
-                if (activity.isNewProfile) {
+                if (activity.isPrimary()) {
                     // A new profile opens the main screen. An existing profile only returns to its
                     // caller.
                     activity.startActivity(new Intent(activity, MainActivity.class));
@@ -138,7 +135,7 @@ public final class SaveProfileObserver implements Observer<Resource<Boolean>> {
                     Disposable disposable = SubscribersKt.subscribeBy(
                         userProfileSingleNetwork.observeOn(viewModel.rxSchedulers.ui()),
                         new SaveErrorHandler(viewModel), new UserProfilesHandler(viewModel));
-                    DisposableKt.addTo(disposable, viewModel.compositeDisposable);
+                    DisposableKt.addTo(disposable, viewModel.disposables);
                 } else {
                     // The overlay is hidden and the visible save button is re-enabled, so the user
                     // can submit again.

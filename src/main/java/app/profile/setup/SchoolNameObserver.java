@@ -28,7 +28,7 @@ public final class SchoolNameObserver implements Observer<Schools> {
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).setAdapter(schoolAdapter);
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).addTextChangedListener(new ResetTextWatcher(activity));
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).setOnItemClickListener(
-                new SchoolDropdownItemClickListener(schoolAdapter, activity)
+                new SchoolItemClickListener2(schoolAdapter, activity)
             );
         }
     }

@@ -32,7 +32,7 @@ public final class SchoolSelectListener implements AdapterView.OnItemClickListen
                 ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).setText("", false);
             } else {
                 // Cleared before the uid is filled in programmatically
-                activity.uidSearchEnabled = false;
+                activity.setUidDisabled(true);
                 ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.uid)).setText(item.getSchoolUid());
                 ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).setText(item.getName());
             }

@@ -15,7 +15,7 @@ public final class SetUpDismissListener implements DialogInterface.OnDismissList
     public final void onDismiss(DialogInterface dialogInterface) {
         // Runs on every dismissal, picked or not, so the city view and submit button track the
         // current selection.
-        activity.updateCityView();
-        activity.updateSubmitButtonState();
+        activity.validateCity();
+        activity.updateSaveButton();
     }
 }

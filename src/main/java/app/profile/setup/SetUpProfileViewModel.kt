@@ -16,8 +16,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 class SetUpProfileViewModel(
-        val rxSchedulers: RxSchedulers2,
-        val dsslRepository: DsslRepository,
+        @JvmField val rxSchedulers: RxSchedulers2,
+        @JvmField val dsslRepository: DsslRepository,
         val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
 
@@ -30,7 +30,7 @@ class SetUpProfileViewModel(
     val saveStatusSource: MutableLiveData<Resource<Boolean>> = MutableLiveData()
     val saveStatus: LiveData<Resource<Boolean>> = saveStatusSource
 
-    val errorSource: MutableLiveData<Resource<Nothing>> = MutableLiveData()
+    @JvmField val errorSource: MutableLiveData<Resource<Nothing>> = MutableLiveData()
     val error: LiveData<Resource<Nothing>> = errorSource
 
     val schoolsSelectionSource: MutableLiveData<Schools> = MutableLiveData()

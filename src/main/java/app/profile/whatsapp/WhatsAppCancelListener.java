@@ -20,8 +20,7 @@ public final class WhatsAppCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialogInterface) {
         // Cancelling the sheet with back or an outside touch is handled like the cross. The event
         // is logged and the toggle is reselected if the opt-out branch left it cleared.
-        AnalyticsLogger.logEvent(AnalyticsLogger.INSTANCE, 1621227L, StatsPriority.HIGH, "click",
-                "outside_whatsapp_bottom_sheet_click", null, null, null, null, null, null, null, null, 4080);
+        AnalyticsLogger.logEvent(1621227L, StatsPriority.HIGH, "click", "outside_whatsapp_bottom_sheet_click");
         if (!((ImageView) activity._$_findCachedViewById(R.id.toggle_whats_appBtn)).isSelected()) {
             ((ImageView) activity._$_findCachedViewById(R.id.toggle_whats_appBtn)).setSelected(true);
         }

@@ -20,9 +20,8 @@ public final class WhatsAppCrossClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Logs the cross tap, then reselects the toggle, because the toggle click already
         // deselected it before the sheet was requested.
-        AnalyticsLogger.logEvent(AnalyticsLogger.INSTANCE, 1621226L, StatsPriority.HIGH, "click",
-                "whatsapp bottom_sheet_cross_click ", null, null, null, null, null, null, null, null, 4080);
+        AnalyticsLogger.logEvent(1621226L, StatsPriority.HIGH, "click", "whatsapp bottom_sheet_cross_click ");
         ((ImageView) activity._$_findCachedViewById(R.id.toggle_whats_appBtn)).setSelected(true);
-        activity.dismissWhatsAppDialog();
+        activity.dismissDialogAndUpdate();
     }
 }

@@ -22,7 +22,7 @@ public final class WhatsAppDetailsObserver implements Observer {
         Resource resource = (Resource) obj;
         CombinedUserRoundData data = (CombinedUserRoundData) resource.data;
         if (data != null) {
-            StudentDetails studentDetails = data.studentDetails;
+            StudentDetails studentDetails = data.getUserActiveProfile();
             if (studentDetails != null) {
                 activity.studentDetails = studentDetails;
             }

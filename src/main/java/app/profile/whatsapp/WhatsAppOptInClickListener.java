@@ -17,6 +17,6 @@ public final class WhatsAppOptInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ((ImageView) activity._$_findCachedViewById(R.id.toggle_whats_appBtn)).setSelected(true);
         // Cancel keeps the user opted in: the toggle is reselected before the dialog closes.
-        activity.dismissWhatsAppDialog();
+        activity.dismissDialogAndUpdate();
     }
 }

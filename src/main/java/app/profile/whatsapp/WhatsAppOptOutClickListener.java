@@ -18,12 +18,12 @@ public final class WhatsAppOptOutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Offline, the tap does nothing and the sheet stays. Otherwise the toggle is cleared, the
-        // opt-in saved false, and the sheet closes when whatsAppStatus emits.
+        // opt-in saved false, and the sheet closes when the save result emits.
         if (AndroidUtils.isNetworkConnected(activity)) {
             ((ImageView) activity._$_findCachedViewById(R.id.toggle_whats_appBtn)).setSelected(false);
             activity.sharedPrefUtil.putBoolean("whatsapp_opt_in", false);
-            activity.updateWhatsAppOptIn(activity, false);
-            activity.getViewModel().whatsAppStatus.observe(activity, new WhatsAppStatusObserver(activity));
+            activity.sendProfileToServer(activity, false);
+            activity.getViewModel().getSaveResultLiveData().observe(activity, new WhatsAppStatusObserver(activity));
         }
     }
 }

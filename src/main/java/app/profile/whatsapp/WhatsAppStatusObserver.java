@@ -14,6 +14,6 @@ public final class WhatsAppStatusObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         // Any emitted value closes the dialog, whatever its content.
-        activity.dismissWhatsAppDialog();
+        activity.dismissDialogAndUpdate();
     }
 }

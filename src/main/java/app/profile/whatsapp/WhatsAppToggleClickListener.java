@@ -1,5 +1,6 @@
 package app.profile.whatsapp;
 
+import timber.log.Timber;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,34 +31,32 @@ public final class WhatsAppToggleClickListener implements View.OnClickListener {
         boolean selected = ((ImageView) activity._$_findCachedViewById(R.id.toggle_whats_appBtn)).isSelected();
         boolean optIn = !selected;
         ((ImageView) activity._$_findCachedViewById(R.id.toggle_whats_appBtn)).setSelected(optIn);
-        o.a.a.c_2 tree = o.a.a.d;
-        tree.a("Whats App profile toggle status : " + optIn, new Object[0]);
+        Timber.d("Whats App profile toggle status : " + optIn, new Object[0]);
         if (optIn) {
             // Both preference keys always get the same value, on either branch.
             activity.sharedPrefUtil.putBoolean("whatsapp_opt_in_app", optIn);
             activity.sharedPrefUtil.putBoolean("whatsapp_opt_in", optIn);
-            activity.updateWhatsAppOptIn(activity, optIn);
-            activity.onOptInEnabled();
+            activity.sendProfileToServer(activity, optIn);
+            activity.updateCleverTapProfile();
         } else {
-            tree.a("WhatsApp opt out");
+            Timber.d("WhatsApp opt out");
             activity.sharedPrefUtil.putBoolean("whatsapp_opt_in_app", optIn);
-            // Opting out writes preferences here, but updateWhatsAppOptIn runs only after the user
+            // Opting out writes preferences here, but sendProfileToServer runs only after the user
             // confirms in WhatsAppOptOutClickListener.
             activity.sharedPrefUtil.putBoolean("whatsapp_opt_in", optIn);
             // Drop a dialog that is no longer showing so it gets rebuilt
-            Dialog existing = activity.whatsAppDialog;
+            Dialog existing = activity.dialog;
             if (existing != null && !existing.isShowing()) {
-                activity.whatsAppDialog = null;
+                activity.dialog = null;
             }
             // The sheet is built once and reused while showing. The view event is logged only when
             // a sheet is built.
-            if (activity.whatsAppDialog == null) {
-                AnalyticsLogger.logEvent(AnalyticsLogger.INSTANCE, 1621225L, StatsPriority.HIGH, "view",
-                        "whatsapp_bottom_sheet_view", null, null, null, null, null, null, null, null, 4080);
+            if (activity.dialog == null) {
+                AnalyticsLogger.logEvent(1621225L, StatsPriority.HIGH, "view", "whatsapp_bottom_sheet_view");
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.whats_app_toggle_dialog, null, false);
                 AlertSheet.Builder builder = new AlertSheet.Builder(activity);
                 builder.customView = dialogView;
-                activity.whatsAppDialog = builder.build();
+                activity.dialog = builder.create();
                 // Yes confirms the opt-out. Cancel and the cross both reselect the toggle.
                 Button cancelButton = (AppButton) dialogView.findViewById(R.id.whatsapp_dialog_cancel_btn);
                 TextView yesButton = (AppGradientTextView) dialogView.findViewById(R.id.whatsapp_dialog_yes_btn);
@@ -68,7 +67,7 @@ public final class WhatsAppToggleClickListener implements View.OnClickListener {
             }
             // The cancel listener is reattached on every opt-out tap, so it covers both new and
             // reused sheets.
-            Dialog dialog = activity.whatsAppDialog;
+            Dialog dialog = activity.dialog;
             if (dialog != null) {
                 dialog.setOnCancelListener(new WhatsAppCancelListener(activity));
             }

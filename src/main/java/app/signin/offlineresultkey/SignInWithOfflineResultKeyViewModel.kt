@@ -31,7 +31,7 @@ class SignInWithOfflineResultKeyViewModel(@JvmField val rxSchedulers: RxSchedule
     internal val _cities = MutableLiveData<Cities>()
     val cities: LiveData<Cities> = _cities
 
-    private val _schools = MutableLiveData<Schools>()
+    @JvmField internal val _schools = MutableLiveData<Schools>()
     val schools: LiveData<Schools> = _schools
 
     val selectedSchool = MutableLiveData<Schools>()
@@ -39,11 +39,11 @@ class SignInWithOfflineResultKeyViewModel(@JvmField val rxSchedulers: RxSchedule
     /**
      * Internal so the result-key handlers can set it directly; outside code reads resultKeys.
      */
-    internal val _resultKeys = MutableLiveData<Resource<ResultKeys>>()
-    val resultKeys: LiveData<Resource<ResultKeys>> = _resultKeys
+    @JvmField internal val _resultKeys = MutableLiveData<Resource<ResultKeys>>()
+    @JvmField val resultKeys: LiveData<Resource<ResultKeys>> = _resultKeys
 
     private val _attachResult = MutableLiveData<Resource<AttachResultKey>>()
-    val attachResult: LiveData<Resource<AttachResultKey>> = _attachResult
+    @JvmField val attachResult: LiveData<Resource<AttachResultKey>> = _attachResult
 
     /**
      * Attaches the given result key and publishes the outcome to [attachResult].

@@ -41,7 +41,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         // If details have not loaded yet, the click is tracked but nothing opens and the activity
         // stays.
         if (studentDetails != null) {
-            WebViewLauncher.launch(confirmDetailsActivity, WebLinkType.MAIN_TEST, studentDetails);
+            WebViewLauncher.launchWithDetails(confirmDetailsActivity, WebLinkType.MAIN_TEST, studentDetails);
             // Finished only after launching, so the main test replaces this screen in the back
             // stack.
             confirmDetailsActivity.finish();

@@ -1,5 +1,6 @@
 package app.studentdetails.vm;
 
+import kotlin.LazyKt;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
 
@@ -71,7 +72,7 @@ public final class ConfirmDetailsObserver implements Observer {
                 Intrinsics.checkNotNullParameter(grade, "grade");
                 Intrinsics.checkNotNullParameter(confirmDetailsActivity, "context");
                 // Look up the display title of the student's grade
-                Lazy classListProvider = (Lazy) g.a.n.a.a.N(new ClassListProvider(confirmDetailsActivity));
+                Lazy classListProvider = (Lazy) LazyKt.lazy(new ClassListProvider(confirmDetailsActivity));
                 // Linear search over the class list. The first Grade whose numeric grade, as a
                 // string, equals the student's grade supplies the title. For example, "7" matches
                 // a Grade with grade 7.

@@ -9,10 +9,10 @@ import com.lannevik.dssl.R
 import com.lannevik.dssl.offline_to_online.model.ResultKey
 import kotlinx.android.synthetic.main.item_profile_list.view.*
 
-class ProfileListAdapter(private val profiles: List<ResultKey>, private val listener: ProfileClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var selectedProfile: ResultKey? = null
+class ProfileListAdapter(@JvmField val profiles: List<ResultKey>, private val listener: ProfileClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField var selectedProfile: ResultKey? = null
     // -1 means no row is selected.
-    private var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
     override fun getItemCount(): Int {
         return profiles.size

@@ -31,11 +31,11 @@ public final class ResultItemClickListener implements View.OnClickListener {
         // A used profile changes nothing in the adapter. The tapped view is passed to
         // ClickOnDisabled instead.
         if (!this.adapter.profiles.get(profileViewHolder.getAdapterPosition()).isUsed()) {
-            this.adapter.data = this.adapter.profiles.get(profileViewHolder.getAdapterPosition());
+            this.adapter.selectedProfile = this.adapter.profiles.get(profileViewHolder.getAdapterPosition());
             int position = profileViewHolder.getAdapterPosition();
-            ResultKey data = this.adapter.data;
+            ResultKey data = this.adapter.selectedProfile;
             if (data == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("data");
+                Intrinsics.throwUninitializedPropertyAccessException("selectedProfile");
                 throw null;
             }
             profileClickListener.onProfileSelected(position, data);

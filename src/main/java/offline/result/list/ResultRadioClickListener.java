@@ -38,11 +38,11 @@ public final class ResultRadioClickListener implements View.OnClickListener {
         // handler follows the row even after the list changes.
         if (!this.adapter.profiles.get(profileViewHolder.getAdapterPosition()).isUsed()) {
             ((RadioButton) view2.findViewById(R.id.rb_profile_name)).setEnabled(true);
-            this.adapter.data = this.adapter.profiles.get(profileViewHolder.getAdapterPosition());
+            this.adapter.selectedProfile = this.adapter.profiles.get(profileViewHolder.getAdapterPosition());
             int position = profileViewHolder.getAdapterPosition();
-            ResultKey data = this.adapter.data;
+            ResultKey data = this.adapter.selectedProfile;
             if (data == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("data");
+                Intrinsics.throwUninitializedPropertyAccessException("selectedProfile");
                 throw null;
             }
             // The listener runs before selectedPosition is updated, so at that moment the adapter

@@ -22,6 +22,6 @@ public final class AddProfileAltClickListener implements View.OnClickListener {
         int noFlags = StudentDetailsActivity.NO_FLAGS;
         // A null activity throws here on click rather than at construction.
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
-        studentDetailsActivity.addProfile();
+        studentDetailsActivity.openAddProfile();
     }
 }

@@ -22,6 +22,6 @@ public final class AddProfileClickListener implements View.OnClickListener {
         StudentDetailsActivity studentDetailsActivity = this.activity;
         int noFlags = StudentDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
-        studentDetailsActivity.addProfile();
+        studentDetailsActivity.openAddProfile();
     }
 }

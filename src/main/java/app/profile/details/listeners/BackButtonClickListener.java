@@ -25,7 +25,7 @@ public final class BackButtonClickListener implements View.OnClickListener {
         int noFlags = StudentDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
         // Logged before onBackPressed, so the event is recorded even when the activity finishes.
-        studentDetailsActivity.trackEvent(1620950L, StatsPriority.LOW, "click", "back_button_click_native", "", "profile");
+        studentDetailsActivity.sendAnalyticsEvent(1620950L, StatsPriority.LOW, "click", "back_button_click_native", "", "profile");
         studentDetailsActivity.onBackPressed();
     }
 }

@@ -33,7 +33,7 @@ public final class EditDetailsClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(studentDetails, "$studentDetail");
         // The trailing 32 is the Kotlin default-argument mask: bit 5 (1 << 5 = 32) makes the sixth
         // argument use its default, so the null passed there is ignored.
-        StudentDetailsActivity.trackEvent$default(studentDetailsActivity, 1620580, StatsPriority.HIGH, "click", "click_edit_details", "", (String) null, 32);
+        studentDetailsActivity.sendAnalyticsEvent(1620580, StatsPriority.HIGH, "click", "click_edit_details", "", "");
         Intent intent = new Intent(studentDetailsActivity, SetUpProfileActivity.class);
         intent.putExtra("student_details", studentDetails);
         // isPrimaryProfile is always sent as false from this screen, whichever profile is being

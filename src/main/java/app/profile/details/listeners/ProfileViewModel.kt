@@ -10,12 +10,12 @@ import app.scheduler.RxSchedulers2
 import com.lannevik.dssl.data.models.local.StudentDetails
 
 class ProfileViewModel(
-        val rxSchedulers: RxSchedulers2,
-        val dsslRepository: DsslRepository,
-        val sharedPrefUtil: DsslPreferences
+        @JvmField val rxSchedulers: RxSchedulers2,
+        @JvmField val dsslRepository: DsslRepository,
+        @JvmField val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {
 
-    private val profilesSource: MutableLiveData<List<StudentDetails>> = MutableLiveData()
+    @JvmField val profilesSource: MutableLiveData<List<StudentDetails>> = MutableLiveData()
     val profiles: LiveData<List<StudentDetails>> = profilesSource
 
     val statusSource: MutableLiveData<ResultState> = MutableLiveData()

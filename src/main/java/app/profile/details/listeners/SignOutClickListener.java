@@ -38,12 +38,12 @@ public final class SignOutClickListener implements View.OnClickListener {
         } else {
             // The click is logged before the lifecycle check, so it is recorded even when no sheet
             // is built.
-            StudentDetailsActivity.logEvent(activity, 1620600L, StatsPriority.HIGH, "click", "click_sign_out", "", null, 32);
+            activity.sendAnalyticsEvent(1620600L, StatsPriority.HIGH, "click", "click_sign_out", "", "");
             // No sheet is inflated for a destroyed or finishing activity.
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return;
             }
-            StudentDetailsActivity.logEvent(activity, 1620610L, StatsPriority.LOW, "view", "sign_out_view", "", null, 32);
+            activity.sendAnalyticsEvent(1620610L, StatsPriority.LOW, "view", "sign_out_view", "", "");
 
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.signout_confirm_dialog, null, false);
 

@@ -41,7 +41,7 @@ public final class SignOutConfirmClickListener implements View.OnClickListener {
 
         activity.trackSignOutView("yes");
 
-        DsslPreferences dsslPreferences = activity.preferences;
+        DsslPreferences dsslPreferences = activity.analyticsTracker;
         if (dsslPreferences != null) {
             // The opt-in flag is cleared before sign-out starts, so it stays false even if
             // sign-out fails. Nothing is written when preferences are null.
@@ -54,15 +54,15 @@ public final class SignOutConfirmClickListener implements View.OnClickListener {
         cancelView.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
 
-        StudentDetailsViewModel viewModel = activity.getViewModel();
+        ProfileViewModel viewModel = activity.getViewModel();
         // Sign-out runs on the io scheduler and its result arrives on the ui scheduler, so the
         // handlers can touch views.
-        Completable signOut = viewModel.dsslRepository.signOut()
+        Completable signOut = viewModel.dsslRepository.sync()
                 .subscribeOn(viewModel.rxSchedulers.io())
                 .observeOn(viewModel.rxSchedulers.ui());
         Disposable disposable = SubscribersKt.subscribeBy(signOut,
-                new SignOutErrorHandler(viewModel), new SignOutCompleteHandler(viewModel));
+                new LogoutErrorHandler(viewModel), new LogoutSuccessAction(viewModel));
         // The subscription is tied to the view model's composite disposable.
-        DisposableKt.addTo(disposable, viewModel.compositeDisposable);
+        DisposableKt.addTo(disposable, viewModel.disposables);
     }
 }

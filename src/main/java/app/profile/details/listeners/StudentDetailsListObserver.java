@@ -1,5 +1,6 @@
 package app.profile.details.listeners;
 
+import kotlin.LazyKt;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -65,7 +66,7 @@ public final class StudentDetailsListObserver implements Observer {
             Intrinsics.checkNotNullParameter(grade, "grade");
             Intrinsics.checkNotNullParameter(studentDetailsActivity, "context");
             // Look up the display title of the student's grade
-            Lazy classListProvider = (Lazy) g.a.n.a.a.N(new ClassListProvider(studentDetailsActivity));
+            Lazy classListProvider = (Lazy) LazyKt.lazy(new ClassListProvider(studentDetailsActivity));
             // First match wins; no match leaves the grade title empty. For example, grade "10"
             // matches a Grade whose grade is 10.
             int size = ((List) classListProvider.getValue()).size();

@@ -33,9 +33,8 @@ public final class StudentDetailsStateObserver implements Observer {
         // A null state keeps route at -1, which matches neither branch, so nothing happens.
         int route = -1;
         if (resultState != null) {
-            // The route comes from the activity's ordinal-to-route table, not from the ordinal
-            // itself.
-            route = StudentDetailsActivity.RouteSwitchMap.resultStateRoute[resultState.ordinal()];
+            // SUCCESS routes to 1 and ERROR to 2.
+            route = resultState == ResultState.SUCCESS ? 1 : 2;
         }
         if (route == 1) {
             studentDetailsActivity.dismissProgress();

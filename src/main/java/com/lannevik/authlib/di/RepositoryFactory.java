@@ -16,7 +16,7 @@ public final class RepositoryFactory extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object receiver, Object argument) {
-    a scope = (a) receiver;
+    Scope scope = (Scope) receiver;
     org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
     Intrinsics.checkParameterIsNotNull(scope, "$receiver");
     Intrinsics.checkParameterIsNotNull(parameters, "it");

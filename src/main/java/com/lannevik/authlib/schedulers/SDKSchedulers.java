@@ -10,13 +10,13 @@ import io.reactivex.schedulers.Schedulers;
 public final class SDKSchedulers implements RxSchedulers {
     @Override
     public Scheduler computation() {
-        Scheduler computation = Schedulers.COMPUTATION;
+        Scheduler computation = Schedulers.computation();
         return computation;
     }
 
     @Override
     public Scheduler io() {
-        Scheduler io = Schedulers.IO;
+        Scheduler io = Schedulers.io();
         return io;
     }
 

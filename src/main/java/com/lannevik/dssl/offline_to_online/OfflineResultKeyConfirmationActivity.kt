@@ -31,15 +31,15 @@ class OfflineResultKeyConfirmationActivity : AppCompatActivity() {
      * Resolved on first access without synchronization, so it must only be touched from the main
      * thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<SignInWithOfflineResultKeyViewModel>()
     }
-    private var pendingText: String = ""
-    private var pendingCount: Int = 0
-    private var pendingNote: String? = null
+    @JvmField var pendingText: String = ""
+    @JvmField var pendingCount: Int = 0
+    @JvmField var pendingNote: String? = null
     private lateinit var studentName: String
-    private var resultKey: String = ""
-    private var bottomSheetDialog: AlertSheet? = null
+    @JvmField var resultKey: String = ""
+    @JvmField var bottomSheetDialog: AlertSheet? = null
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -61,23 +61,26 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class SignInWithOfflineKeyActivity : AppCompatActivity(), GradeSelectedCallback, ProfileClickListener {
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
 
     /**
      * -1 means no grade has been selected yet. onGradeSelected overwrites it.
      */
-    var selectedGradeId: Int = -1
-    var selectedCity: City? = null
-    var selectedSchool: School? = null
-    var noInternetDialog: AlertSheet? = null
-    var responseDialog: AlertSheet? = null
+    @JvmField var selectedGradeId: Int = -1
+    @JvmField var selectedCity: City? = null
+    @JvmField var selectedSchool: School? = null
+    @JvmField var noInternetDialog: AlertSheet? = null
+    @JvmField var responseDialog: AlertSheet? = null
     /**
      * Empty until a profile with a non-null key is selected.
      */
-    var resultKey: String = ""
-    var resultKeyDetail: String = ""
-    var resultKeyMessage: String? = null
-    var resultKeyIconRes: Int = 0
-    var gradeSelectionDialog: GradeSelectionDialog? = null
+    @JvmField var resultKey: String = ""
+    @JvmField var resultKeyDetail: String = ""
+    @JvmField var resultKeyMessage: String? = null
+    @JvmField var resultKeyIconRes: Int = 0
+    @JvmField var gradeSelectionDialog: GradeSelectionDialog? = null
 
     val viewModel: SignInWithOfflineResultKeyViewModel by viewModel()
 

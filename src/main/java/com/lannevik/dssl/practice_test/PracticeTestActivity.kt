@@ -1,5 +1,6 @@
 package com.lannevik.dssl.practice_test
 
+import android.view.View
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -24,9 +25,12 @@ import com.lannevik.dssl.webview.ui.WebViewActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PracticeTestActivity : AppCompatActivity(), PracticeTestAdapter.TestActionListener {
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
 
     val viewModel: PracticeTestViewModel by viewModel()
-    val tag = PracticeTestActivity::class.java.simpleName
+    @JvmField val tag = PracticeTestActivity::class.java.simpleName
     lateinit var sharedPrefUtil: DsslPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {

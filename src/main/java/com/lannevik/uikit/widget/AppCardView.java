@@ -189,14 +189,14 @@ public class AppCardView extends CardView
         // fields, so later calls keep the derived value.
         if (shadowColor == -1 && startColorRes != -1)
         {
-            shadowColor = a.d(startColorRes, 0x50);
+            shadowColor = ColorUtils.setAlphaComponent(startColorRes, 0x50);
         }
 
         if (borderColor == -1)
         {
             if (startColorRes != -1)
             {
-                borderColor = a.d(startColorRes, 0x50);
+                borderColor = ColorUtils.setAlphaComponent(startColorRes, 0x50);
             }
         }
 

@@ -17,7 +17,7 @@ public class AppLinearLayoutManager extends LinearLayoutManager
     }
 
     @Override
-    public boolean Y0()
+    public boolean supportsPredictiveItemAnimations()
     {
         return false;
     }

@@ -1,6 +1,5 @@
 package f.c.a.cache;
 
-import repackaged.support.util.text.Strings;
 
 public class MultiClassKey {
     public Class<?> first;
@@ -38,7 +37,7 @@ public class MultiClassKey {
 
     @Override
     public String toString() {
-        StringBuilder startBuilder = Strings.startBuilder("MultiClassKey{first=");
+        StringBuilder startBuilder = new StringBuilder("MultiClassKey{first=");
         startBuilder.append(this.first);
         startBuilder.append(", second=");
         startBuilder.append(this.second);

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public interface ModuleRegistrar {
 
-    void applyOptions(Context context, repackaged.imaging.loader.LoaderBuilder builder);
+    void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder);
 
-    void registerComponents(Context context, repackaged.imaging.loader.ComponentRegistry registry);
+    void registerComponents(Context context, com.bumptech.glide.Registry registry);
 }

@@ -1,5 +1,6 @@
 package com.lannevik.dssl.login.ui
 
+import android.view.View
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -32,12 +33,15 @@ import kotlinx.android.synthetic.main.activity_login.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoginActivity : AppCompatActivity() {
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     protected val logTag: String = LoginActivity::class.java.simpleName
     /**
      * Resolved lazily through Koin the first time it is read.
      */
-    protected val viewModel : LoginViewModel by viewModel()
-    var pendingPhoneNumber = ""
+    val viewModel : LoginViewModel by viewModel()
+    @JvmField var pendingPhoneNumber = ""
     lateinit var countryCodeAdapter : CountryCodeAdapter
     lateinit var selectedCountryCode : String
 

@@ -1,5 +1,6 @@
 package com.lannevik.dssl.login.ui
 
+import android.view.View
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
@@ -30,6 +31,7 @@ import app.login.listener.PasteOtpListener
 import app.login.listener.ResendOtpClickListener
 import app.login.listener.ResendTextObserver
 import app.login.listener.RetryVisibilityObserver
+import app.login.listener.OtpCountDownTimer
 import app.login.listener.VerifyRefHolder
 import app.login.otp.VerifyOtpViewModel
 import app.stats.StatsEvent
@@ -38,19 +40,22 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class VerifyActivity : AppCompatActivity(), SmsReceiver.Listener {
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     /**
      * Log output from this screen is labelled with LoginActivity's simple name.
      */
-    val tag = LoginActivity::class.java.simpleName
+    @JvmField val tag = LoginActivity::class.java.simpleName
     val viewModel: VerifyOtpViewModel by viewModel()
     lateinit var sharedPrefUtil: DsslPreferences
     var otpMode = "manual"
-    var autoVerified = false
+    @JvmField var autoVerified = false
     var smsReceiver: SmsReceiver? = null
-    var countDownTimer: CountDownTimer? = null
+    @JvmField var countDownTimer: OtpCountDownTimer? = null
 
-    var phoneNumber: String? = null
-    var countryCode: String? = null
+    @JvmField var phoneNumber: String? = null
+    @JvmField var countryCode: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_verify)
@@ -167,7 +172,7 @@ class VerifyActivity : AppCompatActivity(), SmsReceiver.Listener {
         finish()
     }
 
-    internal fun handleLaunchActivity(authResponse: Resource<UserProfiles>?) {
+    fun handleLaunchActivity(authResponse: Resource<UserProfiles>?) {
         Timber.d("handleLaunchActivity ${authResponse?.data?.userProfiles}")
 
         // For example, country code "+91" and number "9876543210" give "+91-9876543210", and

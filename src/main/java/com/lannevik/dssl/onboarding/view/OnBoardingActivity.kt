@@ -1,5 +1,6 @@
 package com.lannevik.dssl.onboarding.view
 
+import android.view.View
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -49,6 +50,9 @@ import timber.log.Timber
 
 // TODO REFACTOR : this class is using RX
 class OnBoardingActivity : AppCompatActivity(){
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
 
     /**
      * The unsynchronised lazy is only read on the main thread.

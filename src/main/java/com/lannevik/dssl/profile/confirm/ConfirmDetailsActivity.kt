@@ -1,5 +1,6 @@
 package com.lannevik.dssl.profile.confirm
 
+import android.view.View
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -29,9 +30,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * observer objects that receive this activity.
  */
 class ConfirmDetailsActivity : AppCompatActivity() {
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     val viewModel: StudentDetailsViewModel by viewModel()
-    var studentDetails: StudentDetails? = null
-    var round = ""
+    @JvmField var studentDetails: StudentDetails? = null
+    @JvmField var round = ""
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -36,8 +36,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * updates go to listener objects that receive this activity.
  */
 class StudentDetailsActivity : AppCompatActivity() {
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     val viewModel by viewModel<ProfileViewModel>()
-    var progressDialog: AlertSheet? = null
+    @JvmField var progressDialog: AlertSheet? = null
     lateinit var analyticsTracker: DsslPreferences
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -58,6 +58,9 @@ import java.util.regex.Pattern
  * their values come from the passed student.
  */
 class SetUpProfileActivity : AppCompatActivity(), GradeSelectedCallback {
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     // Fields
     var city: City? = null
     // Fields
@@ -75,7 +78,7 @@ class SetUpProfileActivity : AppCompatActivity(), GradeSelectedCallback {
      * Cleared only by being null. updateUidField looks the school up by the typed name only while
      * this is still null.
      */
-    var selectedSchool: School? = null
+    @JvmField var selectedSchool: School? = null
 
     // Fields
     var preferences: DsslPreferences? = null
@@ -84,7 +87,7 @@ class SetUpProfileActivity : AppCompatActivity(), GradeSelectedCallback {
     var dialog: AlertSheet? = null
 
     // Fields
-    var gradeDialog: GradeSelectionDialog? = null
+    @JvmField var gradeDialog: GradeSelectionDialog? = null
 
     /**
      * -1 means no grade chosen yet, and saveProfile refuses to send it.

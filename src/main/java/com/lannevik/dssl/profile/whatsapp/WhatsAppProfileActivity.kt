@@ -1,5 +1,6 @@
 package com.lannevik.dssl.profile.whatsapp
 
+import android.view.View
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -31,23 +32,26 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class WhatsAppProfileActivity : AppCompatActivity() {
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     /**
      * Shared Prefs Instance
      */
     lateinit var sharedPrefUtil: DsslPreferences
 
-    var dialog: AlertSheet? = null
-    var noInternetDialog: AlertSheet? = null
+    @JvmField var dialog: AlertSheet? = null
+    @JvmField var noInternetDialog: AlertSheet? = null
 
     /**
      * Student Details
      */
-    var studentDetails: StudentDetails? = null
+    @JvmField var studentDetails: StudentDetails? = null
 
     /**
      * View Model
      */
-    private val viewModel: HomeViewModel by viewModel()
+    val viewModel: HomeViewModel by viewModel()
 
     /**
      * Lifecycle Methods

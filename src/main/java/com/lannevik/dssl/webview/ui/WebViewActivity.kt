@@ -84,6 +84,9 @@ import java.util.Locale
 import java.util.TimeZone
 
 class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, ConnectivityReceiver.NetworkStateListener {
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     val TAG = "WebViewActivity"
     private var alarmScheduled = false
     private var certificateData: String? = null
@@ -94,9 +97,9 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
     var jsBridge: WebViewHelper? = null
     var language = "en"
     private var linkType: WebLinkType? = null
-    private var practiceTest: Test? = null
+    @JvmField var practiceTest: Test? = null
     private var prefs : DsslPreferences?=null
-    private var studentDetails: StudentDetails? = null
+    @JvmField var studentDetails: StudentDetails? = null
     private var token: String? = ""
     private var userId = -1
     private var webView: WebView? = null

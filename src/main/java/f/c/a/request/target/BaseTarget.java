@@ -1,6 +1,6 @@
 package f.c.a.request.target;
 
-import repackaged.imaging.loader.lifecycle.LifecycleListener;
+import com.bumptech.glide.manager.LifecycleListener;
 
 /**
  * Declares nothing itself, so subclasses must satisfy LifecycleListener.

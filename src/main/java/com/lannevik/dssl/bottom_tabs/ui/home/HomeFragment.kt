@@ -109,7 +109,7 @@ class HomeFragment : Fragment() {
     lateinit var btcDialogTitle: String
     lateinit var btcDialogBtnText: String
     lateinit var pointsBTCDialog: Array<String>
-    var studentDetails: StudentDetails? = null
+    @JvmField var studentDetails: StudentDetails? = null
 
     /**
      * Sends the homepage view event at most once per fragment instance, however many success
@@ -123,19 +123,19 @@ class HomeFragment : Fragment() {
      */
     var round1ResultAnnounced: Boolean = false
     var round2ResultAnnounced: Boolean = false
-    var alertDialog: AppDialog? = null
+    @JvmField var alertDialog: AppDialog? = null
 
-    var analyticsSink: AnalyticsSink? = null
+    @JvmField var analyticsSink: AnalyticsSink? = null
     lateinit var sharedPrefUtil: SharedPrefUtil
     lateinit var myRoot: ViewGroup
     lateinit var rootView: ViewGroup
-    var resultDialog: AppDialog? = null
-    var btcDialog: AppDialog? = null
+    @JvmField var resultDialog: AppDialog? = null
+    @JvmField var btcDialog: AppDialog? = null
     /**
      * Set only when a layout adds the WhatsApp card. It keeps its previous value when the card is
      * left out.
      */
-    var shortlistStatus: String = " "
+    @JvmField var shortlistStatus: String = " "
     var round2Status: String = ""
 
     private val homeViewModel: HomeViewModel by viewModel()

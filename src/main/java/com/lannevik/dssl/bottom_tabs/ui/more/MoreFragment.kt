@@ -29,11 +29,14 @@ import app.locale.LocaleManager
 import java.util.Locale
 
 class MoreFragment : Fragment() {
+    // The view lookup that kotlin-android-extensions generates; the Java listeners call it.
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
+
 
     /**
      * This sends only kingdom, phylum, counter and tribe, with no class or value fields.
      */
-    private fun trackEvent(
+    fun trackEvent(
         element_Id: Long,
         priority: StatsPriority,
         type: String,
