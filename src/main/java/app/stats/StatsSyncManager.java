@@ -87,6 +87,10 @@ public class StatsSyncManager {
                         // fails once and then succeeds still leaves success false.
                         success = (success && pushSuccess);
                     }
+                    // A batch that failed every try stays stored for a later pass.
+                    if (!pushSuccess) {
+                        break;
+                    }
                     recStruct = stats.dbHelper.getPendingRows(configVersion, tagName);
                 }
 

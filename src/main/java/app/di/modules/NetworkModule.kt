@@ -15,6 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Retrofit rejects a base URL whose path does not end in a slash; endpoint paths resolve against
  * it.
  */
+// The default; the system property dssl.api.url points the app at another server, such as the stand-in.
 const val BASE_URL = "https://api.example/app/api/v1/"
 
 object NetworkModule {
@@ -47,7 +48,7 @@ object NetworkModule {
         .client(get())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .baseUrl(BASE_URL)
+        .baseUrl(System.getProperty("dssl.api.url", BASE_URL))
         .build()
     }
 

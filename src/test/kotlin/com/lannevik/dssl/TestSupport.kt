@@ -1,0 +1,59 @@
+package com.lannevik.dssl
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** Shared by the tests: one stand-in server for the JVM, preferences, and waiting on the app's threads. */
+object TestSupport {
+    val server: StandInServer =
+        StandInServer.start(0).also {
+            System.setProperty("dssl.api.url", it.apiUrl())
+            System.setProperty("dssl.stats.url", it.baseUrl() + "stats/")
+        }
+
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    fun prefs() = context.getSharedPreferences("dsslPref", Context.MODE_PRIVATE)
+
+    /** Runs the main looper until [condition] holds, while background work (io, timers, HTTP) goes on. */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("condition not met in $timeoutMs ms")
+    }
+
+    /** Waits until the app has started an activity, then gives every activity it started, in order. */
+    fun started(): List<Intent> {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitUntil { app.peekNextStartedActivity() != null }
+        return generateSequence { app.nextStartedActivity }.toList().reversed()
+    }
+
+    fun startedNames() = started().map { it.component!!.className }
+
+}
+
+/** A Robolectric test of the app: the stand-ins run before the app's graph is used, and each test's Koin graph ends with it. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @Before fun startStandIns() {
+        TestSupport.server
+    }
+
+    /** The next test's Application starts its own graph. */
+    @After fun endGraph() = stopKoin()
+}
