@@ -51,6 +51,11 @@ public final class ContestApiStandIn implements HttpHandler {
                 ContestApiStandIn.class.getResourceAsStream("contest-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** The contest user id of the phone number, once it has signed in. */
+    public synchronized Integer userFor(String mobile) {
+        return usersByMobile.get(mobile);
+    }
+
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
@@ -136,7 +141,9 @@ public final class ContestApiStandIn implements HttpHandler {
         String mobile = string(body, "mobile");
         JsonObject payload = body.getAsJsonObject("verification_payload");
         String idToken = payload == null ? null : string(payload, "root_oidc_token");
-        if (mobile == null || idToken == null || !identityTokens.test(idToken)) {
+        Integer known = usersByMobile.get(mobile);
+        boolean userMatches = !body.has("user_id") || body.get("user_id").isJsonNull() || body.get("user_id").getAsInt() == (known == null ? -1 : known);
+        if (mobile == null || idToken == null || !identityTokens.test(idToken) || !userMatches) {
             send(exchange, 401, error("Identity token not accepted"));
             return;
         }

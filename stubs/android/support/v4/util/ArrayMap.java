@@ -4,4 +4,10 @@ package android.support.v4.util;
 import java.util.LinkedHashMap;
 
 public class ArrayMap<K, V> extends LinkedHashMap<K, V> {
+    public ArrayMap() {
+    }
+
+    public ArrayMap(int capacity) {
+        super(capacity);
+    }
 }

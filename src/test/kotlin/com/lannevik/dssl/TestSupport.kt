@@ -16,10 +16,7 @@ import standin.StandInServer
 /** Shared by the tests: one stand-in server for the JVM, preferences, and waiting on the app's threads. */
 object TestSupport {
     val server: StandInServer =
-        StandInServer.start(0).also {
-            System.setProperty("dssl.api.url", it.apiUrl())
-            System.setProperty("dssl.stats.url", it.baseUrl() + "stats/")
-        }
+        StandInServer.start(0).configure().also { System.setProperty("dssl.stats.url", it.baseUrl() + "stats/") }
 
     val context: Context get() = RuntimeEnvironment.getApplication()
 
@@ -52,6 +49,10 @@ object TestSupport {
 abstract class AppTest {
     @Before fun startStandIns() {
         TestSupport.server
+        // An installed app is signed; Robolectric's package record has no signature of its own.
+        val context = TestSupport.context
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures =
+            arrayOf(android.content.pm.Signature("30820122300d06092a864886f70d01010105000382010f00"))
     }
 
     /** The next test's Application starts its own graph. */

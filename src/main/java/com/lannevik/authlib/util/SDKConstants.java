@@ -66,10 +66,11 @@ public final class SDKConstants {
             // The environment is read once, when this class first loads, so switching it
             // afterwards does not change these URLs.
             AuthSDK sdk = AuthSDK.INSTANCE;
-            identityBaseUrl = sdk.isProdEnvironment$authlib_release() ? "https://identity.service.example/api/"
-                    : "https://identity-staging.service.example/api/";
-            authBaseUrl = sdk.isProdEnvironment$authlib_release() ? "https://hydra-auth.service.example/"
-                    : "https://hydra-auth-staging.service.example/";
+            // The system properties dssl.identity.url and dssl.auth.url point the library at other servers.
+            identityBaseUrl = System.getProperty("dssl.identity.url", sdk.isProdEnvironment$authlib_release() ? "https://identity.service.example/api/"
+                    : "https://identity-staging.service.example/api/");
+            authBaseUrl = System.getProperty("dssl.auth.url", sdk.isProdEnvironment$authlib_release() ? "https://hydra-auth.service.example/"
+                    : "https://hydra-auth-staging.service.example/");
             authUserInfoUrl = authBaseUrl + "userinfo";
         }
 
