@@ -23,7 +23,8 @@ import java.util.UUID;
  * Stand-in for the sign-in service (the identity API and the OAuth server that com.lannevik.authlib talks to),
  * which can't be had here. request_otp issues a 4-digit OTP for a phone (read back with otpFor, as the SMS would
  * be) and a nonce; the authorization page accepts only that OTP with that nonce and redirects with a code (PKCE);
- * the token endpoint exchanges codes and refresh tokens; userinfo and identities answer for the access token.
+ * an id token it issued signs in for an account token (the root_id_token method); the token endpoint exchanges
+ * codes and refresh tokens; userinfo and identities answer for the access token.
  * The id tokens it issues go into the shared map that the contest API stand-in accepts at ids_login.
  */
 public final class SignInStandIn implements HttpHandler {
@@ -92,8 +93,11 @@ public final class SignInStandIn implements HttpHandler {
 
     private void authorize(HttpExchange exchange, Map<String, String> q) throws IOException {
         String[] sent = otps.get(q.get("verification[nonce]"));
+        if ("root_id_token".equals(q.get("verification[method]")) && idTokens.containsKey(q.get("verification[root_id_token]"))) {
+            sent = new String[]{idTokens.get(q.get("verification[root_id_token]")), null};  // an account token for a signed-in phone
+        }
         String redirect = q.get("redirect_uri");
-        boolean valid = sent != null && sent[0].equals(q.get("verification[phone]")) && sent[1].equals(q.get("verification[otp]"));
+        boolean valid = sent != null && (sent[1] == null || sent[0].equals(q.get("verification[phone]")) && sent[1].equals(q.get("verification[otp]")));
         String location;
         if (!valid) {
             location = "https://" + exchange.getRequestHeaders().getFirst("Host") + AUTH + "oauth2/fallbacks/error?error=invalid_request"
