@@ -5,6 +5,15 @@ import android.content.Intent
 import android.os.Looper
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import app.alvelio.repository.DsslRepository
+import com.lannevik.dssl.data.models.local.StudentDetails
+import com.lannevik.dssl.data.models.remote.CreateProfileRequest
+import com.lannevik.dssl.data.models.remote.UserProfileRequest
+import com.lannevik.dssl.login.model.LoginRequest
+import com.lannevik.dssl.login.model.VerificationPayload
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.context.GlobalContext
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -21,6 +30,24 @@ object TestSupport {
     val context: Context get() = RuntimeEnvironment.getApplication()
 
     fun prefs() = context.getSharedPreferences("dsslPref", Context.MODE_PRIVATE)
+
+    private var phones = 9100000000L
+
+    /** A signed-in user of the stand-in with one student profile, stored as the app stores it after login. */
+    fun signInWithProfile(): StudentDetails {
+        val phone = "+91-" + phones++
+        val repository = GlobalContext.get().get<DsslRepository>()
+        server.identityTokens["id-$phone"] = phone
+        val user = repository.login(phone, LoginRequest(null, phone, VerificationPayload("id-$phone"))).await()
+        prefs().edit().putBoolean("is_onboarding_completed", true).putInt("userId", user.user_id).putString("token", user.token).commit()
+        val request = UserProfileRequest("Asha Rao", "Pune", 1, "Riverside Public School", "PUN001", "5", "A", "12", null, null, false)
+        val student = repository.createStudentProfile(CreateProfileRequest(request, "id-$phone")).await()
+        repository.saveStudents(listOf(student)).await()
+        prefs().edit().putInt("activeProfileId", student.id).commit()
+        return student
+    }
+
+    fun <T> Single<T>.await(): T = subscribeOn(Schedulers.io()).blockingGet()
 
     /** Runs the main looper until [condition] holds, while background work (io, timers, HTTP) goes on. */
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {

@@ -1,0 +1,58 @@
+package com.lannevik.dssl.main
+
+import android.net.ConnectivityManager
+import android.view.View
+import android.view.WindowManager
+import android.widget.RadioButton
+import androidx.navigation.fragment.NavHostFragment
+import com.lannevik.dssl.AppTest
+import com.lannevik.dssl.MainActivity
+import com.lannevik.dssl.NoInternetActivity
+import com.lannevik.dssl.R
+import com.lannevik.dssl.TestSupport
+import com.lannevik.dssl.bottom_tabs.ui.aboutdssl.AboutDsslFragment
+import com.lannevik.dssl.bottom_tabs.ui.more.MoreFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class MainScreenTest : AppTest() {
+
+    private fun MainActivity.shown() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
+
+    @Test fun tabsSwitchAndTheLastOneIsReopened() {
+        TestSupport.signInWithProfile()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+        main.findViewById<RadioButton>(R.id.tab_more).performClick()
+        TestSupport.waitUntil { main.shown() is MoreFragment }
+        main.findViewById<RadioButton>(R.id.tab_about).performClick()
+        TestSupport.waitUntil { main.shown() is AboutDsslFragment }
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(again.shown() is AboutDsslFragment)
+        assertTrue(again.findViewById<RadioButton>(R.id.tab_about).isChecked)
+    }
+
+    @Test fun offlineItemOpensNoInternetWhichRetriesOnceOnline() {
+        TestSupport.signInWithProfile()
+        TestSupport.prefs().edit().putInt("selected_tab", R.id.tab_more).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSupport.waitUntil { main.shown() is MoreFragment }
+        val connectivity = shadowOf(main.getSystemService(ConnectivityManager::class.java))
+        val online = main.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        main.findViewById<View>(R.id.more_item_faq).performClick()
+        val intent = TestSupport.started().last()
+        assertEquals(NoInternetActivity::class.java.name, intent.component!!.className)
+        val noInternet = Robolectric.buildActivity(NoInternetActivity::class.java, intent).setup().get()
+        noInternet.bottomSheet!!.findViewById<View>(R.id.close_tv)!!.performClick()
+        assertFalse(noInternet.isFinishing)
+        connectivity.setActiveNetworkInfo(online)
+        noInternet.bottomSheet!!.findViewById<View>(R.id.close_tv)!!.performClick()
+        assertTrue(noInternet.isFinishing)
+    }
+}
