@@ -34,12 +34,16 @@ object TestSupport {
     private var phones = 9100000000L
 
     /** A signed-in user of the stand-in with one student profile, stored as the app stores it after login. */
-    fun signInWithProfile(): StudentDetails {
+    fun signInWithProfile(): StudentDetails = signIn(true)!!
+
+    /** A signed-in user of the stand-in, with one student profile when [withProfile]. */
+    fun signIn(withProfile: Boolean): StudentDetails? {
         val phone = "+91-" + phones++
         val repository = GlobalContext.get().get<DsslRepository>()
         server.identityTokens["id-$phone"] = phone
         val user = repository.login(phone, LoginRequest(null, phone, VerificationPayload("id-$phone"))).await()
         prefs().edit().putBoolean("is_onboarding_completed", true).putInt("userId", user.user_id).putString("token", user.token).commit()
+        if (!withProfile) return null
         val request = UserProfileRequest("Asha Rao", "Pune", 1, "Riverside Public School", "PUN001", "5", "A", "12", null, null, false)
         val student = repository.createStudentProfile(CreateProfileRequest(request, "id-$phone")).await()
         repository.saveStudents(listOf(student)).await()

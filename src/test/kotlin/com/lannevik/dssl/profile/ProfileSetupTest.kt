@@ -1,0 +1,89 @@
+package com.lannevik.dssl.profile
+
+import android.content.Intent
+import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
+import android.widget.GridView
+import androidx.recyclerview.widget.RecyclerView
+import app.alvelio.repository.DsslRepository
+import com.lannevik.dssl.AppTest
+import com.lannevik.dssl.MainActivity
+import com.lannevik.dssl.R
+import com.lannevik.dssl.TestSupport
+import com.lannevik.dssl.TestSupport.await
+import com.lannevik.dssl.data.models.remote.School
+import com.lannevik.dssl.profile.setup.SetUpProfileActivity
+import com.lannevik.uikit.widget.AppButton
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class ProfileSetupTest : AppTest() {
+
+    private val repository get() = GlobalContext.get().get<DsslRepository>()
+
+    private fun open(intent: Intent? = null): SetUpProfileActivity =
+        Robolectric.buildActivity(SetUpProfileActivity::class.java, intent).setup().get()
+            .also { a -> TestSupport.waitUntil { a.viewModel.cities.value != null } }
+
+    private fun SetUpProfileActivity.text(id: Int, value: String) = findViewById<AutoCompleteTextView>(id).setText(value)
+
+    /** Picks the city in the city sheet, the school from the UID search, and the grade in the grade sheet. */
+    private fun SetUpProfileActivity.pick(city: String, school: String, grade: String) {
+        findViewById<AutoCompleteTextView>(R.id.city).performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.all_cities_list)
+        val adapter = list.adapter!!
+        val row = (1 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        }.first { it.findViewById<android.widget.TextView>(R.id.cityName).text == city }
+        row.performClick()
+        TestSupport.waitUntil { viewModel.schoolsSelection.value?.cityName == city }
+        val uid = findViewById<AutoCompleteTextView>(R.id.uid)
+        var filtered = false
+        (uid.adapter as android.widget.Filterable).filter.filter("") { filtered = true }
+        TestSupport.waitUntil { filtered }
+        val position = (0 until uid.adapter.count).first { (uid.adapter.getItem(it) as School).name == school }
+        uid.onItemClickListener.onItemClick(null, null, position, 0)
+        findViewById<AutoCompleteTextView>(R.id.grade_spinner).performClick()
+        val grid = ShadowDialog.getLatestDialog().findViewById<GridView>(R.id.analytics_subjects_list_layout)
+        val cell = (0 until grid.adapter.count).first { grid.adapter.getItem(it).toString().contains(grade) }
+        grid.performItemClick(grid.adapter.getView(cell, null, grid), cell, 0)
+    }
+
+    @Test fun newStudentIsCreatedOnTheServerAndInRoomThenHomeOpens() {
+        TestSupport.signIn(withProfile = false)
+        val setup = open()
+        setup.text(R.id.name, "Ravi Kumar")
+        setup.pick("Nashik", "Godavari Vidyalaya", "Class 7")
+        setup.findViewById<AppButton>(R.id.btnSave).performClick()
+        assertEquals(MainActivity::class.java.name, TestSupport.started().last().component!!.className)
+        val stored = repository.getUserProfiles().await().userProfiles.single()
+        assertEquals(listOf("Ravi Kumar", "NSK001", "7"), listOf(stored.fullName, stored.schoolUid, stored.grade))
+        assertEquals(stored.id, TestSupport.prefs().getInt("activeProfileId", -1))
+        assertEquals("Ravi Kumar", repository.getStudentDetails(stored.id).await().fullName)
+    }
+
+    @Test fun editChangesTheStoredProfile() {
+        val student = TestSupport.signInWithProfile()
+        val setup = open(Intent(TestSupport.context, SetUpProfileActivity::class.java)
+            .putExtra("student_details", student).putExtra("isPrimaryProfile", false))
+        setup.text(R.id.name, "Asha R Rao")
+        setup.text(R.id.section, "B")
+        setup.findViewById<AppButton>(R.id.editBtnSave).performClick()
+        TestSupport.waitUntil { setup.isFinishing }
+        val stored = repository.getUserProfiles().await().userProfiles.single()
+        assertEquals(listOf(student.id, "Asha R Rao", "B"), listOf(stored.id, stored.fullName, stored.section))
+    }
+
+    @Test fun incompleteFormIsRefusedWithoutARequest() {
+        TestSupport.signIn(withProfile = false)
+        val setup = open()
+        setup.pick("Nashik", "Godavari Vidyalaya", "Class 7")
+        setup.findViewById<AppButton>(R.id.btnSave).performClick()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Please fill required fields." }
+        assertEquals(0, repository.getUserProfiles().await().userProfiles.size)
+    }
+}
