@@ -3,9 +3,6 @@ package com.lannevik.dssl
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.lannevik.dssl.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -39,14 +36,7 @@ class LaunchApp : AppTest() {
 
     private fun show(activity: Activity) {
         println("screen: " + activity.javaClass.name)
-        texts(activity.window.decorView).forEach { println("  text: $it") }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
+        TestSupport.texts(activity.window.decorView).forEach { println("  text: $it") }
     }
 }
 

@@ -3,6 +3,9 @@ package com.lannevik.dssl
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import app.alvelio.repository.DsslRepository
@@ -72,6 +75,14 @@ object TestSupport {
     }
 
     fun startedNames() = started().map { it.component!!.className }
+
+    /** The texts a view shows, depth first. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
 
 }
 

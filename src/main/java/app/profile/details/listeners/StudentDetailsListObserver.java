@@ -133,7 +133,7 @@ public final class StudentDetailsListObserver implements Observer {
                 // A single profile binds no extra rows.
                 case 1:
                     if (maxProfiles > 1) {
-                        ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile)).setVisibility(8);
+                        ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile)).setVisibility(0);
                         return;
                     }
                     return;
@@ -141,7 +141,7 @@ public final class StudentDetailsListObserver implements Observer {
                 // row stays hidden.
                 case 2:
                     if (maxProfiles > 2) {
-                        ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile1)).setVisibility(8);
+                        ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile1)).setVisibility(0);
                     }
                     RelativeLayout relativeLayout = (RelativeLayout) studentDetailsActivity._$_findCachedViewById(R.id.profile1_layout);
                     Intrinsics.checkNotNullExpressionValue(relativeLayout, "profile1_layout");
