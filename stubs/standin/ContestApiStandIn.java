@@ -32,7 +32,8 @@ import java.util.function.Predicate;
 public final class ContestApiStandIn implements HttpHandler {
     public static final String PREFIX = "/app/api/v1/";
 
-    private final JsonObject data;
+    /** The contest's data, from contest-data.json; the round windows and statements can be changed while it runs. */
+    public final JsonObject data;
     private final Predicate<String> identityTokens;
     private final Map<String, Integer> usersByMobile = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -312,6 +313,16 @@ public final class ContestApiStandIn implements HttpHandler {
 
     private List<JsonObject> profilesOf(int userId) {
         return profiles.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    /** A stored profile by id, to change what the contest sets on it (its control_flags, keys, btc_type). */
+    public synchronized JsonObject profileById(int id) {
+        for (List<JsonObject> list : profiles.values()) {
+            for (JsonObject p : list) {
+                if (p.get("id").getAsInt() == id) return p;
+            }
+        }
+        return null;
     }
 
     private JsonObject profile(int userId, String id) {
