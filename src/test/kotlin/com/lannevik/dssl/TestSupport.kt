@@ -76,6 +76,13 @@ object TestSupport {
 
     fun startedNames() = started().map { it.component!!.className }
 
+    /** Lays a list out on a tall screen, as the window would, so that its rows exist; returns the rows. */
+    fun rows(list: ViewGroup): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
     /** The texts a view shows, depth first. */
     fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
