@@ -29,16 +29,20 @@ public final class StandInServer {
 
     private final HttpServer server;
     private final HttpsServer secureServer;
+    private boolean secureStarted;
     public final File keystore;
     /** Identity tokens the sign-in service issued, with the phone number each was issued for. */
     public final Map<String, String> identityTokens = new ConcurrentHashMap<>();
     public final ContestApiStandIn contestApi = new ContestApiStandIn(identityTokens::containsKey);
     public final SignInStandIn signIn = new SignInStandIn(identityTokens, contestApi);
+    /** Keyed with the label of the app's stats configuration (DsslApplication). */
+    public final StatsStandIn stats = new StatsStandIn("dssl");
 
     private StandInServer(int port) throws Exception {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         server.createContext(ContestApiStandIn.PREFIX, contestApi);
+        server.createContext(StatsStandIn.PREFIX, stats);
         server.start();
 
         keystore = new File(Files.createTempDirectory("standin").toFile(), "standin.p12");
@@ -47,6 +51,17 @@ public final class StandInServer {
                 "-ext", "SAN=dns:localhost", "-storetype", "PKCS12", "-keystore", keystore.getPath(),
                 "-storepass", PASSWORD, "-keypass", PASSWORD).inheritIO().start();
         if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        secureServer = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        secureServer.createContext(SignInStandIn.IDENTITY, signIn);
+        secureServer.createContext(SignInStandIn.AUTH, signIn);
+    }
+
+    /**
+     * Starts the HTTPS side, once, with the TLS provider this JVM has at that moment (under Robolectric, call it
+     * once the test's environment, with its provider, is set up).
+     */
+    public synchronized StandInServer startSecure() throws Exception {
+        if (secureStarted) return this;
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) {
             store.load(in, PASSWORD.toCharArray());
@@ -55,11 +70,10 @@ public final class StandInServer {
         keys.init(store, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        secureServer = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
         secureServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        secureServer.createContext(SignInStandIn.IDENTITY, signIn);
-        secureServer.createContext(SignInStandIn.AUTH, signIn);
         secureServer.start();
+        secureStarted = true;
+        return this;
     }
 
     /** Starts the stand-ins; the contest API on the given port (0 picks a free one). */
@@ -76,6 +90,11 @@ public final class StandInServer {
         return baseUrl() + ContestApiStandIn.PREFIX.substring(1);
     }
 
+    /** The value for the app's dssl.stats.url setting. */
+    public String statsUrl() {
+        return baseUrl() + StatsStandIn.PREFIX.substring(1);
+    }
+
     /** The value for the sign-in library's dssl.identity.url setting. */
     public String identityUrl() {
         return "https://localhost:" + secureServer.getAddress().getPort() + SignInStandIn.IDENTITY;
@@ -89,6 +108,7 @@ public final class StandInServer {
     /** Points this JVM's settings at the stand-ins and makes it trust their certificate. */
     public StandInServer configure() {
         System.setProperty("dssl.api.url", apiUrl());
+        System.setProperty("dssl.stats.url", statsUrl());
         System.setProperty("dssl.identity.url", identityUrl());
         System.setProperty("dssl.auth.url", authUrl());
         System.setProperty("javax.net.ssl.trustStore", keystore.getPath());
@@ -103,8 +123,8 @@ public final class StandInServer {
     }
 
     public static void main(String[] args) throws Exception {
-        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("contest API stand-in: " + s.apiUrl());
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0).startSecure();
+        System.out.println("contest API stand-in: " + s.apiUrl() + ", stats: " + s.statsUrl());
         System.out.println("sign-in stand-in: " + s.identityUrl() + " " + s.authUrl() + " (trust " + s.keystore + ")");
     }
 }

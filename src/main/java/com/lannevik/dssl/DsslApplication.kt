@@ -52,7 +52,7 @@ class DsslApplication : Application(), Configuration.Provider {
             label = APP_CLIENT_ID
             appId = BuildConfig.APPLICATION_ID
             appVersion = BuildConfig.VERSION_NAME
-            deviceId = AndroidUtils.getAndroidId(this@DsslApplication)
+            deviceId = AndroidUtils.getAndroidId(this@DsslApplication) ?: ""
         })
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("stats_sync", ExistingPeriodicWorkPolicy.KEEP,
             PeriodicWorkRequest.Builder(StatsSyncWorker::class.java, 15, TimeUnit.MINUTES).build())

@@ -9,7 +9,6 @@ import org.junit.runner.JUnitCore
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -17,7 +16,6 @@ import kotlin.system.exitProcess
  * The app's start here: runs the stand-ins, launches the launcher activity under Robolectric, follows it to the
  * screen it opens, and prints what that screen shows; a PNG of it goes to target/first-screen.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp : AppTest() {
 
     @Test fun launch() {

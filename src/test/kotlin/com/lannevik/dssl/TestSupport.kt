@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import app.alvelio.repository.DsslRepository
 import com.lannevik.dssl.data.models.local.StudentDetails
 import com.lannevik.dssl.data.models.remote.CreateProfileRequest
@@ -20,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +30,7 @@ import standin.StandInServer
 /** Shared by the tests: one stand-in server for the JVM, preferences, and waiting on the app's threads. */
 object TestSupport {
     val server: StandInServer =
-        StandInServer.start(0).configure().also { System.setProperty("dssl.stats.url", it.baseUrl() + "stats/") }
+        StandInServer.start(0).configure()
 
     val context: Context get() = RuntimeEnvironment.getApplication()
 
@@ -93,17 +95,32 @@ object TestSupport {
 
 }
 
-/** A Robolectric test of the app: the stand-ins run before the app's graph is used, and each test's Koin graph ends with it. */
+/**
+ * A Robolectric test of the app: the stand-ins run before the app's graph is used, and each test's Koin graph ends
+ * with it. All share one graphics mode, so they share one sandbox and with it one set of stand-ins.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppTest {
-    @Before fun startStandIns() {
-        TestSupport.server
+    companion object {
+        /** Before the first test's Application starts, so that its settings already point at the stand-ins. */
+        @JvmStatic @BeforeClass fun startStandIns() {
+            TestSupport.server
+        }
+    }
+
+    @Before fun signedPackage() {
+        TestSupport.server.startSecure()
         // An installed app is signed; Robolectric's package record has no signature of its own.
         val context = TestSupport.context
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures =
             arrayOf(android.content.pm.Signature("30820122300d06092a864886f70d01010105000382010f00"))
     }
 
-    /** The next test's Application starts its own graph. */
-    @After fun endGraph() = stopKoin()
+    /** The next test's Application starts its own graph, WorkManager and stats sync, as a new process would. */
+    @After fun endProcess() {
+        stopKoin()
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        app.stats.StatsSyncManager.instance = null
+    }
 }

@@ -22,13 +22,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WebPagesTest : AppTest() {
 
     private val test = Gson().fromJson("""{"id":101,"title":"Practice test 1","practice_assignment_id":"7-101"}""", PracticeTest::class.java)
