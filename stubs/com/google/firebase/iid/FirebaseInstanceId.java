@@ -2,7 +2,7 @@
  * Stand-in for firebase-iid's FirebaseInstanceId: Google's messaging servers, which issue the push token,
  * can't be had here. This one issues a token made on this machine once per installation and keeps it in its
  * own preferences file, as the real SDK keeps its token until it is rotated. Like the real one it belongs to
- * the default FirebaseApp, which FirebaseInitProvider starts from the manifest.
+ * the default FirebaseApp, which the app's Application starts.
  */
 package com.google.firebase.iid;
 

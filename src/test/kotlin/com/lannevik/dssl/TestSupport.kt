@@ -122,5 +122,6 @@ abstract class AppTest {
         stopKoin()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         app.stats.StatsSyncManager.instance = null
+        app.notification.NotificationCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }
