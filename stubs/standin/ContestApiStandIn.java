@@ -89,8 +89,7 @@ public final class ContestApiStandIn implements HttpHandler {
                 out.add("configurations", data.get("configurations"));
                 send(exchange, 200, out);
             } else if (method.equals("GET") && path.equals("version_check")) {
-                JsonObject out = new JsonObject();
-                out.add("api_version", data.get("version_check"));
+                JsonObject out = data.getAsJsonObject("version_check").deepCopy();
                 out.addProperty("server_time", System.currentTimeMillis() / 1000L);
                 send(exchange, 200, out);
             } else if (method.equals("POST") && path.equals("mobile_devices/upsert")) {

@@ -1,5 +1,6 @@
 package app.review
 
+import com.google.android.play.core.review.testing.FakeReviewManager
 import android.content.ComponentName
 import androidx.appcompat.app.AppCompatActivity
 import app.stats.StatsEvent
@@ -18,7 +19,9 @@ class InAppReviewController(
 						"com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1, 1)
 		// Falls back to the activity when there is no application context
 		val context = activity.applicationContext ?: activity
-		val managerProxy = com.google.android.play.core.review.ReviewManagerFactory.create(context)
+		// The setting dssl.play.store=fake hands in Play's own fake store, where the real one can't be had.
+		val managerProxy = if (System.getProperty("dssl.play.store") == "fake") FakeReviewManager(context)
+			else com.google.android.play.core.review.ReviewManagerFactory.create(context)
 		managerProxy
 	}
 

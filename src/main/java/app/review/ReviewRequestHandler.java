@@ -22,10 +22,11 @@ public final class ReviewRequestHandler implements OnCompleteListener<ReviewInfo
         Intrinsics.checkNotNullParameter(hostObj, "this$0");
         Intrinsics.checkNotNullParameter(task, "request");
         if (task.isSuccessful()) {
-            Timber.d("ReviewInfo object created", new Object[0]);
+            Timber.d("ReviewInfo object created, launching the review flow", new Object[0]);
             // The cast holds only for a successful request. On failure reviewInfo is left as it
             // was, so an earlier value survives.
             hostObj.reviewInfo = task.getResult();
+            hostObj.launchReview();
         } else {
             Exception error = task.getException();
 

@@ -16,18 +16,14 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.UUID;
 
 public final class FirebaseInstanceId {
-    private static FirebaseInstanceId instance;
     private final SharedPreferences store;
 
     private FirebaseInstanceId(Context context) {
         store = context.getSharedPreferences("firebase_instance_id", Context.MODE_PRIVATE);
     }
 
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            instance = new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
-        }
-        return instance;
+    public static FirebaseInstanceId getInstance() {
+        return new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
     }
 
     public Task<InstanceIdResult> getInstanceId() {

@@ -30,7 +30,7 @@ import standin.StandInServer
 /** Shared by the tests: one stand-in server for the JVM, preferences, and waiting on the app's threads. */
 object TestSupport {
     val server: StandInServer =
-        StandInServer.start(0).configure()
+        StandInServer.start(0).configure().also { System.setProperty("dssl.play.store", "fake") }
 
     val context: Context get() = RuntimeEnvironment.getApplication()
 
@@ -85,6 +85,19 @@ object TestSupport {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /** The payloads of the stats events the app has stored and not yet sent, joined. */
+    fun storedStats(): String {
+        val file = context.getDatabasePath("stats.db")
+        if (!file.exists()) return ""
+        return android.database.sqlite.SQLiteDatabase.openDatabase(file.path, null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY).use { db ->
+            val tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND sql LIKE '%payload%'", null)
+                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+            tables.joinToString("") { t ->
+                db.rawQuery("SELECT payload FROM $t", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.joinToString("") }
+            }
+        }
+    }
+
     /** The texts a view shows, depth first. */
     fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -123,5 +136,10 @@ abstract class AppTest {
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         app.stats.StatsSyncManager.instance = null
         app.notification.NotificationCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        app.device.PushNotificationManager.apply {
+            sessionService = org.koin.java.KoinJavaComponent.inject(app.scheduler.RxSchedulers2::class.java)
+            profileStore = org.koin.java.KoinJavaComponent.inject(app.alvelio.repository.DsslRepository::class.java)
+            preferences = org.koin.java.KoinJavaComponent.inject(app.prefs.DsslPreferences::class.java)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lannevik.dssl.inappupdate
 
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -65,7 +66,8 @@ class DSSLAppUpdateManager(
      */
     private val appUpdateManager: AppUpdateManager by lazy {
         val context = activity.applicationContext
-        AppUpdateManagerFactory.create(context)
+        // The setting dssl.play.store=fake hands in Play's own fake store, where the real one can't be had.
+        if (System.getProperty("dssl.play.store") == "fake") FakeAppUpdateManager(context) else AppUpdateManagerFactory.create(context)
     }
 
     private suspend fun isUpdateAvailable(): Boolean {

@@ -55,4 +55,26 @@ class MainScreenTest : AppTest() {
         noInternet.bottomSheet!!.findViewById<View>(R.id.close_tv)!!.performClick()
         assertTrue(noInternet.isFinishing)
     }
+
+    @Test fun newerRequiredVersionShowsTheForcedUpdateUnlessSkipped() {
+        val check = TestSupport.server.contestApi.data.getAsJsonObject("version_check")
+        try {
+            TestSupport.signInWithProfile()
+            check.addProperty("min_sdk_version", 99)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            TestSupport.waitUntil { main.dialog?.isShowing == true }
+            val sheet = TestSupport.texts(main.dialog!!.window!!.decorView)
+            assertTrue(sheet.toString(), "Update required" in sheet)
+            assertEquals(View.GONE, main.dialog!!.findViewById<View>(R.id.tvCancel)!!.visibility)
+
+            TestSupport.prefs().edit().putBoolean("skip_version", true).commit()
+            val skipped = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            TestSupport.waitUntil { true }
+            Thread.sleep(500)
+            TestSupport.waitUntil { true }
+            assertEquals(null, skipped.dialog)
+        } finally {
+            check.addProperty("min_sdk_version", 0)
+        }
+    }
 }

@@ -11,6 +11,9 @@ import app.webview.WebLinkType
 import com.lannevik.dssl.AppTest
 import com.lannevik.dssl.R
 import com.lannevik.dssl.TestSupport
+import com.lannevik.dssl.TestSupport.await
+import app.alvelio.repository.DsslRepository
+import org.koin.core.context.GlobalContext
 import com.lannevik.dssl.practice_test.PracticeTestActivity
 import com.lannevik.dssl.practice_test.Test as PracticeTest
 import com.lannevik.dssl.webview.ui.WebViewActivity
@@ -39,9 +42,10 @@ class PracticeTestsTest : AppTest() {
         .first { it.findViewById<TextView>(R.id.tvTitle).text == title }
 
     @Test fun listStartsATestAndALockedOneUnlocksAfterTheInviteIsShared() {
-        TestSupport.signInWithProfile()
+        val student = TestSupport.signInWithProfile()
         shareTarget("com.whatsapp")
-        val activity = Robolectric.buildActivity(PracticeTestActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PracticeTestActivity::class.java).setup()
+        val activity = controller.get()
         TestSupport.waitUntil { activity.viewModel.practiceTests.value?.data?.size == 3 }
 
         activity.row("Practice test 1").performClick()
@@ -58,7 +62,10 @@ class PracticeTestsTest : AppTest() {
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("com.whatsapp", sent.component!!.packageName)
         sheet.cancel()  // back from the share, the user closes the sheet
-        TestSupport.waitUntil { activity.viewModel.practiceTests.value?.data?.none { it.is_locked && it.id == 102 } == true }
+        val repository = GlobalContext.get().get<DsslRepository>()
+        TestSupport.waitUntil { repository.getPracticeTest(student.id, null).await().practice_tests.any { !it.is_locked && it.id == 102 } }
+        controller.pause().resume()  // back on the screen, the list reloads
+        TestSupport.waitUntil { activity.viewModel.practiceTests.value?.data?.any { !it.is_locked && it.id == 102 } == true }
         assertEquals(View.GONE, activity.row("Practice test 2").findViewById<View>(R.id.inviteUnlock).visibility)
     }
 }

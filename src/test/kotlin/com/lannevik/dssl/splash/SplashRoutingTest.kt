@@ -27,8 +27,8 @@ class SplashRoutingTest : AppTest() {
     }
 
     private fun signedIn(vararg students: StudentDetails) {
-        TestSupport.prefs().edit().putBoolean("is_onboarding_completed", true).putString("token", "t")
-            .putInt("activeProfileId", 7).commit()
+        TestSupport.signIn(withProfile = false)
+        TestSupport.prefs().edit().putInt("activeProfileId", 7).commit()
         GlobalContext.get().get<DsslRepository>().saveStudents(students.toList()).subscribeOn(Schedulers.io()).blockingGet()
     }
 

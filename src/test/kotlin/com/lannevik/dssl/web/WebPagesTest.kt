@@ -96,4 +96,14 @@ class WebPagesTest : AppTest() {
         page.post("""{"name":"toShare","body":{"image":"$image","username":"Asha"}}""")
         TestSupport.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.share_list) != null }
     }
+
+    @Test fun appRatingMessageRequestsAndLaunchesTheReviewOnlyWhenEnabled() {
+        val student = TestSupport.signInWithProfile()
+        open(WebLinkType.MAIN_TEST, student).post("""{"name":"showAppRating"}""")
+        TestSupport.waitUntil { true }
+        assertTrue("api_request_inapp_rating" !in TestSupport.storedStats())
+        TestSupport.prefs().edit().putBoolean("isInAppRatingEnabled", true).commit()
+        open(WebLinkType.MAIN_TEST, student).post("""{"name":"showAppRating"}""")
+        TestSupport.waitUntil { "api_request_inapp_rating" in TestSupport.storedStats() }
+    }
 }

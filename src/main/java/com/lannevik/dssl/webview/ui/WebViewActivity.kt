@@ -1,5 +1,6 @@
 package com.lannevik.dssl.webview.ui
 
+import app.review.InAppReviewController
 import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.PendingIntent
@@ -652,7 +653,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
     }
 
     override fun onShowAppRating() {
-        inAppRatingEnabled
+        if (inAppRatingEnabled) InAppReviewController(this).requestReview()
     }
 
     override fun onLogoutUser() {
