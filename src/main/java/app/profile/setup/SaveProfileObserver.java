@@ -88,7 +88,11 @@ public final class SaveProfileObserver implements Observer<Resource<Boolean>> {
                 String selectedSchoolName = String.valueOf(schoolForName != null ? schoolForName.getName() : null);
                 School schoolForUid = activity.selectedSchool;
 
-                AnalyticsLogger.logEvent(1620410L, statsPriority, "click", "save student details", json, selectedCityName, selectedCityId, selectedSchoolName, String.valueOf(schoolForUid != null ? schoolForUid.getSchoolUid() : null), ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.name)).getText().toString(), String.valueOf(activity.getGrade()));
+                AnalyticsLogger.logEvent(1620410L, statsPriority, "click", "save student details", json,
+                    selectedCityName, selectedCityId, selectedSchoolName,
+                    String.valueOf(schoolForUid != null ? schoolForUid.getSchoolUid() : null),
+                    ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.name)).getText().toString(),
+                    String.valueOf(activity.getGrade()));
                 if (activity.isPrimary()) {
                     CommonUtils.logAppsFlyerEvent(activity, "profile setup success", null);
                 }

@@ -28,6 +28,7 @@ import com.lannevik.uikit.widget.AppButton
 import com.mukesh.OtpView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import retrofit2.HttpException
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -110,7 +111,8 @@ class LoginTest : AppTest() {
 
     @Test fun refusedSessionSendsToLoginInANewTask() {
         TestSupport.prefs().edit().putInt("userId", 1).putString("token", "expired").commit()
-        runCatching { GlobalContext.get().get<DsslRepository>().getUserProfiles().subscribeOn(Schedulers.io()).blockingGet() }
+        val refused = runCatching { GlobalContext.get().get<DsslRepository>().getUserProfiles().subscribeOn(Schedulers.io()).blockingGet() }
+        assertEquals(401, (refused.exceptionOrNull() as HttpException).code())  // the caller sees the refusal too
         val login = TestSupport.started().last()
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, login.flags)
