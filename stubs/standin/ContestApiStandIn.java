@@ -26,8 +26,8 @@ import java.util.function.Predicate;
  * Stand-in for the contest API (the server behind app.alvelio.data.DsslApiService), which can't be had here.
  * Serves every endpoint under /app/api/v1/ with the app's request and response shapes and keeps what it is sent:
  * users and their tokens (ids_login exchanges an identity token that the sign-in stand-in issued), profiles per
- * user, devices, attached result keys and unlocked practice assignments. Cities, schools, result keys, practice
- * tests, configurations and version_check come from contest-data.json beside this file.
+ * user, devices, attached result keys, unlocked practice assignments and practice tests taken (takenTests). Cities,
+ * schools, result keys, practice tests, configurations and version_check come from contest-data.json beside this file.
  */
 public final class ContestApiStandIn implements HttpHandler {
     public static final String PREFIX = "/app/api/v1/";
@@ -42,6 +42,8 @@ public final class ContestApiStandIn implements HttpHandler {
     public final Map<Integer, Map<String, JsonObject>> devices = new HashMap<>();
     private final Map<String, Integer> usedKeys = new HashMap<>();
     private final Set<String> unlocked = new HashSet<>();
+    /** Practice tests taken, as "profileId/testId": the test pages (another server) tell the contest so. */
+    public final Set<String> takenTests = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private int nextUserId = 1;
     private int nextProfileId = 1;
 
@@ -72,6 +74,13 @@ public final class ContestApiStandIn implements HttpHandler {
                 idsLogin(exchange, body);
                 return;
             }
+            if (method.equals("GET") && path.equals("version_check")) {
+                // The app checks its version before anyone has signed in, so this answers without a session.
+                JsonObject out = data.getAsJsonObject("version_check").deepCopy();
+                out.addProperty("server_time", System.currentTimeMillis() / 1000L);
+                send(exchange, 200, out);
+                return;
+            }
             Integer userId = authenticate(exchange);
             if (userId == null) {
                 send(exchange, 401, error("Unauthorized"));
@@ -87,10 +96,6 @@ public final class ContestApiStandIn implements HttpHandler {
             } else if (method.equals("GET") && path.equals("configurations")) {
                 JsonObject out = new JsonObject();
                 out.add("configurations", data.get("configurations"));
-                send(exchange, 200, out);
-            } else if (method.equals("GET") && path.equals("version_check")) {
-                JsonObject out = data.getAsJsonObject("version_check").deepCopy();
-                out.addProperty("server_time", System.currentTimeMillis() / 1000L);
                 send(exchange, 200, out);
             } else if (method.equals("POST") && path.equals("mobile_devices/upsert")) {
                 JsonObject device = body.getAsJsonObject("mobile_device");
@@ -299,7 +304,7 @@ public final class ContestApiStandIn implements HttpHandler {
             if (round != null && !round.equals(string(test, "round"))) continue;
             String assignment = profile.get("id").getAsInt() + "-" + test.get("id").getAsInt();
             test.addProperty("practice_assignment_id", assignment);
-            test.addProperty("is_already_taken", false);
+            test.addProperty("is_already_taken", takenTests.contains(profile.get("id").getAsInt() + "/" + test.get("id").getAsInt()));
             test.addProperty("is_locked", test.get("is_locked").getAsBoolean()
                     && !unlocked.contains(profile.get("id").getAsInt() + "/" + assignment));
             test.remove("round");

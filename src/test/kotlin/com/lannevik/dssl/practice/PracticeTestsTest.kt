@@ -68,4 +68,18 @@ class PracticeTestsTest : AppTest() {
         TestSupport.waitUntil { activity.viewModel.practiceTests.value?.data?.any { !it.is_locked && it.id == 102 } == true }
         assertEquals(View.GONE, activity.row("Practice test 2").findViewById<View>(R.id.inviteUnlock).visibility)
     }
+
+    @Test fun aTakenTestOffersRetakeAndItsAnalysis() {
+        val student = TestSupport.signInWithProfile()
+        TestSupport.server.contestApi.takenTests.add("${student.id}/101")
+        val activity = Robolectric.buildActivity(PracticeTestActivity::class.java).setup().get()
+        TestSupport.waitUntil { activity.viewModel.practiceTests.value?.data?.size == 3 }
+
+        val row = activity.row("Practice test 1")
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.retake).visibility)
+        row.findViewById<View>(R.id.startOrAnalyse).performClick()
+        val page = TestSupport.started().single()
+        assertEquals(WebLinkType.PRACTICE_TEST_ANALYSIS, page.getSerializableExtra("link_type"))
+        assertEquals(101, page.getParcelableExtra<PracticeTest>("test_details")!!.id)
+    }
 }
