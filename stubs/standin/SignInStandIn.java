@@ -23,7 +23,8 @@ import java.util.UUID;
  * Stand-in for the sign-in service (the identity API and the OAuth server that com.lannevik.authlib talks to),
  * which can't be had here. request_otp issues a 4-digit OTP for a phone (read back with otpFor, as the SMS would
  * be) and a nonce; the authorization page accepts only that OTP with that nonce and redirects with a code (PKCE);
- * an id token it issued signs in for an account token (the root_id_token method); the token endpoint exchanges
+ * an access token it issued signs in for an account token of that identity (the root_id_token method), and a
+ * login token from loginTokenFor (the QR code) signs in once (the login_token method); the token endpoint exchanges
  * codes and refresh tokens; userinfo and identities answer for the access token.
  * The id tokens it issues go into the shared map that the contest API stand-in accepts at ids_login.
  */
@@ -36,6 +37,7 @@ public final class SignInStandIn implements HttpHandler {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String[]> otps = new HashMap<>();        // nonce -> {phone, otp}
     private final Map<String, String> lastOtp = new HashMap<>();       // phone -> otp
+    private final Map<String, String> loginTokens = new HashMap<>();   // login token -> phone
     private final Map<String, String[]> codes = new HashMap<>();       // code -> {phone, challenge, client}
     private final Map<String, String> accessTokens = new HashMap<>();  // access token -> identity id
     private final Map<String, String> refreshTokens = new HashMap<>(); // refresh token -> identity id
@@ -49,6 +51,13 @@ public final class SignInStandIn implements HttpHandler {
     /** The OTP last sent to the phone, as the user would read it from the SMS. */
     public synchronized String otpFor(String phone) {
         return lastOtp.get(phone);
+    }
+
+    /** Issues a login token for the phone, as a signed-in web page shows it in a QR code; it signs in once. */
+    public synchronized String loginTokenFor(String phone) {
+        String loginToken = token();
+        loginTokens.put(loginToken, phone);
+        return loginToken;
     }
 
     @Override
@@ -69,8 +78,6 @@ public final class SignInStandIn implements HttpHandler {
             ContestApiStandIn.send(exchange, 200, out);
         } else if (path.equals(AUTH + "oauth2/auth")) {
             authorize(exchange, query);
-        } else if (path.equals(AUTH + "oauth2/fallbacks/error")) {
-            ContestApiStandIn.send(exchange, 200, null);
         } else if (path.equals(AUTH + "oauth2/token") && method.equals("POST")) {
             token(exchange, form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         } else if (path.equals(AUTH + "userinfo")) {
@@ -93,15 +100,21 @@ public final class SignInStandIn implements HttpHandler {
 
     private void authorize(HttpExchange exchange, Map<String, String> q) throws IOException {
         String[] sent = otps.get(q.get("verification[nonce]"));
-        if ("root_id_token".equals(q.get("verification[method]")) && idTokens.containsKey(q.get("verification[root_id_token]"))) {
-            sent = new String[]{idTokens.get(q.get("verification[root_id_token]")), null};  // an account token for a signed-in phone
+        if ("root_id_token".equals(q.get("verification[method]"))) {
+            // an account token for a signed-in identity's phone: the library sends that identity's access token
+            String identity = accessTokens.get(q.get("verification[root_id_token]"));
+            boolean own = identity != null && ("account-" + identity).equals(q.get("verification[account_id]"));
+            sent = own ? new String[]{identities.get(identity).get("phone").getAsString(), null} : null;
+        } else if ("login_token".equals(q.get("verification[method]"))) {
+            String phone = loginTokens.remove(q.get("verification[login_token]"));  // a QR code signs in once
+            sent = phone == null ? null : new String[]{phone, null};
         }
         String redirect = q.get("redirect_uri");
         boolean valid = sent != null && (sent[1] == null || sent[0].equals(q.get("verification[phone]")) && sent[1].equals(q.get("verification[otp]")));
         String location;
         if (!valid) {
             location = "https://" + exchange.getRequestHeaders().getFirst("Host") + AUTH + "oauth2/fallbacks/error?error=invalid_request"
-                    + "&error_description=" + URLEncoder.encode("The OTP is not the one sent to this phone", StandardCharsets.UTF_8);
+                    + "&error_description=" + URLEncoder.encode("The verification is not the one issued for this phone", StandardCharsets.UTF_8);
         } else {
             otps.remove(q.get("verification[nonce]"));
             String code = token();

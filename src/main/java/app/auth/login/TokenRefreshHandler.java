@@ -2,6 +2,7 @@ package app.auth.login;
 
 import com.lannevik.authlib.AuthSDK;
 import com.lannevik.authlib.AuthSDKInstance;
+import com.lannevik.authlib.exception.OAuthExceptionKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -31,7 +32,12 @@ public final class TokenRefreshHandler extends Lambda<Unit> implements Function2
             sdkInstance = AuthSDK.INSTANCE.getInstance$authlib_release();
             // With no SDK instance the fresh-token step is skipped and $callback never hears back.
             if (sdkInstance != null) {
-                sdkInstance.performWithFreshTokens(new FreshTokensHandler(response, this));
+                sdkInstance.performWithFreshTokens(failure -> {
+                    if (this.$callback != null) {
+                        this.$callback.invoke(null, OAuthExceptionKt.oauthRefreshFailed(failure));
+                    }
+                    return Unit.INSTANCE;
+                }, new FreshTokensHandler(response, this));
             }
         }
     }

@@ -348,7 +348,7 @@ object AuthSDK {
         // failure. That includes an exception thrown by the callback itself if it runs
         // synchronously, so the callback may then run a second time with an error.
         try {
-            instance.performWithFreshTokens { tokens -> callback.invoke(tokens, null) }
+            instance.performWithFreshTokens({ callback.invoke(null, oauthRefreshFailed(it)) }) { tokens -> callback.invoke(tokens, null) }
         } catch (e: Exception) {
             callback.invoke(null, oauthRefreshFailed(e))
         }
@@ -381,7 +381,7 @@ object AuthSDK {
 
         try {
             // Try Performing Call with AccountId
-            instance.performWithFreshTokens { tokens ->
+            instance.performWithFreshTokens({ callback.invoke(null, oauthRefreshFailed(it)) }) { tokens ->
 
                 val oAuthClientId = oauthClientId ?: AuthSDK.instance?.oauthClientId!!
                 val access_token = tokens.accessToken
@@ -413,7 +413,7 @@ object AuthSDK {
             ?: throw AuthSDKInitException("AuthSDK.getAccounts() referenced before calling AuthSDK.init()")
 
         try {
-            instance.performWithFreshTokens { tokens ->
+            instance.performWithFreshTokens({ callback.invoke(null, oauthRefreshFailed(it)) }) { tokens ->
                 AuthDataHelper.INSTANCE.fetchIdentity(tokens.accessToken, IdentityCallback(callback))
             }
         } catch (e: Exception) {
@@ -453,7 +453,7 @@ object AuthSDK {
         val verification = Verification(nonce, otp, mobileNumber)
 
         try {
-            instance.performWithFreshTokens { tokens ->
+            instance.performWithFreshTokens({ callback.invoke(false, oauthRefreshFailed(it)) }) { tokens ->
                 AuthDataHelper.INSTANCE.updateIdentity(
                     tokens.accessToken,
                     verification, callback

@@ -1,7 +1,6 @@
 package com.lannevik.authlib
 
 import android.content.Context
-import android.util.Log
 import com.lannevik.authlib.data.model.Tokens
 import com.lannevik.authlib.di.AuthModuleKt
 import com.lannevik.authlib.di.NetworkModuleKt
@@ -32,7 +31,7 @@ class AuthSDKInstance(
     }
 
     /** The stored state, or a new one for the SDK's OAuth server when none is stored. */
-    fun readAuthState(): AuthState? =
+    fun readAuthState(): AuthState =
         prefs.getString(SDKConstants.PreferenceKeys.AUTH_STATE, null)?.let { AuthState.jsonDeserialize(it) }
             ?: AuthState(SDKConstants.OAuth.INSTANCE.getCONFIG())
 
@@ -46,15 +45,15 @@ class AuthSDKInstance(
 
     /**
      * Runs action with the identity's tokens, refreshed first when they expired. Throws when no
-     * login has given tokens yet; a failed refresh is logged and action does not run.
+     * login has given tokens yet; a failed refresh goes to onFailure and action does not run.
      */
-    fun performWithFreshTokens(action: (Tokens) -> Unit) {
-        val authState = readAuthState() ?: throw IllegalStateException("No auth state")
+    fun performWithFreshTokens(onFailure: (Exception) -> Unit, action: (Tokens) -> Unit) {
+        val authState = readAuthState()
         check(authState.isAuthorized) { "Not logged in to the identity" }
         authState.performActionWithFreshTokens(AuthorizationService(appContext)) { accessToken, idToken, ex ->
             saveAuthState(authState)
             if (ex != null || accessToken == null || idToken == null) {
-                Log.e("AuthSDK", "token refresh failed", ex)
+                onFailure(ex ?: IllegalStateException("The refresh gave no tokens"))
             } else {
                 action(Tokens(accessToken, idToken))
             }

@@ -10,6 +10,11 @@ import android.widget.EditText
 import android.widget.TextView
 import app.alvelio.repository.DsslRepository
 import com.lannevik.authlib.AuthSDK
+import com.lannevik.authlib.AuthSDKInstance
+import com.lannevik.authlib.data.model.AccessTokenInfo
+import com.lannevik.authlib.data.model.Account
+import com.lannevik.authlib.data.model.LoginResult
+import com.lannevik.authlib.exception.OAuthException
 import com.lannevik.authlib.exception.IDServiceErrorCode
 import com.lannevik.authlib.exception.IdServiceException
 import com.lannevik.dssl.data.models.remote.CreateProfileRequest
@@ -21,16 +26,21 @@ import com.lannevik.dssl.AppTest
 import com.lannevik.dssl.MainActivity
 import com.lannevik.dssl.R
 import com.lannevik.dssl.TestSupport
+import com.lannevik.dssl.login.model.LoginRequest
+import com.lannevik.dssl.login.model.VerificationPayload
 import com.lannevik.dssl.login.ui.LoginActivity
 import com.lannevik.dssl.login.ui.VerifyActivity
 import com.lannevik.dssl.profile.setup.SetUpProfileActivity
 import com.lannevik.uikit.widget.AppButton
 import com.mukesh.OtpView
+import net.openid.appauth.AuthState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import retrofit2.HttpException
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -46,12 +56,18 @@ class LoginTest : AppTest() {
         return Robolectric.buildActivity(VerifyActivity::class.java, verify).setup().get()
     }
 
-    /**
-     * Types the OTP, then does the browser's part of the sign-in page: loads the page the library opened, follows
-     * the server's redirects and hands each to the page's client, and returns the result to the verify screen.
-     */
+    /** Types the OTP, then returns the sign-in page's result to the verify screen. */
     private fun enterOtp(verify: VerifyActivity, otp: String) {
         verify.findViewById<OtpView>(R.id.etOTP).setText(otp)
+        val (page, result) = followSignInPage()
+        shadowOf(verify).receiveResult(page, result.resultCode, result.resultIntent)
+    }
+
+    /**
+     * Does the browser's part of the sign-in page: loads the page the library opened, follows the server's
+     * redirects and hands each to the page's client; gives the page's intent and its result.
+     */
+    private fun followSignInPage(): Pair<Intent, ShadowActivity> {
         val page = TestSupport.started().last()
         assertEquals(OAuthWebViewActivity::class.java.name, page.component!!.className)
         val oauth = Robolectric.buildActivity(OAuthWebViewActivity::class.java, page).setup().get()
@@ -63,9 +79,19 @@ class LoginTest : AppTest() {
             url = connection.getHeaderField("Location") ?: break
             shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(url))
         }
-        val result = shadowOf(oauth)
-        shadowOf(verify).receiveResult(page, result.resultCode, result.resultIntent)
+        return page to shadowOf(oauth)
     }
+
+    /** A caller's screen starts the library's sign-in page; its onActivityResult hands the result to the library. */
+    private fun fromCaller(requestCode: Int, call: (Activity) -> Unit) {
+        call(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val (_, result) = followSignInPage()
+        AuthSDK.handleResult(requestCode, result.resultCode, result.resultIntent)
+    }
+
+    /** Signs in to the contest with an id token from the sign-in service; gives the contest's user id. */
+    private fun contestLogin(phone: String, idToken: String) = GlobalContext.get().get<DsslRepository>()
+        .login(phone, LoginRequest(null, phone, VerificationPayload(idToken))).subscribeOn(Schedulers.io()).blockingGet().user_id
 
     private fun request(url: String) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
@@ -136,5 +162,42 @@ class LoginTest : AppTest() {
         val taken = update("+91-9000000104") { it }
         assertEquals(IDServiceErrorCode.IDENTITY_ALREADY_EXISTS, (taken as IdServiceException).errorCode)
         assertEquals(null, update("+91-9000000106") { it })
+    }
+
+    @Test fun accountTokenOfTheSignedInIdentityIsAcceptedByTheContest() {
+        signIn("9000000107")
+        var accounts: List<Account>? = null
+        AuthSDK.getAccounts { list, _ -> accounts = list }
+        TestSupport.waitUntil { accounts != null }
+        var info: AccessTokenInfo? = null
+        fromCaller(9102) { AuthSDK.fetchAccountAccessToken(it, accounts!!.single().id) { token, _ -> info = token } }
+        TestSupport.waitUntil { info != null }
+        assertEquals(TestSupport.server.contestApi.userFor("+91-9000000107"), contestLogin("+91-9000000107", info!!.idToken))
+    }
+
+    @Test fun qrLoginTokenSignsInOnceAndAnUnknownOneIsRefused() {
+        fun login(qr: String): Pair<LoginResult?, Exception?> {
+            var answer: Pair<LoginResult?, Exception?>? = null
+            fromCaller(9101) { AuthSDK.loginToIdentity(it, qr) { result, e -> answer = result to e } }
+            TestSupport.waitUntil { answer != null }
+            return answer!!
+        }
+        val qr = TestSupport.server.signIn.loginTokenFor("+91-9000000108")
+        contestLogin("+91-9000000108", login(qr).first!!.idToken!!)
+        assertTrue(login(qr).second is OAuthException)
+    }
+
+    @Test fun aRefusedRefreshOfAnExpiredTokenReachesTheCaller() {
+        signIn("9000000109")
+        // The library's state, as this process's first Application started it.
+        val sdk = AuthSDK::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as AuthSDKInstance
+        val state = sdk.readAuthState().jsonSerialize()
+        state.getJSONObject("mLastTokenResponse").put("expires_at", 0L)  // the access token has expired
+        state.put("refreshToken", "revoked")  // and the server refuses its refresh token
+        sdk.saveAuthState(AuthState.jsonDeserialize(state))
+        var error: Exception? = null
+        AuthSDK.refreshIdentityTokens { _, e -> error = e }
+        TestSupport.waitUntil { error != null }
+        assertTrue(error is OAuthException)
     }
 }
