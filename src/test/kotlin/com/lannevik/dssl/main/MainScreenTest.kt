@@ -1,10 +1,13 @@
 package com.lannevik.dssl.main
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RadioButton
 import androidx.navigation.fragment.NavHostFragment
+import app.webview.WebLinkType
 import com.lannevik.dssl.AppTest
 import com.lannevik.dssl.MainActivity
 import com.lannevik.dssl.NoInternetActivity
@@ -12,6 +15,9 @@ import com.lannevik.dssl.R
 import com.lannevik.dssl.TestSupport
 import com.lannevik.dssl.bottom_tabs.ui.aboutdssl.AboutDsslFragment
 import com.lannevik.dssl.bottom_tabs.ui.more.MoreFragment
+import com.lannevik.dssl.practice_test.PracticeTestActivity
+import com.lannevik.dssl.profile.details.StudentDetailsActivity
+import com.lannevik.dssl.profile.whatsapp.WhatsAppProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +41,27 @@ class MainScreenTest : AppTest() {
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(again.shown() is AboutDsslFragment)
         assertTrue(again.findViewById<RadioButton>(R.id.tab_about).isChecked)
+    }
+
+    @Test fun moreTabRowsShowTheirTitlesAndOpenTheirScreens() {
+        TestSupport.signInWithProfile()
+        TestSupport.prefs().edit().putInt("selected_tab", R.id.tab_more).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSupport.waitUntil { main.shown() is MoreFragment }
+        val more = main.shown().requireView()
+        assertEquals(listOf("Sample tests", "NEW", "Student profiles", "WhatsApp updates", "FAQ", "Help and support",
+            "Terms and conditions"), TestSupport.texts(more))
+        val rows = (more as ViewGroup).getChildAt(0) as ViewGroup
+        fun open(title: String): Intent {
+            (0 until rows.childCount).map(rows::getChildAt).single { title in TestSupport.texts(it) }.performClick()
+            return TestSupport.started().single()
+        }
+        assertEquals(PracticeTestActivity::class.java.name, open("Sample tests").component!!.className)
+        assertEquals(StudentDetailsActivity::class.java.name, open("Student profiles").component!!.className)
+        assertEquals(WhatsAppProfileActivity::class.java.name, open("WhatsApp updates").component!!.className)
+        assertEquals(WebLinkType.FAQ, open("FAQ").getSerializableExtra("link_type"))
+        assertEquals(WebLinkType.HELP_AND_SUPPORT, open("Help and support").getSerializableExtra("link_type"))
+        assertEquals(WebLinkType.TNC, open("Terms and conditions").getSerializableExtra("link_type"))
     }
 
     @Test fun offlineItemOpensNoInternetWhichRetriesOnceOnline() {
