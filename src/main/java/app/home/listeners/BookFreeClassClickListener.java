@@ -24,7 +24,7 @@ public final class BookFreeClassClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Timber.d("Book A FREE Class clicked..", new Object[0]);
-        if (this.fragment.isLearningAppInstalled()) {
+        if (this.fragment.isPartnerAppInstalled()) {
             Intent launchIntentForPackage = this.fragment.requireContext().getPackageManager().getLaunchIntentForPackage("com.example.tutorapp");
             // No launch intent means nothing happens, and the store page is not opened either.
             if (launchIntentForPackage != null) {

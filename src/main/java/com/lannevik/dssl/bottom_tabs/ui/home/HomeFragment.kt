@@ -795,10 +795,12 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Every activity result reloads, whatever the request or result code, including 999 and 1021.
+     * Every activity result reloads, whatever the request or result code, including 999 and 1021,
+     * onto the default cards, as refreshHome does.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        buildDefaultViews()
         checkNetworkAndLoad()
     }
 
@@ -1785,6 +1787,16 @@ class HomeFragment : Fragment() {
     fun isLearningAppInstalled(): Boolean {
         return try {
             activity?.packageManager?.getPackageInfo("com.lannevik.thelearningapp", 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    /** Whether the partner app that "Book a free class" launches is installed. */
+    fun isPartnerAppInstalled(): Boolean {
+        return try {
+            activity?.packageManager?.getPackageInfo("com.example.tutorapp", 0)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
