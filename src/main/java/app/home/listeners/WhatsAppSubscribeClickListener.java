@@ -54,7 +54,7 @@ public final class WhatsAppSubscribeClickListener implements View.OnClickListene
                     connected = AndroidUtils.isNetworkConnected(context);
                     if (connected) {
                         HomeViewModel viewModel = fragment.getViewModel();
-                        String firstName = studentDetails.getFirstName();
+                        String fullName = studentDetails.getFullName();
                         String cityName = studentDetails.getCityName();
                         Integer cityId = studentDetails.getCityId();
                         String schoolName = studentDetails.getSchoolName();
@@ -69,7 +69,7 @@ public final class WhatsAppSubscribeClickListener implements View.OnClickListene
                         DsslPreferences tokenPrefs = fragment.sharedPrefUtil;
                         String idToken = tokenPrefs.getString("id_token", (String) null);
                         String schoolUid = studentDetails.getSchoolUid();
-                        viewModel.saveProfile(firstName, cityName, cityId, schoolName, grade, section, rollNo, id, identityAccountId, idToken, schoolUid, true);
+                        viewModel.saveProfile(fullName, cityName, cityId, schoolName, grade, section, rollNo, id, identityAccountId, idToken, schoolUid, true);
                         // Each click adds another observer to saveResultLiveData, always with
                         // subscribed fixed to true.
                         fragment.getViewModel().getSaveResultLiveData().observe(fragment.getViewLifecycleOwner(), new WhatsAppDialogObserver(fragment, true));

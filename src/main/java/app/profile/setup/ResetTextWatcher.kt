@@ -7,7 +7,7 @@ import com.lannevik.dssl.profile.setup.SetUpProfileActivity
 class ResetTextWatcher(private val activity: SetUpProfileActivity) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
-        activity.validateSchoolUid()
+        activity.updateUidField()
     }
 
     /**

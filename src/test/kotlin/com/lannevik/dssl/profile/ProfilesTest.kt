@@ -88,5 +88,6 @@ class ProfilesTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.whatsapp_dialog_yes_btn).performClick()
         TestSupport.waitUntil { !optedIn(student.id) }
         assertFalse(TestSupport.prefs().getBoolean("whatsapp_opt_in", true))
+        assertEquals("Asha Rao", repository.getUserProfiles().await().userProfiles.single().fullName)
     }
 }

@@ -139,7 +139,7 @@ class WhatsAppProfileActivity : AppCompatActivity() {
                 context.startActivity(Intent(context, NoInternetActivity::class.java))
             } else {
                 viewModel.saveProfile(
-                        studentDetails.firstName,
+                        studentDetails.fullName,
                         studentDetails.cityName,
                         studentDetails.cityId,
                         studentDetails.schoolName,
