@@ -243,10 +243,7 @@ public final class ContestApiStandIn implements HttpHandler {
         }
         JsonObject bySchool = data.getAsJsonObject("result_keys").getAsJsonObject(String.valueOf(school));
         JsonArray keys = bySchool == null ? null : bySchool.getAsJsonArray(String.valueOf(grade));
-        if (keys == null) {
-            send(exchange, 404, error("No result keys for this school and grade"));
-            return;
-        }
+        if (keys == null) keys = new JsonArray();  // a school and grade without keys has none to list
         JsonArray list = new JsonArray();
         int n = 1;
         for (JsonElement key : keys) {
