@@ -16,6 +16,6 @@ object AppUpdateManagerDefinition : Function2<Scope, DefinitionParameters, DSSLA
         val schedulersProvider = scope.get<RxSchedulers2>()
         val repository = scope.get<DsslRepository>()
         val dsslPrefs = scope.get<DsslPreferences>()
-        return DSSLAppUpdateManager(schedulersProvider, repository, dsslPrefs)
+        return DSSLAppUpdateManager(schedulersProvider, repository, dsslPrefs, scope.inject())
     }
 }

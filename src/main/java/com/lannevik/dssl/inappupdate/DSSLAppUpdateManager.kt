@@ -1,6 +1,5 @@
 package com.lannevik.dssl.inappupdate
 
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -9,6 +8,7 @@ import app.analytics.AnalyticsLogger
 import app.common.CommonUtils
 import app.dialog.sheet.AlertSheet
 import app.alvelio.repository.DsslRepository
+import app.inappupdate.AppUpdateCheckListener
 import app.inappupdate.AppUpdateDismissListener
 import app.inappupdate.AppUpdateFailureListener
 import app.inappupdate.AppUpdateResultListener
@@ -22,7 +22,6 @@ import com.lannevik.dssl.R
 import com.lannevik.dssl.data.models.remote.ApiVersion
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.gms.tasks.Task
@@ -44,7 +43,8 @@ import timber.log.Timber
 class DSSLAppUpdateManager(
         private val rxSchedulers: RxSchedulers2,
         private val dsslRepository: DsslRepository,
-        @JvmField val sharedPrefUtil: DsslPreferences) : LifecycleObserver, CoroutineScope {
+        @JvmField val sharedPrefUtil: DsslPreferences,
+        private val playStore: Lazy<AppUpdateManager>) : LifecycleObserver, CoroutineScope {
 
     lateinit var activity: AppCompatActivity
     private val disposables by lazy { CompositeDisposable() }
@@ -60,15 +60,8 @@ class DSSLAppUpdateManager(
      */
     override val coroutineContext: CoroutineContext = Dispatchers.IO + job
 
-    /**
-     * Lazy, so activity must be assigned before first use. It uses the application context so the
-     * manager does not hold on to the activity.
-     */
-    private val appUpdateManager: AppUpdateManager by lazy {
-        val context = activity.applicationContext
-        // The setting dssl.play.store=fake hands in Play's own fake store, where the real one can't be had.
-        if (System.getProperty("dssl.play.store") == "fake") FakeAppUpdateManager(context) else AppUpdateManagerFactory.create(context)
-    }
+    /** Play's update service, from the app's graph on first use. */
+    private val appUpdateManager: AppUpdateManager by playStore
 
     private suspend fun isUpdateAvailable(): Boolean {
         return try {
@@ -121,7 +114,11 @@ class DSSLAppUpdateManager(
                             it.mincode > minSdkVersion -> {
                                 updateByType(isUpdateNecessary = true, minVersion = it.android?.get(BuildConfig.VERSION_CODE.toString())?.asJsonObject?.get(com.lannevik.dssl.utils.Constants.ANDROID_APP_MIN_VERSION_KEY_API)?.asLong ?: 0, apiVersion = it.apiVersion)
                             }
-                            else -> sharedPrefUtil.skipVersion.set(false)
+                            else -> {
+                                sharedPrefUtil.skipVersion.set(false)
+                                // The version-code rules: a minimum or blacklisted version forces, a newer soft version is offered.
+                                AppUpdateCheckListener(this).accept(it)
+                            }
                         }
 
                     }, {

@@ -2,6 +2,8 @@ package com.lannevik.dssl.main
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -18,12 +20,19 @@ import com.lannevik.dssl.bottom_tabs.ui.more.MoreFragment
 import com.lannevik.dssl.practice_test.PracticeTestActivity
 import com.lannevik.dssl.profile.details.StudentDetailsActivity
 import com.lannevik.dssl.profile.whatsapp.WhatsAppProfileActivity
+import android.widget.TextView
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class MainScreenTest : AppTest() {
 
@@ -83,25 +92,66 @@ class MainScreenTest : AppTest() {
         assertTrue(noInternet.isFinishing)
     }
 
-    @Test fun newerRequiredVersionShowsTheForcedUpdateUnlessSkipped() {
-        val check = TestSupport.server.contestApi.data.getAsJsonObject("version_check")
-        try {
-            TestSupport.signInWithProfile()
-            check.addProperty("min_sdk_version", 99)
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            TestSupport.waitUntil { main.dialog?.isShowing == true }
-            val sheet = TestSupport.texts(main.dialog!!.window!!.decorView)
-            assertTrue(sheet.toString(), "Update required" in sheet)
-            assertEquals(View.GONE, main.dialog!!.findViewById<View>(R.id.tvCancel)!!.visibility)
+    private val versionCheck get() = TestSupport.server.contestApi.data.getAsJsonObject("version_check")
+    private val apiVersion get() = versionCheck.getAsJsonObject("api_version")
+    private val saved = versionCheck.deepCopy()
 
-            TestSupport.prefs().edit().putBoolean("skip_version", true).commit()
-            val skipped = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            TestSupport.waitUntil { true }
-            Thread.sleep(500)
-            TestSupport.waitUntil { true }
-            assertEquals(null, skipped.dialog)
-        } finally {
-            check.addProperty("min_sdk_version", 0)
-        }
+    /** Play's store as the app's graph hands it in (Play's own fake here), whose part the test plays. */
+    private val store get() = GlobalContext.get().get<AppUpdateManager>() as FakeAppUpdateManager
+
+    @After fun restoreVersionCheck() {
+        TestSupport.server.contestApi.data.add("version_check", saved)
+    }
+
+    @Test fun newerRequiredVersionWithoutAStoreUpdateShowsTheForcedUpdateSheet() {
+        TestSupport.signInWithProfile()
+        versionCheck.addProperty("min_sdk_version", 99)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSupport.waitUntil { main.dialog?.isShowing == true }
+        val sheet = TestSupport.texts(main.dialog!!.window!!.decorView)
+        assertTrue(sheet.toString(), "Update required" in sheet)
+        assertEquals(View.GONE, main.dialog!!.findViewById<View>(R.id.tvCancel)!!.visibility)
+    }
+
+    @Test fun skippedRequiredVersionShowsNoSheet() {
+        TestSupport.signInWithProfile()
+        TestSupport.prefs().edit().putBoolean("skip_version", true).commit()
+        versionCheck.addProperty("min_sdk_version", 99)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The home tab asks for version_check with the same start; once it shows, the update check has its answer.
+        TestSupport.waitUntil { "Start the test" in TestSupport.texts(main.window.decorView) }
+        Thread.sleep(300)
+        TestSupport.waitUntil { true }
+        assertEquals(null, main.dialog)
+    }
+
+    @Test fun minimumVersionCodeAboveThisBuildRunsTheImmediateFlow() {
+        TestSupport.signInWithProfile()
+        apiVersion.addProperty("minimum_android_version_code", "350")
+        val main = Robolectric.buildActivity(MainActivity::class.java)
+        store.setUpdateAvailable(350)
+        main.setup()
+        TestSupport.waitUntil { store.isImmediateFlowVisible }
+    }
+
+    @Test fun softVersionRunsTheFlexibleFlowToTheInstallSheet() {
+        TestSupport.signInWithProfile()
+        apiVersion.addProperty("android_soft_update_version", "350")
+        val main = Robolectric.buildActivity(MainActivity::class.java)
+        store.setUpdateAvailable(350)
+        main.setup()
+        TestSupport.waitUntil { store.isConfirmationDialogVisible }
+        store.userAcceptsUpdate()
+        store.downloadStarts()
+        store.downloadCompletes()
+        val manager = GlobalContext.get().get<DSSLAppUpdateManager>()
+        TestSupport.waitUntil { manager.dialog?.isShowing == true }
+        val install = manager.dialog!!.window!!.decorView.touchables.single { (it as? TextView)?.text == "Install now" }
+        // The sheet's buttons act on a finished touch, after their press animation.
+        val time = android.os.SystemClock.uptimeMillis()
+        install.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        install.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(store.isInstallSplashScreenVisible)
     }
 }
