@@ -25,7 +25,8 @@ cp -r "$main/res" "$work/app-res"; fix_res "$work/app-res"
 res_args=(-S "$work/app-res")            # first -S wins on duplicates
 for d in "$aars"/*/; do
   d=${d%/}; name=$(basename "$d")
-  if [ -d "$d/res" ]; then
+  # the support library's resources are androidx core's under their old names, and clash with them
+  if [ -d "$d/res" ] && [[ $name != com.android.support.* ]]; then
     cp -r "$d/res" "$work/lib-res/$name"; fix_res "$work/lib-res/$name"
     find "$work/lib-res/$name" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)\(-.*\)?' -exec rm -rf {} +
     res_args+=(-S "$work/lib-res/$name")

@@ -1,6 +1,7 @@
 /*
- * Stand-in for AppsFlyer's attribution SDK (not served by the registry; an ad-attribution service that is not
- * rebuilt here). It takes the calls the app makes and keeps them in the log only.
+ * Stand-in for AppsFlyer's attribution SDK. The SDK is served, but all it does is send to AppsFlyer's attribution
+ * service, which can't be had here, and no run may reach outside hosts. It takes the calls the app makes and keeps
+ * them in the log only.
  */
 package com.appsflyer;
 

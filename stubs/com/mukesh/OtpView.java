@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 public class OtpView extends AppCompatEditText {
     private OnOtpCompletionListener otpCompletionListener;
-    private int lineColor;
 
     public OtpView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,12 +23,7 @@ public class OtpView extends AppCompatEditText {
     }
 
     public void setLineColor(int color) {
-        this.lineColor = color;
         getBackground().mutate().setTint(color);
-    }
-
-    public int getLineColor() {
-        return lineColor;
     }
 
     @Override

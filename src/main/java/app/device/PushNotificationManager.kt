@@ -9,9 +9,9 @@ import com.google.firebase.iid.FirebaseInstanceId
 import org.koin.java.KoinJavaComponent
 
 object PushNotificationManager {
-    @JvmField var sessionService: Lazy<RxSchedulers2> = KoinJavaComponent.inject(RxSchedulers2::class.java)
-    @JvmField var profileStore: Lazy<DsslRepository> = KoinJavaComponent.inject(DsslRepository::class.java)
-    @JvmField var preferences: Lazy<DsslPreferences> = KoinJavaComponent.inject(DsslPreferences::class.java)
+    @JvmField val sessionService: Lazy<RxSchedulers2> = KoinJavaComponent.inject(RxSchedulers2::class.java)
+    @JvmField val profileStore: Lazy<DsslRepository> = KoinJavaComponent.inject(DsslRepository::class.java)
+    @JvmField val preferences: Lazy<DsslPreferences> = KoinJavaComponent.inject(DsslPreferences::class.java)
     @JvmField val TAG = "PNManager"
 
     fun updateDeviceToken(context: Context) {

@@ -1,11 +1,11 @@
 package app.review
 
-import com.google.android.play.core.review.testing.FakeReviewManager
 import android.content.ComponentName
 import androidx.appcompat.app.AppCompatActivity
 import app.stats.StatsEvent
 import app.stats.StatsPriority
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.testing.FakeReviewManager
 
 class InAppReviewController(
 		val activity: AppCompatActivity

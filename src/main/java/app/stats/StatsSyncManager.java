@@ -1,7 +1,5 @@
 package app.stats;
 
-import timber.log.Timber;
-
 import android.content.Context;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -18,6 +16,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import timber.log.Timber;
 
 /**
  * Sends stored stats rows per event tag and queues cleanup events when counter tags fail to send.

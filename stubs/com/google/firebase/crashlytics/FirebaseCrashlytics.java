@@ -1,6 +1,6 @@
 /*
- * Stand-in for firebase-crashlytics (not served by the registry; a crash-reporting service that is not
- * rebuilt here). Messages the app records go to the log.
+ * Stand-in for firebase-crashlytics: Google's crash-reporting service, which the SDK sends to, can't be had here,
+ * and no run may reach outside hosts. Messages the app records go to the log.
  */
 package com.google.firebase.crashlytics;
 

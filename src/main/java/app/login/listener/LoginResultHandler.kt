@@ -1,7 +1,5 @@
 package app.login.listener
 
-import timber.log.Timber
-
 import app.common.AndroidUtils
 import app.common.Resource
 import app.common.ResourceStatus
@@ -12,6 +10,7 @@ import com.lannevik.authlib.exception.OAuthException
 import com.lannevik.dssl.login.ui.VerifyActivity
 import retrofit2.HttpException
 import net.openid.appauth.AuthorizationException
+import timber.log.Timber
 
 /**
  * Callback for the login call. A non-null error takes the failure path. Otherwise the result and

@@ -39,7 +39,6 @@ class NoInternetActivity : AppCompatActivity() {
         sheetView.findViewById<AppButton>(R.id.btnSettings).setOnClickListener(WifiSettingsListener(this))
         sheetView.findViewById<ImageView>(R.id.back).setOnClickListener(NoInternetDismissListener(this))
         sheetView.findViewById<TextView>(R.id.close_tv).setOnClickListener(NoInternetRetryListener(this))
-        AnalyticsLogger.logEvent(1620900L, StatsPriority.LOW, "view", "view_no_internet")
     }
 
     override fun onDestroy() {

@@ -133,13 +133,22 @@ abstract class AppTest {
     /** The next test's Application starts its own graph, WorkManager and stats sync, as a new process would. */
     @After fun endProcess() {
         stopKoin()
+        // This app's work ends with it, and the next app starts its own WorkManager.
+        androidx.work.WorkManager.getInstance(TestSupport.context).cancelAllWork().result.get()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         app.stats.StatsSyncManager.instance = null
         app.notification.NotificationCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        app.device.PushNotificationManager.apply {
-            sessionService = org.koin.java.KoinJavaComponent.inject(app.scheduler.RxSchedulers2::class.java)
-            profileStore = org.koin.java.KoinJavaComponent.inject(app.alvelio.repository.DsslRepository::class.java)
-            preferences = org.koin.java.KoinJavaComponent.inject(app.prefs.DsslPreferences::class.java)
+        // The push manager's Koin lazies start unresolved again.
+        app.device.PushNotificationManager.run {
+            listOf(sessionService to app.scheduler.RxSchedulers2::class.java, profileStore to app.alvelio.repository.DsslRepository::class.java,
+                preferences to app.prefs.DsslPreferences::class.java)
+        }.forEach { (lazy, type) ->
+            val fresh = org.koin.java.KoinJavaComponent.inject(type)
+            for (name in listOf("initializer", "_value")) {
+                val field = lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }
+                field.set(lazy, field.get(fresh))
+            }
         }
     }
 }

@@ -37,7 +37,7 @@ class ProfilesTest : AppTest() {
 
     private fun optedIn(id: Int) = repository.getUserProfiles().await().userProfiles.single { it.id == id }.isWhatsAppOptIn
 
-    @Test fun profilesListActiveFirstSwitchAndSignOut() {
+    @Test fun profilesListActiveFirstSwitchLimitAndSignOut() {
         val first = TestSupport.signInWithProfile()
         val second = addProfile("Meera Rao")
         TestSupport.prefs().edit().putInt("userProfileMaxLimit", 3).commit()
@@ -49,19 +49,15 @@ class ProfilesTest : AppTest() {
         TestSupport.waitUntil { TestSupport.texts(details.window.decorView).firstOrNull() == second.fullName }
         assertEquals(second.id, TestSupport.prefs().getInt("activeProfileId", -1))
 
+        TestSupport.prefs().edit().putInt("userProfileMaxLimit", 2).commit()
+        val full = Robolectric.buildActivity(StudentDetailsActivity::class.java).setup().get()
+        TestSupport.waitUntil { TestSupport.texts(full.window.decorView).firstOrNull() == second.fullName }
+        assertEquals(View.GONE, full.findViewById<ImageView>(R.id.add_profile1).visibility)  // at the limit
+
         details.findViewById<View>(R.id.details_sign_out).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_sign_out_yes).performClick()
         assertEquals(LoginActivity::class.java.name, TestSupport.started().last().component!!.className)
         assertTrue((runCatching { repository.getUserProfiles().await() }.exceptionOrNull() as HttpException).code() == 401)
-    }
-
-    @Test fun noAddButtonAtTheProfileLimit() {
-        val first = TestSupport.signInWithProfile()
-        addProfile("Meera Rao")
-        TestSupport.prefs().edit().putInt("userProfileMaxLimit", 2).commit()
-        val details = Robolectric.buildActivity(StudentDetailsActivity::class.java).setup().get()
-        TestSupport.waitUntil { TestSupport.texts(details.window.decorView).firstOrNull() == first.fullName }
-        assertEquals(View.GONE, details.findViewById<ImageView>(R.id.add_profile1).visibility)
     }
 
     @Test fun confirmShowsTheActiveStudentAndOpensTheTest() {

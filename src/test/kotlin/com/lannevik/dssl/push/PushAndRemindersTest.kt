@@ -28,14 +28,15 @@ class PushAndRemindersTest : AppTest() {
     @Test fun deviceIsRegisteredWithItsTokenAndANewTokenReplacesIt() {
         TestSupport.signInWithProfile()
         PushNotificationManager.updateDeviceToken(TestSupport.context)
-        TestSupport.waitUntil { registeredToken() != null }
+        // The app keeps the token once the server has taken it.
+        TestSupport.waitUntil { TestSupport.prefs().getString("fcmDeviceToken", null) != null }
         val first = registeredToken()
         assertEquals(first, TestSupport.prefs().getString("fcmDeviceToken", null))
 
         // The messaging service rotates the token and tells the app.
         FirebaseApp.getInstance().applicationContext.getSharedPreferences("firebase_instance_id", Context.MODE_PRIVATE).edit().clear().commit()
         Robolectric.setupService(FcmPushListenerService::class.java).onNewToken("rotated")
-        TestSupport.waitUntil { registeredToken() != first }
+        TestSupport.waitUntil { TestSupport.prefs().getString("fcmDeviceToken", null) != first }
         val second = registeredToken()
         assertEquals(second, TestSupport.prefs().getString("fcmDeviceToken", null))
 

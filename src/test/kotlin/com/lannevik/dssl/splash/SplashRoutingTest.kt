@@ -70,7 +70,7 @@ class SplashRoutingTest : AppTest() {
         assertEquals(1002, started[1].getIntExtra("test_navigation", 0))
     }
 
-    @Test fun testReminderOpensTheTestStillOpen() {
+    @Test fun testReminderOpensTheTestStillOpenElseHome() {
         signedIn(student())
         launch(17)
         val started = TestSupport.started()
@@ -79,9 +79,6 @@ class SplashRoutingTest : AppTest() {
         signedIn(student(""""has_main_test_completed":true"""))
         launch(17)
         assertEquals(WebLinkType.ROUND2_TEST, TestSupport.started()[1].getSerializableExtra("link_type"))
-    }
-
-    @Test fun testReminderAfterBothTestsGoesHome() {
         signedIn(student(""""has_main_test_completed":true,"has_round2_test_completed":true"""))
         launch(17)
         assertEquals(listOf(main), TestSupport.startedNames())

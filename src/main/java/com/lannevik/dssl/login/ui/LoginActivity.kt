@@ -1,10 +1,10 @@
 package com.lannevik.dssl.login.ui
 
-import android.view.View
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 import androidx.appcompat.app.AppCompatActivity

@@ -1,11 +1,11 @@
 package com.lannevik.dssl.login.ui
 
-import android.view.View
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.lannevik.authlib.AuthSDK
 import com.lannevik.dssl.MainActivity

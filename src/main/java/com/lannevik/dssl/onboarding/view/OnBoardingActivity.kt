@@ -1,6 +1,5 @@
 package com.lannevik.dssl.onboarding.view
 
-import android.view.View
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -9,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts

@@ -1,6 +1,5 @@
 package com.lannevik.dssl.webview.ui
 
-import app.review.InAppReviewController
 import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.PendingIntent
@@ -31,6 +30,7 @@ import android.widget.ProgressBar
 
 import androidx.core.content.FileProvider
 
+import app.review.InAppReviewController
 import com.lannevik.dssl.MainActivity
 import com.lannevik.dssl.NoInternetActivity
 import com.lannevik.dssl.R

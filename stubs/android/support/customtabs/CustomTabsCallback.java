@@ -1,5 +1,0 @@
-/* Stand-in for com.android.support:customtabs: the session callback type. */
-package android.support.customtabs;
-
-public class CustomTabsCallback {
-}
