@@ -125,21 +125,22 @@ class MainScreenTest : AppTest() {
         assertEquals(null, main.dialog)
     }
 
-    @Test fun minimumVersionCodeAboveThisBuildRunsTheImmediateFlow() {
+    /** Opens the main screen of a signed-in student while the store offers version 350. */
+    private fun openWithStoreUpdate() {
         TestSupport.signInWithProfile()
-        apiVersion.addProperty("minimum_android_version_code", "350")
-        val main = Robolectric.buildActivity(MainActivity::class.java)
         store.setUpdateAvailable(350)
-        main.setup()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    @Test fun minimumVersionCodeAboveThisBuildRunsTheImmediateFlow() {
+        apiVersion.addProperty("minimum_android_version_code", "350")
+        openWithStoreUpdate()
         TestSupport.waitUntil { store.isImmediateFlowVisible }
     }
 
     @Test fun softVersionRunsTheFlexibleFlowToTheInstallSheet() {
-        TestSupport.signInWithProfile()
         apiVersion.addProperty("android_soft_update_version", "350")
-        val main = Robolectric.buildActivity(MainActivity::class.java)
-        store.setUpdateAvailable(350)
-        main.setup()
+        openWithStoreUpdate()
         TestSupport.waitUntil { store.isConfirmationDialogVisible }
         store.userAcceptsUpdate()
         store.downloadStarts()
