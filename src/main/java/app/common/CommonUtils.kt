@@ -308,7 +308,7 @@ object CommonUtils {
 
     @JvmStatic
     fun isActivityValid(activity: Activity?): Boolean {
-        return !activity!!.isFinishing() || !activity!!.isDestroyed()
+        return !activity!!.isFinishing() && !activity!!.isDestroyed()
     }
 
     fun fromHtml2(html: String): Spanned {

@@ -19,9 +19,8 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     public final void onStateUpdate(InstallState state) {
         // 11: the update has been downloaded
         if (state.installStatus() == 11) {
-            // Downloading is published although the status says downloaded, and the dialog is
-            // shown only after that state is set.
-            updateManager.updateStates.onNext(AppUpdateState.Downloading.INSTANCE);
+            // Downloaded is published first, and the dialog is shown only after that state is set.
+            updateManager.updateStates.onNext(AppUpdateState.Downloaded.INSTANCE);
             updateManager.showUpdateDialog();
         }
     }

@@ -360,11 +360,10 @@ class NotificationCenter private constructor(context: Context) {
                 // gets no signal and nothing is shown.
                 try {
                     val builder = notificationAdapter.createBuilder(shareData)
-                    // The request code is always 0, so two posts whose intents differ only in
-                    // extras share one PendingIntent, and the later extras win for both
-                    // notifications.
+                    // The notification id is the request code, so each notification keeps its own
+                    // PendingIntent and extras.
                     builder.setContentIntent(
-                            PendingIntent.getActivity(notificationAdapter.context, 0,
+                            PendingIntent.getActivity(notificationAdapter.context, shareData.colorIndex,
                                     shareData.intent, notificationAdapter.pendingIntentFlags))
                     // colorIndex is the notification id; posting again with the same value
                     // replaces the earlier notification instead of adding one.

@@ -34,12 +34,15 @@ class NotificationReceiver : BroadcastReceiver() {
                 Log.d(tag, "Recevied notification of test drop off")
 
                 // Show the reminder only while the active profile still has a test to take,
-                // otherwise clear the related notifications
+                // otherwise clear the related notifications. goAsync keeps the broadcast alive
+                // until the answer is handled.
+                val pendingResult = goAsync()
                 dsslRepository.getUserProfiles()
                     .subscribeOn(rxSchedulers.io())
                     .observeOn(rxSchedulers.ui())
                     .subscribeBy(onError = {
                         Log.d(tag, "Fetch from notification failed : ${it.message}")
+                        pendingResult?.finish()
                     }, onSuccess = {
                         Log.d(tag, "Fetch from notification successful : ${it.userProfiles.size}")
 
@@ -80,6 +83,7 @@ class NotificationReceiver : BroadcastReceiver() {
                                 break
                             }
                         }
+                        pendingResult?.finish()
                     })
 
             } else {

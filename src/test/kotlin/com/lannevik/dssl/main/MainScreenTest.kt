@@ -23,6 +23,7 @@ import com.lannevik.dssl.profile.whatsapp.WhatsAppProfileActivity
 import android.widget.TextView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import app.inappupdate.AppUpdateState
 import com.lannevik.dssl.inappupdate.DSSLAppUpdateManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -147,6 +148,7 @@ class MainScreenTest : AppTest() {
         store.downloadCompletes()
         val manager = GlobalContext.get().get<DSSLAppUpdateManager>()
         TestSupport.waitUntil { manager.dialog?.isShowing == true }
+        assertEquals(AppUpdateState.Downloaded, manager.updateStates.value)
         val install = manager.dialog!!.window!!.decorView.touchables.single { (it as? TextView)?.text == "Install now" }
         // The sheet's buttons act on a finished touch, after their press animation.
         val time = android.os.SystemClock.uptimeMillis()

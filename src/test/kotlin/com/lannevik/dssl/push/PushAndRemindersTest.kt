@@ -59,5 +59,10 @@ class PushAndRemindersTest : AppTest() {
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         assertEquals(21, tap.getIntExtra("NOTIFICATION_ID", 0))
         assertNotEquals(null, tap.getParcelableExtra<android.os.Parcelable>("NotificationStatsDetail"))
+
+        // The test-drop reminder (18) asks the server first; the student has a test to take, so it shows.
+        AndroidUtils.scheduleOneTimeAlarm(context, 10, 1004, 18)
+        alarms.scheduledAlarms.single { shadowOf(it.operation).requestCode == 1004 }.operation!!.send()
+        TestSupport.waitUntil { manager.allNotifications.size == 2 }
     }
 }

@@ -64,6 +64,9 @@ class WebPagesTest : AppTest() {
                 assertTrue(web.lastLoadedUrl.contains("user_id=${prefs.getInt("userId", -1)}&"))
             }
         }
+        val practice = shadowOf(open(WebLinkType.PRACTICE_TEST, student).webView()).lastLoadedUrl
+        assertTrue(practice, practice.contains("&name=Asha%20Rao&school=Riverside%20Public%20School&"))
+        assertTrue(practice, practice.endsWith("&test_title=Practice%20test%201"))
     }
 
     @Test fun bridgeMessagesAnswerAndNavigate() {

@@ -195,7 +195,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
         WebLinkType.TNC -> "https://results.example/dssl/tnc?app_type=dssl&lang_perf=" + language
         WebLinkType.FAQ -> "https://results.example/dssl/faq?app_type=dssl&lang_perf=" + language
         WebLinkType.HELP_AND_SUPPORT -> "https://results.example/dssl/help?app_type=dssl&lang_perf=" + language
-        WebLinkType.PRACTICE_TEST -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + buildStudentParams(studentDetails) + "&page_path=/dssl-test/practice/" + practiceTest?.id + "&lang_perf=" + language + "&test_title=" + practiceTest?.title
+        WebLinkType.PRACTICE_TEST -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + buildStudentParams(studentDetails) + "&page_path=/dssl-test/practice/" + practiceTest?.id + "&lang_perf=" + language + "&test_title=" + Uri.encode(practiceTest?.title)
         WebLinkType.MAIN_TEST -> {
             // Building the URL also schedules notifications. This runs before the network check in
             // onCreate, so it happens even when the page then does not load offline.
@@ -204,7 +204,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
         WebLinkType.ROUND2_TEST -> {
             scheduleInstructionNotifications("round2");"https://results.example/dssl/dssl-callback?" + buildCommonParams() + buildStudentParams(studentDetails) + "&page_path=/test/instructions&lang_perf=" + language
         }
-        WebLinkType.PRACTICE_TEST_ANALYSIS -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + "&name=" + studentDetails?.fullName + "&is_shortlisted_for_round2=" + studentDetails?.controlFlags?.isShortListedForRound2 + "&page_path=/dssl-test-result/practice/" + practiceTest?.practice_assignment_id + "&lang_perf=" + language
+        WebLinkType.PRACTICE_TEST_ANALYSIS -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + "&name=" + Uri.encode(studentDetails?.fullName) + "&is_shortlisted_for_round2=" + studentDetails?.controlFlags?.isShortListedForRound2 + "&page_path=/dssl-test-result/practice/" + practiceTest?.practice_assignment_id + "&lang_perf=" + language
         WebLinkType.MAIN_TEST_ANALYSIS -> "https://results.example/dssl/dssl-callback?" + buildCommonParams() + "&page_path=/dssl-test-result/main-test/" + practiceTest?.practice_assignment_id + "&lang_perf=" + language
         WebLinkType.VIEW_CERTIFICATE -> {
             // Opening the certificate page cancels the pending 1009/22 notification scheduled in
@@ -232,12 +232,12 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
     }
 
     /**
-     * A null student or null field is appended as the literal text "null", for example
-     * "&name=null".
+     * Names are URL-encoded. A null student or null field is appended as the literal text "null",
+     * for example "&name=null".
      */
     private fun buildStudentParams(student: StudentDetails?) = StringBuilder().apply {
-        append("&name=${student?.fullName}")
-        append("&school=${student?.schoolName}")
+        append("&name=${Uri.encode(student?.fullName)}")
+        append("&school=${Uri.encode(student?.schoolName)}")
         append("&is_shortlisted_for_round2=${student?.controlFlags?.isShortListedForRound2}")
     }
 
@@ -306,7 +306,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
                 override fun onProgressChanged(view: WebView, progress: Int) {
                     // WebView reports progress from 0 to 100, and Activity.setProgress expects 0
                     // to 10000, so a page at 50% sets 5000.
-                    this@WebViewActivity.setProgress(progress * 1000)
+                    this@WebViewActivity.setProgress(progress * 100)
                 }
             })
             webView?.setWebViewClient(object : WebViewClient() {
