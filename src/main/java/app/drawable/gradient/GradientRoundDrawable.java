@@ -49,7 +49,7 @@ public class GradientRoundDrawable extends Drawable {
     ) {
         this.solidColor = solidColor;
         this.colors = colors;
-        this.positions = null;
+        this.positions = positions;
         this.shadowColor = shadowColor;
         this.gradient = gradient;
         this.strokeColor = strokeColor;
@@ -156,13 +156,17 @@ public class GradientRoundDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        // fillPaint exists only after the first draw, so draw must have run before this is called.
-        fillPaint.setAlpha(alpha);
+        // fillPaint exists only after the first draw; before that the call changes nothing.
+        if (fillPaint != null) {
+            fillPaint.setAlpha(alpha);
+        }
     }
 
     @Override
     public void setColorFilter(ColorFilter cf) {
-        fillPaint.setColorFilter(cf);
+        if (fillPaint != null) {
+            fillPaint.setColorFilter(cf);
+        }
     }
 
     @Override

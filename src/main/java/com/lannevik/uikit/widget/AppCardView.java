@@ -95,13 +95,11 @@ public class AppCardView extends CardView
             }
 
             int defaultElevation = (int) res.getDimension(R.dimen.card_elevation);
-            // An elevation of 0 counts as unset and falls back to attribute 2, the same index read
-            // for the corner radius, then to card_elevation.
+            // An elevation of 0 counts as unset and falls back to card_elevation.
             elevation = (int) a.getDimension(9, 0f);
             if (elevation == 0)
             {
-                elevation = (int) a.getDimension(2,
-                        defaultElevation);
+                elevation = defaultElevation;
             }
 
             shadowEnabled = a

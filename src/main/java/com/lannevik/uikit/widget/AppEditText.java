@@ -109,7 +109,7 @@ public class AppEditText extends AppCompatEditText
             }
         }
 
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setOnEditTextImeBackListener(TextFiller listener)

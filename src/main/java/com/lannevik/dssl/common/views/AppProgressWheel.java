@@ -357,6 +357,7 @@ public class AppProgressWheel extends View {
 
     public void setBarWidth(int barWidth) {
         this.barWidth = barWidth;
+        updatePaints();
         if (!this.isSpinning) {
             invalidate();
         }
@@ -364,6 +365,9 @@ public class AppProgressWheel extends View {
 
     public void setCircleRadius(int circleRadius) {
         this.circleRadius = circleRadius;
+        // The bounds come from the radius, and so does the measured size.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        requestLayout();
         if (!this.isSpinning) {
             invalidate();
         }
@@ -429,6 +433,7 @@ public class AppProgressWheel extends View {
 
     public void setRimWidth(int rimWidth) {
         this.rimWidth = rimWidth;
+        updatePaints();
         if (!this.isSpinning) {
             invalidate();
         }
