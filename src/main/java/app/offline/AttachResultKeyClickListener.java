@@ -37,7 +37,8 @@ public final class AttachResultKeyClickListener implements View.OnClickListener 
         Intrinsics.checkNotNullExpressionValue(view, "it");
         AttachResultKeyBody attachResultKeyBody = new AttachResultKeyBody(activity.resultKey);
         activity.getViewModel().attachResultKey(attachResultKeyBody);
-        // Each tap registers another observer tied to the activity lifecycle.
+        // Each tap replaces the earlier observer with one tied to the activity lifecycle.
+        activity.getViewModel().attachResult.removeObservers(activity);
         activity.getViewModel().attachResult.observe(activity, new AttachResultObserver2(activity));
     }
 }

@@ -26,8 +26,8 @@ public final class ResultKeyAttachClickListener implements View.OnClickListener 
         this$0.getViewModel().showAttachLoading();
         AttachResultKeyBody attachResultKeyBody = new AttachResultKeyBody(this$0.resultKey);
         this$0.getViewModel().attachResultKey(attachResultKeyBody);
-        // Each click registers one more observer, tied to the activity's lifecycle, on the same
-        // result LiveData.
+        // Each click replaces the earlier observer with one tied to the activity's lifecycle.
+        this$0.getViewModel().attachResult.removeObservers(this$0);
         this$0.getViewModel().attachResult.observe(this$0, new AttachResultObserver(this$0));
     }
 }

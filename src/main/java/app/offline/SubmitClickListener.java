@@ -61,6 +61,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             ((TextView) activity._$_findCachedViewById(R.id.verifying_text)).setVisibility(0);
             AttachResultKeyBody attachResultKeyBody = new AttachResultKeyBody(((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.result_key)).getText().toString());
             activity.getViewModel().attachResultKey(attachResultKeyBody);
+            activity.getViewModel().attachResult.removeObservers(activity);
             activity.getViewModel().attachResult.observe(activity, new ResultKeyObserver(activity));
         } else if (((RadioButton) activity._$_findCachedViewById(R.id.rb_school_form)).isChecked() | ((RadioButton) activity._$_findCachedViewById(R.id.rb_school_form_1)).isChecked()) {
             Context context2 = view.getContext();
@@ -102,6 +103,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             compositeDisposable.add(disposable);
             // The progress wheel is hidden right after subscribing, not when results arrive.
             // ResultKeyListObserver swaps the layouts later.
+            activity.getViewModel().resultKeys.removeObservers(activity);
             activity.getViewModel().resultKeys.observe(activity, new ResultKeyListObserver(activity));
             ((AppProgressWheel) activity._$_findCachedViewById(R.id.offline_key_progress_bar)).setVisibility(8);
         }

@@ -21,10 +21,10 @@ class CopyCodeClickedReference(private val homeFragment: HomeFragment) : (Analyt
             homeFragment.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip: ClipData = ClipData.newPlainText("Copied!", card.couponCode)
         clip.let {
-            // The code is copied only when the clipboard already holds a clip; otherwise only the
-            // enable_to_copy message is shown.
+            // The code is copied, and the enable_to_copy message is shown when the clipboard then
+            // holds no clip.
+            clipboard.setPrimaryClip(clip)
             if (clipboard.hasPrimaryClip()) {
-                clipboard.setPrimaryClip(clip)
                 AndroidUtils.showCenteredToast(
                     homeFragment.requireContext(),
                     card.toastMessage

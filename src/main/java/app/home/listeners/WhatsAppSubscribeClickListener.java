@@ -70,8 +70,9 @@ public final class WhatsAppSubscribeClickListener implements View.OnClickListene
                         String idToken = tokenPrefs.getString("id_token", (String) null);
                         String schoolUid = studentDetails.getSchoolUid();
                         viewModel.saveProfile(fullName, cityName, cityId, schoolName, grade, section, rollNo, id, identityAccountId, idToken, schoolUid, true);
-                        // Each click adds another observer to saveResultLiveData, always with
-                        // subscribed fixed to true.
+                        // Each click replaces the earlier observer of saveResultLiveData, always
+                        // with subscribed fixed to true.
+                        fragment.getViewModel().getSaveResultLiveData().removeObservers(fragment.getViewLifecycleOwner());
                         fragment.getViewModel().getSaveResultLiveData().observe(fragment.getViewLifecycleOwner(), new WhatsAppDialogObserver(fragment, true));
                     } else {
                         NoInternetActivity.start(context);

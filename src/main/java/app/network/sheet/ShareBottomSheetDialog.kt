@@ -145,9 +145,8 @@ class ShareBottomSheetDialog(context: Context) : BottomSheetDialog(context, 0) {
 
                 val adapter = ShareAppAdapter(activity, shareList)
                 recyclerView.adapter = adapter
-                // A null line is formatted as the text "null". For example, "Hi" and null give
-                // "Hi\nnull".
-                val shareText = String.format("%s\n%s", firstLine, secondLine)
+                // A null line is left empty. For example, "Hi" and null give "Hi\n".
+                val shareText = String.format("%s\n%s", firstLine.orEmpty(), secondLine.orEmpty())
                 // The adapter and the listener share one list, so click positions line up with the
                 // shown items.
                 adapter.itemClickListener = ShareClickListener(dialog, shareList, this, shareText, activity)

@@ -45,6 +45,7 @@ class PracticeTestAdapter(
             holder.itemView.findViewById<ImageView>(R.id.ic_lock)?.visibility = View.VISIBLE
             holder.itemView.findViewById<AppGradientTextView>(R.id.inviteUnlock)
                 ?.setOnClickListener(SampleTestClickListener(listener, test))
+            holder.itemView.setOnClickListener(null)
             // Locked rows store their id in lockedAssignmentId and the other rows store it in
             // assignmentId. Both ids are sent with the view event below.
             holder.lockedAssignmentId = test.practice_assignment_id.toString()
@@ -55,12 +56,14 @@ class PracticeTestAdapter(
             holder.itemView.findViewById<AppGradientTextView>(R.id.retake)?.visibility = View.VISIBLE
             holder.itemView.findViewById<ImageView>(R.id.separator)?.visibility = View.VISIBLE
             holder.itemView.findViewById<ImageView>(R.id.retakeImg)?.visibility = View.VISIBLE
+            holder.itemView.findViewById<AppGradientTextView>(R.id.startOrAnalyse)?.visibility = View.VISIBLE
             holder.itemView.findViewById<AppGradientTextView>(R.id.startOrAnalyse)?.text =
                 holder.itemView.findViewById<AppTextView>(R.id.tvTitle)?.context?.getString(R.string.analyse)
             holder.itemView.findViewById<AppGradientTextView>(R.id.startOrAnalyse)
                 .setOnClickListener(AnalyseClickListener(listener, test))
             holder.itemView.findViewById<AppGradientTextView>(R.id.retake)
                 .setOnClickListener(RetakeClickListener(listener, test))
+            holder.itemView.setOnClickListener(null)
             holder.assignmentId = test.practice_assignment_id.toString()
         } else {
             holder.itemView.findViewById<AppGradientTextView>(R.id.retake)?.visibility = View.GONE
@@ -71,6 +74,7 @@ class PracticeTestAdapter(
             holder.itemView.findViewById<AppGradientTextView>(R.id.inviteUnlock)?.visibility =
                 View.GONE
             holder.itemView.findViewById<ImageView>(R.id.ic_lock)?.visibility = View.GONE
+            holder.itemView.findViewById<AppGradientTextView>(R.id.startOrAnalyse)?.visibility = View.VISIBLE
             holder.itemView.findViewById<AppGradientTextView>(R.id.startOrAnalyse)?.text =
                 holder.itemView.findViewById<AppTextView>(R.id.tvTitle)?.context?.getString(
                     R.string.start

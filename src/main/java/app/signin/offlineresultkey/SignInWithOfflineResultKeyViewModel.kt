@@ -90,10 +90,10 @@ class SignInWithOfflineResultKeyViewModel(@JvmField val rxSchedulers: RxSchedule
     }
 
     /**
-     * Call this before attachResultKey. postValue lands on a later main-thread pass and would
-     * overwrite a result already set with .value.
+     * Call this on the main thread before attachResultKey and before observing attachResult, so an
+     * observer added then gets LOADING and not the earlier result.
      */
     fun showAttachLoading(){
-        _attachResult.postValue(Resource(ResourceStatus.LOADING, null, null))
+        _attachResult.value = Resource(ResourceStatus.LOADING, null, null)
     }
 }

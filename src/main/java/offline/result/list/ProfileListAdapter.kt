@@ -31,6 +31,11 @@ class ProfileListAdapter(@JvmField val profiles: List<ResultKey>, private val li
             profileViewHolder.itemView.tv_profile_name.setTextColor(Color.parseColor("#66444444"))
             profileViewHolder.itemView.tv_result_key.setTextColor(Color.parseColor("#66444444"))
             profileViewHolder.itemView.rb_profile_name.setButtonDrawable(R.drawable.radio_disabled_state)
+        } else {
+            profileViewHolder.itemView.rb_profile_name.isEnabled = true
+            profileViewHolder.itemView.tv_profile_name.setTextColor(Color.parseColor("#444444"))
+            profileViewHolder.itemView.tv_result_key.setTextColor(Color.parseColor("#444444"))
+            profileViewHolder.itemView.rb_profile_name.setButtonDrawable(R.drawable.abc_btn_radio_material)
         }
 
 

@@ -67,9 +67,9 @@ class OfflineResultKeyConfirmationActivity : AppCompatActivity() {
     }
 
     fun showBottomSheet(drawable: Int, heading: String, message: String, result: String) {
-        // The sheet is built and configured only on the first call; later calls with other
-        // arguments change nothing because the dialog already exists.
-        if (bottomSheetDialog == null) {
+        // A new sheet is built and configured unless one is still showing; a showing sheet keeps
+        // what it shows.
+        if (bottomSheetDialog?.isShowing != true) {
             val factory = LayoutInflater.from(this)
             val bottomSheetView: View =
                 factory.inflate(R.layout.bottom_sheet_offline_result_key_response, null, false)

@@ -273,9 +273,9 @@ class SignInWithOfflineKeyActivity : AppCompatActivity(), GradeSelectedCallback,
     }
 
     fun showResultKeySheet(icon: Int, title: String, name: String, message: String) {
-        // The sheet's views are filled only when the sheet is first built. Later calls reuse the
-        // existing responseDialog and leave the earlier icon and texts in place.
-        if (responseDialog == null) {
+        // A new sheet is built and filled unless one is still showing; a showing sheet keeps its
+        // icon and texts.
+        if (responseDialog?.isShowing != true) {
             val layoutInflater = LayoutInflater.from(this)
             val bindingDialog: View =
                 layoutInflater.inflate(R.layout.bottom_sheet_offline_result_key_response, null, false)
@@ -327,8 +327,8 @@ class SignInWithOfflineKeyActivity : AppCompatActivity(), GradeSelectedCallback,
 
     override fun onProfileSelected(position: Int, profile: ResultKey) {
         Timber.d("Position of selected profile: $profile")
-        // A profile with a null result key keeps the previously stored key.
-        profile.resultKey?.let { resultKey = it }
+        // A profile with a null result key leaves no key to attach.
+        resultKey = profile.resultKey.orEmpty()
         val profile_name = profile.name
         // Enabled, clickable and background are always set together so that the look matches the
         // state.

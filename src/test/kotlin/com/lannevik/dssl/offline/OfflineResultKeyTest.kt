@@ -44,11 +44,15 @@ class OfflineResultKeyTest : AppTest() {
         assertEquals("PUN0015A", TestSupport.server.contestApi.profileById(student.id)!!.get("offline_result_key").asString)
     }
 
-    @Test fun unknownKeyIsRefusedOnTheScreen() {
+    @Test fun unknownKeyIsRefusedOnTheScreenAndTheRightOneThenAttaches() {
         TestSupport.signInWithProfile()
-        open().sendKey("ZZZ0001")
+        val activity = open()
+        activity.sendKey("ZZZ0001")
         TestSupport.waitUntil { "Can\u2019t find any result key" in sheetTexts() }
         assertTrue("Sorry" in sheetTexts())
+        ShadowDialog.getLatestDialog().onBackPressed()  // the user closes the sheet with back
+        activity.sendKey("PUN0017A")
+        TestSupport.waitUntil { "Congrats!" in sheetTexts() }
     }
 
     @Test fun keysFoundBySchoolAndGradeAttachToTheProfile() {
