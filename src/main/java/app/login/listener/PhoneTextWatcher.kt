@@ -24,6 +24,7 @@ class PhoneTextWatcher internal constructor(val activity: LoginActivity) : TextW
         activity.etloginPhoneNumber.setTextColor(Color.BLACK)
         val count = activity.etloginPhoneNumber.length()
         if (count == 0) {
+            activity.tvPhoneLoginError.text = null
             activity.btnLogin.isEnabled = true
             activity.btnLogin?.setColors(R.color.white, R.color.white)
         } else if (count < 10) {

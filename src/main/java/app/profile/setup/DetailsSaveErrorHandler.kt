@@ -15,8 +15,8 @@ class DetailsSaveErrorHandler(private val viewModel: SetUpProfileViewModel) : (T
             // The error body can be read only once.
             val errorResponseBody = error.response()?.errorBody()?.string()
             val errorResponse = AndroidUtils.parseErrorResponse(errorResponseBody)
-            // If parsing gives no message, the text becomes "null".
-            val errorMessage = errorResponse?.error?.message.toString()
+            // If parsing gives no message, the fixed message below is shown.
+            val errorMessage = errorResponse?.error?.message ?: "Something went wrong. Please try again later."
 
             viewModel.saveStatusSource.postValue(
                     Resource(

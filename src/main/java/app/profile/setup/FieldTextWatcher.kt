@@ -7,7 +7,8 @@ import app.ui.font.FontCache
 import com.lannevik.dssl.R
 import com.lannevik.dssl.profile.setup.SetUpProfileActivity
 
-class FieldTextWatcher(private val activity: SetUpProfileActivity) : TextWatcher {
+/** Equal for the same activity, so a new school list can take the earlier watcher off. */
+data class FieldTextWatcher(private val activity: SetUpProfileActivity) : TextWatcher {
 
     /**
      * Fields are validated both before and after each change, so the state stays current either

@@ -4,7 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.lannevik.dssl.profile.setup.SetUpProfileActivity
 
-class ResetTextWatcher(private val activity: SetUpProfileActivity) : TextWatcher {
+/** Equal for the same activity, so a new school list can take the earlier watcher off. */
+data class ResetTextWatcher(private val activity: SetUpProfileActivity) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         activity.updateUidField()

@@ -80,7 +80,7 @@ class SchoolDropdownAdapter(context: Context, items: List<School>) :
                 newList
             }
             results.values = newList
-            results.count = allItems.size
+            results.count = newList.size
             return results
         }
 

@@ -26,6 +26,7 @@ public final class SchoolNameObserver implements Observer<Schools> {
             // the list on screen.
             final SchoolDropdownAdapter schoolAdapter = new SchoolDropdownAdapter(activity, it.getSchools());
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).setAdapter(schoolAdapter);
+            ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).removeTextChangedListener(new ResetTextWatcher(activity));
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).addTextChangedListener(new ResetTextWatcher(activity));
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).setOnItemClickListener(
                 new SchoolItemClickListener2(schoolAdapter, activity)

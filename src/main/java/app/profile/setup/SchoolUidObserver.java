@@ -25,6 +25,7 @@ public final class SchoolUidObserver implements Observer<Schools> {
         // The emitted value must be non-null, because getSchools is called on it without a check.
         final SchoolSearchAdapter schoolAdapter2 = new SchoolSearchAdapter(activity, schools.getSchools());
         ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.uid)).setAdapter(schoolAdapter2);
+        ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.uid)).removeTextChangedListener(new FieldTextWatcher(activity));
         ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.uid)).addTextChangedListener(new FieldTextWatcher(activity));
         ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.uid)).setOnItemClickListener(
                 new SchoolSelectListener(schoolAdapter2, activity)

@@ -309,22 +309,22 @@ object AuthSDK {
 
                 when (requestCode) {
                     9101 -> {
-                        identityCallback?.invoke(
+                        val callback = identityCallback; identityCallback = null
+                        callback?.invoke(
                             null,
                             OAuthException(
                                 "Login to Identity failed", authException
                             )
                         )
-                        identityCallback = null
                     }
                     9102 -> {
-                        accountCallback?.invoke(
+                        val callback = accountCallback; accountCallback = null
+                        callback?.invoke(
                             null,
                             OAuthException(
                                 "Login to Account failed", authException
                             )
                         )
-                        accountCallback = null
                     }
                     else -> throw IllegalStateException("Invalid Request Code detected while handling failure result")
                 }

@@ -53,10 +53,10 @@ public final class StudentDetailsListObserver implements Observer {
             ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_name)).setTitle(studentDetails.getFullName());
             ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_city)).setTitle(studentDetails.getCityName());
             ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_school)).setTitle(studentDetails.getSchoolName());
-            // A null school UID hides the UID row. Nothing here shows it again on a later emission
-            // with a UID.
+            // A null school UID hides the UID row, and a later emission with a UID shows it again.
             if (studentDetails.getSchoolUid() != null) {
                 ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_uid)).setTitle(studentDetails.getSchoolUid());
+                ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_uid)).setVisibility(0);
             } else {
                 ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_uid)).setVisibility(8);
             }

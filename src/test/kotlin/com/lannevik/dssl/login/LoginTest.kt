@@ -117,6 +117,16 @@ class LoginTest : AppTest() {
         assertEquals(MainActivity::class.java.name, signIn("9000000101"))
     }
 
+    @Test fun aPartNumberIsFlaggedUntilItIsCompleteOrDeleted() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val phone = login.findViewById<EditText>(R.id.etloginPhoneNumber)
+        val error = login.findViewById<TextView>(R.id.tvPhoneLoginError)
+        phone.setText("900")
+        assertEquals(login.getString(R.string.plz_enter_digit_mobile_number), error.text.toString())
+        phone.setText("")
+        assertEquals("", error.text.toString())
+    }
+
     @Test fun wrongOtpIsShownAsWrong() {
         val verify = requestOtp("9000000102")
         val otp = TestSupport.server.signIn.otpFor("+91-9000000102")
@@ -185,6 +195,16 @@ class LoginTest : AppTest() {
         val qr = TestSupport.server.signIn.loginTokenFor("+91-9000000108")
         contestLogin("+91-9000000108", login(qr).first!!.idToken!!)
         assertTrue(login(qr).second is OAuthException)
+
+        // A caller that starts a new login from a cancelled login's callback gets the new login's result.
+        var retried: LoginResult? = null
+        fromCaller(9101) { caller ->
+            AuthSDK.loginToIdentity(caller, qr) { _, _ ->
+                AuthSDK.loginToIdentity(caller, TestSupport.server.signIn.loginTokenFor("+91-9000000110")) { result, _ -> retried = result }
+            }
+            AuthSDK.handleResult(9101, Activity.RESULT_CANCELED, null)
+        }
+        TestSupport.waitUntil { retried != null }
     }
 
     @Test fun aRefusedRefreshOfAnExpiredTokenReachesTheCaller() {

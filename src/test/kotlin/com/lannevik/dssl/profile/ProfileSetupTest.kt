@@ -120,10 +120,21 @@ class ProfileSetupTest : AppTest() {
         assertEquals(setup.getString(R.string.select_uid), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("", ""), listOf(school.text.toString(), uid.text.toString()))
 
-        school.setText("Lakeside School")
+        var typedOn: Any? = null
+        TestSupport.waitUntil {
+            // A second load of the city's schools replaces the list; the user types again over the new one.
+            if (school.adapter !== typedOn) school.setText("Lakeside School").also { typedOn = school.adapter }
+            school.adapter.count == 0
+        }
         assertFalse(uid.isEnabled)  // a school the list does not have goes without a UID
+        assertFalse(school.isPopupShowing)  // and no empty suggestion list opens
         setup.pickGrade("Class 5")
-        setup.findViewById<AppButton>(R.id.btnSave).performClick()
+        val save = setup.findViewById<AppButton>(R.id.btnSave)
+        school.setText("Lakeside School \uD83D\uDE00")
+        assertFalse(save.isEnabled)  // an emoji in the school name keeps Save off
+        school.setText("Lakeside School")
+        assertTrue(save.isEnabled)
+        save.performClick()
         assertEquals(MainActivity::class.java.name, TestSupport.started().last().component!!.className)
         val stored = repository.getUserProfiles().await().userProfiles.single()
         assertEquals(listOf("Lakeside School", null), listOf(stored.schoolName, stored.schoolUid))

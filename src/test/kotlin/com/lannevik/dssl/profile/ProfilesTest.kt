@@ -29,8 +29,8 @@ class ProfilesTest : AppTest() {
 
     private val repository get() = GlobalContext.get().get<DsslRepository>()
 
-    private fun addProfile(name: String): StudentDetails {
-        val request = UserProfileRequest(name, "Mumbai", 2, "Harbour Side School", "MUM001", "6", null, null, null, null, false)
+    private fun addProfile(name: String, uid: String?): StudentDetails {
+        val request = UserProfileRequest(name, "Mumbai", 2, "Harbour Side School", uid, "6", null, null, null, null, false)
         return repository.createStudentProfile(CreateProfileRequest(request, null)).await()
             .also { repository.saveStudents(listOf(it)).await() }
     }
@@ -39,7 +39,7 @@ class ProfilesTest : AppTest() {
 
     @Test fun profilesListActiveFirstSwitchLimitAndSignOut() {
         val first = TestSupport.signInWithProfile()
-        val second = addProfile("Meera Rao")
+        val second = addProfile("Meera Rao", uid = null)
         TestSupport.prefs().edit().putInt("userProfileMaxLimit", 3).commit()
         val details = Robolectric.buildActivity(StudentDetailsActivity::class.java).setup().get()
         TestSupport.waitUntil { TestSupport.texts(details.window.decorView).firstOrNull() == first.fullName }
@@ -48,10 +48,14 @@ class ProfilesTest : AppTest() {
         details.findViewById<View>(R.id.profile1_layout).performClick()
         TestSupport.waitUntil { TestSupport.texts(details.window.decorView).firstOrNull() == second.fullName }
         assertEquals(second.id, TestSupport.prefs().getInt("activeProfileId", -1))
+        assertEquals(View.GONE, details.findViewById<View>(R.id.details_uid).visibility)  // she has no school UID
+        details.findViewById<View>(R.id.profile1_layout).performClick()
+        TestSupport.waitUntil { TestSupport.texts(details.window.decorView).firstOrNull() == first.fullName }
+        assertEquals(View.VISIBLE, details.findViewById<View>(R.id.details_uid).visibility)
 
         TestSupport.prefs().edit().putInt("userProfileMaxLimit", 2).commit()
         val full = Robolectric.buildActivity(StudentDetailsActivity::class.java).setup().get()
-        TestSupport.waitUntil { TestSupport.texts(full.window.decorView).firstOrNull() == second.fullName }
+        TestSupport.waitUntil { TestSupport.texts(full.window.decorView).firstOrNull() == first.fullName }
         assertEquals(View.GONE, full.findViewById<ImageView>(R.id.add_profile1).visibility)  // at the limit
 
         details.findViewById<View>(R.id.details_sign_out).performClick()

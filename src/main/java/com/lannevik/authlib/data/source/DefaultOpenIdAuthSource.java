@@ -23,11 +23,11 @@ public final class DefaultOpenIdAuthSource implements OpenIdAuthSource {
         Single<TokenResponse> single;
         Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
 
-        // A new AuthorizationService is built on every fetchToken call, before anyone subscribes.
-        final AuthorizationService authService = new AuthorizationService(this.context);
-        // The token request runs only on subscription, and each further subscription sends another
-        // request through this same service.
-        single = Single.create(new TokenSingleOnSubscribe<>(authService, tokenRequest));
+        // Each subscription builds its own AuthorizationService, sends the token request through
+        // it, and disposes of it when the request ends or the subscription is disposed.
+        single = Single.using(() -> new AuthorizationService(this.context),
+                authService -> Single.create(new TokenSingleOnSubscribe<>(authService, tokenRequest)),
+                AuthorizationService::dispose);
         Intrinsics.checkExpressionValueIsNotNull(single, "Single.create { emitter …)\n            }\n        }");
         return single;
     }

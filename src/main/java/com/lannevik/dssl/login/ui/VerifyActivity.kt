@@ -205,7 +205,7 @@ class VerifyActivity : AppCompatActivity(), SmsReceiver.Listener {
 
             // Preferences are written only when opt-in is true; a false value leaves earlier
             // stored values unchanged.
-            if(authResponse?.data?.userProfiles?.get(0)?.isWhatsAppOptIn!!)
+            if(authResponse?.data?.userProfiles?.get(0)?.isWhatsAppOptIn == true)
             {
                 sharedPrefUtil.putBoolean2("whatsapp_opt_in_app", true)
                 sharedPrefUtil.putBoolean2("whatsapp_opt_in", true)
@@ -230,7 +230,7 @@ class VerifyActivity : AppCompatActivity(), SmsReceiver.Listener {
             hashMap["MSG-email"]=false
             hashMap["MSG-push"]=false
             hashMap["MSG-sms"]=true
-            hashMap["MSG-whatsapp"] = authResponse?.data?.userProfiles?.get(0)?.isWhatsAppOptIn!!
+            hashMap["MSG-whatsapp"] = authResponse?.data?.userProfiles?.get(0)?.isWhatsAppOptIn == true
 
             Timber.d("Clever Tap ::"+hashMap)
             val clevertap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(applicationContext)

@@ -108,11 +108,12 @@ class SetUpProfileActivity : AppCompatActivity(), GradeSelectedCallback {
 
     fun updateSaveButton() {
         // Enables Save only when name, school and grade text are non-empty, a City object is set
-        // (typed text alone is not enough), and neither name nor section carries an error.
+        // (typed text alone is not enough), and no name, school or section error is shown.
         if (findViewById<AppCompatAutoCompleteTextView>(R.id.name).text.isNotEmpty() &&
             city != null && findViewById<AppCompatAutoCompleteTextView>(R.id.school).text.isNotEmpty() &&
             findViewById<AppCompatAutoCompleteTextView>(R.id.grade_spinner).text.isNotEmpty() &&
             findViewById<AppCompatAutoCompleteTextView>(R.id.name).error.isNullOrBlank() &&
+            findViewById<AppCompatAutoCompleteTextView>(R.id.school).error.isNullOrBlank() &&
             findViewById<AppCompatAutoCompleteTextView>(R.id.section).error.isNullOrBlank()
         ) {
             findViewById<AppButton>(R.id.btnSave).isEnabled = true
