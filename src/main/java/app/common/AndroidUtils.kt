@@ -150,7 +150,7 @@ object AndroidUtils {
         var isAppInstalled = false
         // getPackageInfo throws when the package is absent, which marks it as not installed.
         try {
-            val info = context?.applicationContext?.packageManager?.getPackageInfo(
+            context?.applicationContext?.packageManager?.getPackageInfo(
                 "com.lannevik.thelearningapp",
                 0
             )

@@ -43,9 +43,9 @@ object CommonUtils {
         val urlParams = java.lang.StringBuilder()
         // Fields are joined by "_" in this exact order. Reordering them or changing a prefix
         // changes the signature. A null deviceOs or payload is written as "null".
-        urlParams.append("X-TNL-APPID:").append(config!!.appId).append("_")
-        urlParams.append("X-TNL-APPVERSION:").append(config!!.appVersion).append("_")
-        urlParams.append("X-TNL-DEVICEID:").append(config!!.deviceId).append("_")
+        urlParams.append("X-TNL-APPID:").append(config.appId).append("_")
+        urlParams.append("X-TNL-APPVERSION:").append(config.appVersion).append("_")
+        urlParams.append("X-TNL-DEVICEID:").append(config.deviceId).append("_")
         urlParams.append("X-TNL-DEVICEOS:").append(deviceOs).append("_")
         urlParams.append("X-TNL-FEATURES:").append(payload).append("_")
         urlParams.append("X-TNL-TIMESTAMP:").append(timestamp)
@@ -53,7 +53,7 @@ object CommonUtils {
 
         //secretKey =  {LABEL}_{APP_ID}_{DEVICE_ID}_{TIMESTAMP}
         val secretKey =
-            "" + config!!.label + "_" + config!!.appId + "_" + config!!.deviceId + "_" + timestamp
+            "" + config.label + "_" + config.appId + "_" + config.deviceId + "_" + timestamp
 
 
         // The timestamp is part of both key and data, so a signer must pass the identical string
@@ -308,7 +308,7 @@ object CommonUtils {
 
     @JvmStatic
     fun isActivityValid(activity: Activity?): Boolean {
-        return !activity!!.isFinishing() && !activity!!.isDestroyed()
+        return !activity!!.isFinishing() && !activity.isDestroyed()
     }
 
     fun fromHtml2(html: String): Spanned {

@@ -19,6 +19,6 @@ open class DisposableViewModel: ViewModel() {
     public override fun onCleared() {
         super.onCleared()
 
-        disposables?.clear()
+        disposables.clear()
     }
 }

@@ -10,9 +10,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.InstanceIdResult;
 
 import app.common.AndroidUtils;
-import app.prefs.DsslPreferences;
-import app.alvelio.repository.DsslRepository;
-import app.scheduler.RxSchedulers2;
 
 import io.reactivex.Single;
 import io.reactivex.rxkotlin.SubscribersKt;
@@ -25,7 +22,7 @@ import timber.log.Timber;
  * Runs when the instance-ID token request succeeds. It registers the device with the server when
  * the token is new.
  */
-public final class FcmTokenSuccessListener implements OnSuccessListener {
+public final class FcmTokenSuccessListener implements OnSuccessListener<InstanceIdResult> {
 
     public final Context context;
 
@@ -34,22 +31,16 @@ public final class FcmTokenSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(InstanceIdResult instanceIdResult) {
         Context context = this.context;
-        // Any other result type throws ClassCastException here.
-        InstanceIdResult instanceIdResult = (InstanceIdResult) obj;
         Intrinsics.checkNotNullParameter(context, "$context");
-        String tag = PushNotificationManager.TAG;
-        Object[] args = new Object[]{tag};
-        Timber.d("%s fcm push token retrieved.", args);
+        Timber.d("%s fcm push token retrieved.", PushNotificationManager.TAG);
         String token = instanceIdResult.getToken();
         Intrinsics.checkNotNullExpressionValue(token, "instanceIdResult.token");
         // An empty token is never registered, even when it differs from the stored one.
         boolean isEmpty = TextUtils.isEmpty(token);
         // Register the device only when the token is new.
-        if (((!isEmpty && !Intrinsics.areEqual(token, ((DsslPreferences) PushNotificationManager.preferences.getValue()).getString("fcmDeviceToken", ""))) ? 1 : 0) != 0) {
-            String token2 = instanceIdResult.getToken();
-            Intrinsics.checkNotNullExpressionValue(token2, "instanceIdResult.token");
+        if (!isEmpty && !Intrinsics.areEqual(token, PushNotificationManager.preferences.getValue().getString("fcmDeviceToken", ""))) {
             // The registration body holds the Android ID, the token, the manufacturer, the model
             // and the OS release string.
             String androidId = AndroidUtils.getAndroidId(context);
@@ -59,16 +50,16 @@ public final class FcmTokenSuccessListener implements OnSuccessListener {
             Intrinsics.checkNotNullExpressionValue(model, "MODEL");
             String release = Build.VERSION.RELEASE;
             Intrinsics.checkNotNullExpressionValue(release, "RELEASE");
-            DeviceDetail deviceDetail = new DeviceDetail(androidId, token2, manufacturer, model, release);
+            DeviceDetail deviceDetail = new DeviceDetail(androidId, token, manufacturer, model, release);
             DeviceDetailsBody deviceDetailsBody = new DeviceDetailsBody(deviceDetail);
             // The request runs on the io scheduler.
-            Single subscribed = ((DsslRepository) PushNotificationManager.profileStore.getValue()).registerDevice(deviceDetailsBody).subscribeOn(((RxSchedulers2) PushNotificationManager.sessionService.getValue()).io());
+            Single subscribed = PushNotificationManager.dsslRepository.getValue().registerDevice(deviceDetailsBody).subscribeOn(PushNotificationManager.rxSchedulers.getValue().io());
             // Results arrive on the ui scheduler, so both handlers run on the main thread.
-            Single observed = subscribed.observeOn(((RxSchedulers2) PushNotificationManager.sessionService.getValue()).ui());
+            Single observed = subscribed.observeOn(PushNotificationManager.rxSchedulers.getValue().ui());
             Intrinsics.checkNotNullExpressionValue(observed, "dsslRepository.sendDevic…erveOn(rxSchedulers.ui())");
             // Subscribing starts the request. This method itself never writes the new token to
             // preferences; the token is handed to the success handler.
-            SubscribersKt.subscribeBy(observed, UpdateDeviceErrorHandler.INSTANCE, new UpdateDeviceSuccessHandler(token2));
+            SubscribersKt.subscribeBy(observed, UpdateDeviceErrorHandler.INSTANCE, new UpdateDeviceSuccessHandler(token));
         }
     }
 }

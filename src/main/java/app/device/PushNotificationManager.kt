@@ -4,13 +4,13 @@ import android.content.Context
 import app.common.AndroidUtils
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import com.google.firebase.iid.FirebaseInstanceId
 import org.koin.java.KoinJavaComponent
 
 object PushNotificationManager {
-    @JvmField val sessionService: Lazy<RxSchedulers2> = KoinJavaComponent.inject(RxSchedulers2::class.java)
-    @JvmField val profileStore: Lazy<DsslRepository> = KoinJavaComponent.inject(DsslRepository::class.java)
+    @JvmField val rxSchedulers: Lazy<RxSchedulers> = KoinJavaComponent.inject(RxSchedulers::class.java)
+    @JvmField val dsslRepository: Lazy<DsslRepository> = KoinJavaComponent.inject(DsslRepository::class.java)
     @JvmField val preferences: Lazy<DsslPreferences> = KoinJavaComponent.inject(DsslPreferences::class.java)
     @JvmField val TAG = "PNManager"
 

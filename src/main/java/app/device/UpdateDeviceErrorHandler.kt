@@ -6,7 +6,7 @@ object UpdateDeviceErrorHandler : Function1<Throwable, Unit> {
     /**
      * Only logs the failure; the stored device token is left unchanged.
      */
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         Timber.d("%s Error while updating device details.", PushNotificationManager.TAG)
     }
 }

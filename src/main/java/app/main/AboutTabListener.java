@@ -27,7 +27,6 @@ public final class AboutTabListener implements View.OnClickListener {
     public final void onClick(View v) {
         RadioGroup navView = this.navView;
         MainActivity mainActivity = this.activity;
-        int initialValue = MainActivity.initialValue;
         Intrinsics.checkNotNullParameter(navView, "$navView");
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Logged on every click, including clicks that change nothing.

@@ -25,7 +25,6 @@ public final class HomeTabListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         RadioGroup radioGroup = this.navView;
-        int initialValue = MainActivity.initialValue;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(radioGroup, "$navView");
         DsslPreferences sharedPrefUtil = mainActivity.sharedPrefUtil;

@@ -27,7 +27,6 @@ public final class MoreTabListener implements View.OnClickListener {
     public final void onClick(View view) {
         RadioGroup radioGroup = this.navView;
         MainActivity mainActivity = this.activity;
-        int initialValue = MainActivity.initialValue;
         Intrinsics.checkNotNullParameter(radioGroup, "$navView");
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Logged on every click, including clicks that change nothing.

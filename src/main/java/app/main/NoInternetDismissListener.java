@@ -20,7 +20,6 @@ public final class NoInternetDismissListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         NoInternetActivity noInternetActivity = this.activity;
-        int defaultValue = NoInternetActivity.defaultValue;
         Intrinsics.checkNotNullParameter(noInternetActivity, "this$0");
         // Clicks are ignored while offline, and the sheet closes only once a connection exists.
         if (AndroidUtils.isNetworkConnected(noInternetActivity)) {

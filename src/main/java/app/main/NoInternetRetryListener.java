@@ -20,7 +20,6 @@ public final class NoInternetRetryListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         NoInternetActivity noInternetActivity = this.activity;
-        int defaultValue = NoInternetActivity.defaultValue;
         Intrinsics.checkNotNullParameter(noInternetActivity, "this$0");
         // Does nothing while still offline, so the sheet stays up until a connection is available.
         if (AndroidUtils.isNetworkConnected(noInternetActivity)) {

@@ -23,7 +23,6 @@ public final class UpdateCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         AppUpdateState.ManualUpdate manualUpdate = this.updateData;
-        int initialValue = MainActivity.initialValue;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(manualUpdate, "$updateData");
         // Tracking runs before the dismiss, so the click is recorded even when no dialog is held.

@@ -13,7 +13,6 @@ public final class UpdateErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        int initialValue = MainActivity.initialValue;
         Timber.Tree tree = Timber.asTree();
         tree.e("Unable to check app update", new Object[0]);
         tree.e(throwable);

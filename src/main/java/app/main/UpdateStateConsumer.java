@@ -30,7 +30,6 @@ public final class UpdateStateConsumer implements Consumer<Object> {
     public final void accept(Object obj) {
         MainActivity mainActivity = this.activity;
         AppUpdateState appUpdateState = (AppUpdateState) obj;
-        int initialValue = MainActivity.initialValue;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Only ManualUpdate is handled, and every other state is ignored.
         if (appUpdateState instanceof AppUpdateState.ManualUpdate) {
@@ -56,29 +55,28 @@ public final class UpdateStateConsumer implements Consumer<Object> {
                 // Outside taps cannot dismiss it. The close button clears mainActivity.dialog
                 // through UpdateCloseListener.
                 create.setCanceledOnTouchOutside(false);
-                AppButton appButton = (AppButton) view.findViewById(R.id.btUpdate);
-                AppGradientTextView appGradientTextView = (AppGradientTextView) view.findViewById(R.id.tvTitle);
-                AppTextView appTextView = (AppTextView) view.findViewById(R.id.tvSubTitle);
-                AppGradientTextView appGradientTextView2 = (AppGradientTextView) view.findViewById(R.id.tvCancel);
-                AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.updateCloseBtn);
+                AppButton updateButton = (AppButton) view.findViewById(R.id.btUpdate);
+                AppGradientTextView titleText = (AppGradientTextView) view.findViewById(R.id.tvTitle);
+                AppTextView subTitleText = (AppTextView) view.findViewById(R.id.tvSubTitle);
+                AppGradientTextView cancelText = (AppGradientTextView) view.findViewById(R.id.tvCancel);
+                AppCompatImageView closeButton = (AppCompatImageView) view.findViewById(R.id.updateCloseBtn);
                 if (manualUpdate != null) {
-                    appGradientTextView.setText(manualUpdate.title);
-                    appTextView.setText(manualUpdate.subTitle);
-                    // 8 is View.GONE and 0 is View.VISIBLE, so a forced update hides the cancel
-                    // option.
+                    titleText.setText(manualUpdate.title);
+                    subTitleText.setText(manualUpdate.subTitle);
+                    // A forced update hides the cancel option.
                     if (manualUpdate.isForceUpdate) {
-                        appGradientTextView2.setVisibility(8);
+                        cancelText.setVisibility(View.GONE);
                     } else {
-                        appGradientTextView2.setVisibility(0);
+                        cancelText.setVisibility(View.VISIBLE);
                     }
                     // The touch listeners and the cancel text are set only for Play Store
                     // redirects. Otherwise the update button gets no listener here.
                     if (manualUpdate.shouldRedirectToPlayStore) {
-                        appButton.setOnTouchListener(new PlayStoreUpdateAction(mainActivity, manualUpdate));
-                        appGradientTextView2.setText(mainActivity.getResources().getText(R.string.cancel));
-                        appGradientTextView2.setOnTouchListener(new DismissDialogAction(mainActivity, manualUpdate));
+                        updateButton.setOnTouchListener(new PlayStoreUpdateAction(mainActivity, manualUpdate));
+                        cancelText.setText(mainActivity.getResources().getText(R.string.cancel));
+                        cancelText.setOnTouchListener(new DismissDialogAction(mainActivity, manualUpdate));
                     }
-                    appCompatImageView.setOnClickListener(new UpdateCloseListener(mainActivity, manualUpdate));
+                    closeButton.setOnClickListener(new UpdateCloseListener(mainActivity, manualUpdate));
                     return;
                 }
                 throw new RuntimeException("Set Non PlayStore Update Data");

@@ -17,7 +17,6 @@ public final class WifiSettingsListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         NoInternetActivity noInternetActivity = this.activity;
-        int defaultValue = NoInternetActivity.defaultValue;
         Intrinsics.checkNotNullParameter(noInternetActivity, "this$0");
         noInternetActivity.trackClick("settings");
         try {

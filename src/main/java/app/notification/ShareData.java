@@ -66,20 +66,15 @@ public class ShareData implements Parcelable {
         size = inParcel.readInt();
         level = inParcel.readInt();
         // The framework class loader lets readValue rebuild the Intent and Bitmap Parcelables.
-        Intent intent1 = (Intent) inParcel.readValue(Intent.class.getClassLoader());
-        ShareData.this.intent = intent1;
-
-        Bitmap bitmap1 = (Bitmap) inParcel.readValue(Bitmap.class.getClassLoader());
-        thumbnail = bitmap1;
-
-        Bitmap bitmap2 = (Bitmap) inParcel.readValue(Bitmap.class.getClassLoader());
-        icon = bitmap2;
+        intent = (Intent) inParcel.readValue(Intent.class.getClassLoader());
+        thumbnail = (Bitmap) inParcel.readValue(Bitmap.class.getClassLoader());
+        icon = (Bitmap) inParcel.readValue(Bitmap.class.getClassLoader());
     }
 
     /**
      * Parcelable needs this CREATOR to recreate instances and to size arrays of them.
      */
-    public static final Creator<ShareData> CREATOR = new Creator() {
+    public static final Creator<ShareData> CREATOR = new Creator<ShareData>() {
         @Override
         public ShareData createFromParcel(Parcel in) {
             return new ShareData(in);

@@ -23,8 +23,8 @@ public final class ReviewRequestHandler implements OnCompleteListener<ReviewInfo
         Intrinsics.checkNotNullParameter(task, "request");
         if (task.isSuccessful()) {
             Timber.d("ReviewInfo object created, launching the review flow", new Object[0]);
-            // The cast holds only for a successful request. On failure reviewInfo is left as it
-            // was, so an earlier value survives.
+            // Only a successful request sets reviewInfo. On failure it is left as it was, so an
+            // earlier value survives.
             hostObj.reviewInfo = task.getResult();
             hostObj.launchReview();
         } else {

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Binds io to RxJava's shared IO pool and ui to the Android main thread.
  */
-class DefaultRxSchedulers : RxSchedulers2 {
+class DefaultRxSchedulers : RxSchedulers {
 
     override fun io(): Scheduler = Schedulers.io()
 

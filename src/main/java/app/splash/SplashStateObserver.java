@@ -30,7 +30,6 @@ public final class SplashStateObserver implements Observer {
     public final void onChanged(Object o) {
         SplashActivity activity = this.activity;
         StartupStage stage = (StartupStage) o;
-        int noFlags = SplashActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(stage, "it");
         // Routing uses the declaration position in StartupStage: 2 onboarding, 3 login, 4 profile

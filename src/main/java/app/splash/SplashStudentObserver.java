@@ -29,7 +29,6 @@ public final class SplashStudentObserver implements Observer {
     public final void onChanged(Object o) {
         SplashActivity activity = this.activity;
         Resource resource = (Resource) o;
-        int noFlags = SplashActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ResourceStatus status;
         if(resource!=null) {status = resource.status;}

@@ -7,7 +7,7 @@ import app.common.Resource
 import app.common.ResourceStatus
 import app.prefs.DsslPreferences
 import app.alvelio.repository.DsslRepository
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import com.lannevik.dssl.data.models.local.StudentDetails
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * @param [sharedPrefUtil] The shared preferences repository.
  */
 class StartupViewModel(
-    @JvmField val rxSchedulers: RxSchedulers2,
+    @JvmField val rxSchedulers: RxSchedulers,
     @JvmField val dsslRepository: DsslRepository,
     @JvmField val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {

@@ -62,7 +62,7 @@ class WebViewMessageHandler(private val host: WebViewHelper) : JsBridge.MessageL
                             val priority: StatsPriority =
                                 if ("high" == this.priority) StatsPriority.HIGH else StatsPriority.LOW
                             val builder: StatsEvent.Builder =
-                                StatsEvent.Builder(this.eventId!!.toLong(), priority)
+                                StatsEvent.Builder(this.eventId.toLong(), priority)
                             builder.kingdom = "act_dssl"
                             builder.phylum = this.phylum
                             builder.counter = this.counter

@@ -17,7 +17,6 @@ public final class WebViewDialogDismisser implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int noFlags = WebViewActivity.DEFAULT_FLAG;
         dialogInterface.cancel();
     }
 }

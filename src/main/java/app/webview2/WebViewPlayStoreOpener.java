@@ -20,7 +20,6 @@ public final class WebViewPlayStoreOpener implements Runnable {
     @Override
     public final void run() {
         WebViewActivity activity = this.activity;
-        int noFlags = WebViewActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         try {
             Intent intent = new Intent("android.intent.action.VIEW");

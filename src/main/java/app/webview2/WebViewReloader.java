@@ -17,7 +17,6 @@ public final class WebViewReloader implements Runnable {
     @Override
     public final void run() {
         WebViewActivity activity = this.activity;
-        int noFlags = WebViewActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.saveCertificate();
     }

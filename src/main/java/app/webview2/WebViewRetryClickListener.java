@@ -19,7 +19,6 @@ public final class WebViewRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WebViewActivity webViewActivity = this.activity;
-        int noFlags = WebViewActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
         // Connectivity is checked at click time. The layout stays visible until a retry finds a
         // network.
@@ -27,8 +26,8 @@ public final class WebViewRetryClickListener implements View.OnClickListener {
             // The event is tracked only on success, so "close" events count retries that actually
             // removed the layout.
             webViewActivity.trackNoInternet("close");
-            // 8 is View.GONE, so the hidden layout also frees its space.
-            webViewActivity._$_findCachedViewById(R.id.noInternetLayout).setVisibility(8);
+            // Hidden with GONE, so the layout also frees its space.
+            webViewActivity._$_findCachedViewById(R.id.noInternetLayout).setVisibility(View.GONE);
         } else {
             String string = webViewActivity.getString(R.string.no_internet_message);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_message)");

@@ -17,7 +17,6 @@ public final class WebViewSettingsClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         WebViewActivity activity = this.activity;
-        int noFlags = WebViewActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The event is tracked before any launch, so it is recorded even if no settings screen
         // opens.

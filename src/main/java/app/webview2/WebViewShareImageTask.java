@@ -32,7 +32,6 @@ public final class WebViewShareImageTask implements Runnable {
     @Override
     public final void run() {
         Bitmap imgBitmap = bitmap; String txt = shareText; String subject=shareSubject; String img_name = imageName;WebViewActivity act = activity ;
-        int noFlags = WebViewActivity.DEFAULT_FLAG;
 
         Intrinsics.checkNotNullParameter(txt, "$shareText");
         Intrinsics.checkNotNullParameter(subject, "$shareSubject");

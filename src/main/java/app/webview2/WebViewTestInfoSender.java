@@ -15,7 +15,6 @@ public final class WebViewTestInfoSender implements Runnable {
     @Override
     public final void run() {
         WebViewActivity activity = this.activity;
-        int noFlags = WebViewActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         String testId;
         Test id = activity.practiceTest;

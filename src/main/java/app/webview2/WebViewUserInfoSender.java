@@ -16,47 +16,41 @@ public final class WebViewUserInfoSender implements Runnable {
     @Override
     public final void run() {
         WebViewActivity activity = this.activity;
-        int noFlags = WebViewActivity.DEFAULT_FLAG;
-        // This is the fallback for missing details or null fields. The page always gets all four
-        // calls, with empty strings where data is absent.
-        String str = "";
+        // The grade, or the fallback for missing details or null fields. The page always gets
+        // all four calls, with empty strings where data is absent.
+        String grade = "";
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
         StudentDetails studentDetails = activity.studentDetails;
 
         String name;
         if (studentDetails == null || (name = studentDetails.getFullName()) == null) {
-            name = str;
+            name = "";
         }
 
         activity.loadCertificateParams("javascript:getJson('sendUserName','", name);
 
-        StudentDetails controlFlags = activity.studentDetails;
         String schoolName;
-        if (controlFlags == null || (schoolName = controlFlags.getSchoolName()) == null) {
-            schoolName = str;
+        if (studentDetails == null || (schoolName = studentDetails.getSchoolName()) == null) {
+            schoolName = "";
         }
 
 
         activity.loadCertificateParams("javascript:getJson('sendUserSchoolName','", schoolName);
-        StudentDetails studentGrade = activity.studentDetails;
-        if (studentGrade!=null) {
-            String grade = studentGrade.getGrade();
-            if (grade!=null) {
-                // str is reassigned to the grade here. Do not use it as the empty fallback after
-                // this point.
-                str = grade;
+        if (studentDetails!=null) {
+            String studentGrade = studentDetails.getGrade();
+            if (studentGrade!=null) {
+                grade = studentGrade;
             }
         }
 
 
-        activity.loadCertificateParams("javascript:getJson('sendUserGrade','", str);
+        activity.loadCertificateParams("javascript:getJson('sendUserGrade','", grade);
 
         // The certificate type is "2" only when the round 2 test is marked completed. Null details
         // or null flags give "1".
-        StudentDetails round2Completed = activity.studentDetails;
         boolean flag = false;
-        if(round2Completed!=null){ControlFlags flags = round2Completed.getControlFlags();
+        if(studentDetails!=null){ControlFlags flags = studentDetails.getControlFlags();
             if(((flags!=null) && flags.getHasRound2TestCompleted())){flag = true;}
         }
         if (flag) {

@@ -12,7 +12,7 @@ internal class DismissDialogAction(
     override fun onPressComplete() {
         activity.trackUpdateClick(false, manualUpdate)
         // ?. tolerates a dialog already cleared; nulling it makes repeat presses no-ops.
-        activity.settings?.dismiss()
-        activity.settings = null
+        activity.updateSheet?.dismiss()
+        activity.updateSheet = null
     }
 }

@@ -31,7 +31,6 @@ public final class OnBoardingStateObserver implements Observer {
     public final void onChanged(Object t) {
         OnBoardingActivity onBoardingActivity = this.activity;
         NavState navState = (NavState) t;
-        int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(navState, "it");
         int ordinal = navState.ordinal();

@@ -16,7 +16,6 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
     @Override
     public final void onActivityResult(Boolean t) {
         Boolean bool = (Boolean) t;
-        int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Intrinsics.checkNotNullExpressionValue(bool, "isGranted");
         boolean booleanValue = bool.booleanValue();
     }

@@ -24,7 +24,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OnBoardingActivity onBoardingActivity = this.activity;
-        int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
         // Logging comes first, so the click is recorded even if opening the page throws.
         AnalyticsLogger.logEvent(1620420L, StatsPriority.LOW, "click", "privacy policy", "more");

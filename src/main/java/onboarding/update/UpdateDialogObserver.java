@@ -38,47 +38,46 @@ public final class UpdateDialogObserver implements Consumer {
     public final void accept(Object t) {
         OnBoardingActivity onBoardingActivity = this.activity;
         AppUpdateState appUpdateState = (AppUpdateState) t;
-        int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
         if (appUpdateState instanceof AppUpdateState.ManualUpdate) {
-            Dialog dialog = onBoardingActivity.settings;
+            Dialog dialog = onBoardingActivity.updateSheet;
             // a dialog that is no longer showing is dropped so that a new one gets built
             if (dialog != null && !dialog.isShowing()) {
-                onBoardingActivity.settings = null;
+                onBoardingActivity.updateSheet = null;
             }
             AppUpdateState.ManualUpdate manualUpdate = (AppUpdateState.ManualUpdate) appUpdateState;
             // Only one update sheet is built at a time. While the stored sheet is still showing, a
             // repeated ManualUpdate changes nothing, not even its texts.
-            if (onBoardingActivity.settings == null) {
-                View setupDialog = LayoutInflater.from(onBoardingActivity).inflate(R.layout.dialog_manual_update, null, false);
+            if (onBoardingActivity.updateSheet == null) {
+                View view = LayoutInflater.from(onBoardingActivity).inflate(R.layout.dialog_manual_update, null, false);
                 AlertSheet.Builder builder = new AlertSheet.Builder(onBoardingActivity);
-                builder.customView = setupDialog;
-                (onBoardingActivity.settings = builder.create()).setCanceledOnTouchOutside(false);
-                BottomSheetDialog sheet = onBoardingActivity.settings;
+                builder.customView = view;
+                (onBoardingActivity.updateSheet = builder.create()).setCanceledOnTouchOutside(false);
+                BottomSheetDialog sheet = onBoardingActivity.updateSheet;
                 if (sheet != null) {
                     sheet.setCancelable(false);
                 }
-                Button appButton = (AppButton) setupDialog.findViewById(R.id.btUpdate);
-                TextView appGradientTextView = (AppGradientTextView) setupDialog.findViewById(R.id.tvTitle);
-                TextView appTextView = (AppTextView) setupDialog.findViewById(R.id.tvSubTitle);
-                TextView appGradientTextView2 = (AppGradientTextView) setupDialog.findViewById(R.id.tvCancel);
-                ((AppCompatImageView) setupDialog.findViewById(R.id.updateCloseBtn)).setVisibility(8);
+                Button updateButton = (AppButton) view.findViewById(R.id.btUpdate);
+                TextView titleText = (AppGradientTextView) view.findViewById(R.id.tvTitle);
+                TextView subTitleText = (AppTextView) view.findViewById(R.id.tvSubTitle);
+                TextView cancelText = (AppGradientTextView) view.findViewById(R.id.tvCancel);
+                ((AppCompatImageView) view.findViewById(R.id.updateCloseBtn)).setVisibility(View.GONE);
                 if (manualUpdate == null) {
                     throw new RuntimeException("Set Non PlayStore Update Data");
                 }
-                appGradientTextView.setText(manualUpdate.title);
-                appTextView.setText(manualUpdate.subTitle);
+                titleText.setText(manualUpdate.title);
+                subTitleText.setText(manualUpdate.subTitle);
                 if (manualUpdate.isForceUpdate) {
-                    appGradientTextView2.setVisibility(8);
+                    cancelText.setVisibility(View.GONE);
                 } else {
-                    appGradientTextView2.setVisibility(0);
+                    cancelText.setVisibility(View.VISIBLE);
                 }
                 // Touch actions are attached only when redirecting to the store. Otherwise neither
                 // button gets a handler here.
                 if (manualUpdate.shouldRedirectToPlayStore) {
-                    appButton.setOnTouchListener(new PlayStoreUpdateAction(onBoardingActivity, manualUpdate));
-                    appGradientTextView2.setText(onBoardingActivity.getResources().getText(R.string.cancel));
-                    appGradientTextView2.setOnTouchListener(new DismissDialogAction(onBoardingActivity, manualUpdate));
+                    updateButton.setOnTouchListener(new PlayStoreUpdateAction(onBoardingActivity, manualUpdate));
+                    cancelText.setText(onBoardingActivity.getResources().getText(R.string.cancel));
+                    cancelText.setOnTouchListener(new DismissDialogAction(onBoardingActivity, manualUpdate));
                 }
             }
         }

@@ -16,7 +16,6 @@ public final class UpdateErrorConsumer implements Consumer {
     @Override
     public final void accept(Object t) {
         Throwable th = (Throwable) t;
-        int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Object[] args = new Object[0];
         Timber.e("Unable to check app update", args);
         Timber.e(th);

@@ -23,7 +23,6 @@ public final class ViewPagerTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         OnBoardingActivity onBoardingActivity = this.activity;
-        int i2 = OnBoardingActivity.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
         // ACTION_UP (1) is only logged, so lifting a finger does not turn off auto-scroll.
         if (motionEvent.getAction() == 1) {

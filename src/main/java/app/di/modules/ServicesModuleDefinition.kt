@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -10,7 +10,7 @@ object ServicesModuleDefinition : Function1<Module, Unit> {
         // first requested.
         with(koin) {
             // One shared instance. The viewModel entries below create one per ViewModelStoreOwner.
-            single<RxSchedulers2>(definition = SessionStoreDefinition)
+            single<RxSchedulers>(definition = SessionStoreDefinition)
             viewModel(definition = TertiaryViewModelDefinition)
             viewModel(definition = QuaternaryViewModelDefinition)
             viewModel(definition = StudentReportViewModelDefinition)

@@ -3,7 +3,7 @@ package app.di.modules
 import app.prefs.DsslPreferences
 import app.alvelio.repository.DsslRepository
 import app.profile.details.listeners.ProfileViewModel
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 object StudentDetailViewModelDefinition : Function2<Scope, DefinitionParameters, ProfileViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ProfileViewModel {
-        val schedulersProvider = scope.get<RxSchedulers2>()
+        val schedulersProvider = scope.get<RxSchedulers>()
         val repository = scope.get<DsslRepository>()
         val sharedPrefUtil = scope.get<DsslPreferences>()
         return ProfileViewModel(schedulersProvider, repository, sharedPrefUtil)

@@ -3,7 +3,7 @@ package app.di.modules
 import app.prefs.DsslPreferences
 import app.alvelio.repository.DsslRepository
 import app.profile.setup.SetUpProfileViewModel
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 object StudentReportViewModelDefinition : Function2<Scope, DefinitionParameters, SetUpProfileViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SetUpProfileViewModel {
-        val schedulersProvider = scope.get<RxSchedulers2>()
+        val schedulersProvider = scope.get<RxSchedulers>()
         val repository = scope.get<DsslRepository>()
         val sharedPrefUtil = scope.get<DsslPreferences>()
         return SetUpProfileViewModel(schedulersProvider, repository, sharedPrefUtil)

@@ -141,7 +141,7 @@ abstract class AppTest {
         app.notification.NotificationCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // The push manager's Koin lazies start unresolved again.
         app.device.PushNotificationManager.run {
-            listOf(sessionService to app.scheduler.RxSchedulers2::class.java, profileStore to app.alvelio.repository.DsslRepository::class.java,
+            listOf(rxSchedulers to app.scheduler.RxSchedulers::class.java, dsslRepository to app.alvelio.repository.DsslRepository::class.java,
                 preferences to app.prefs.DsslPreferences::class.java)
         }.forEach { (lazy, type) ->
             val fresh = org.koin.java.KoinJavaComponent.inject(type)

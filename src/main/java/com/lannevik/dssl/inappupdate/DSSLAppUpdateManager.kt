@@ -15,7 +15,7 @@ import app.inappupdate.AppUpdateResultListener
 import app.inappupdate.InstallStateListener
 import app.inappupdate.AppUpdateState as UpdateState
 import app.prefs.DsslPreferences
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import app.stats.StatsPriority
 import com.lannevik.dssl.BuildConfig
 import com.lannevik.dssl.R
@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class DSSLAppUpdateManager(
-        private val rxSchedulers: RxSchedulers2,
+        private val rxSchedulers: RxSchedulers,
         private val dsslRepository: DsslRepository,
         @JvmField val sharedPrefUtil: DsslPreferences,
         private val playStore: Lazy<AppUpdateManager>) : LifecycleObserver, CoroutineScope {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
 import app.notification.NotificationHelper
@@ -18,7 +18,7 @@ class NotificationReceiver : BroadcastReceiver() {
     /**
      * Koin resolves each dependency lazily, on first use.
      */
-    private val rxSchedulers: RxSchedulers2 by inject(RxSchedulers2::class.java)
+    private val rxSchedulers: RxSchedulers by inject(RxSchedulers::class.java)
     private val dsslRepository: DsslRepository by inject(DsslRepository::class.java)
     private val preferences: DsslPreferences by inject(DsslPreferences::class.java)
 

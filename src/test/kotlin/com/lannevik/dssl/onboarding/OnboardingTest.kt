@@ -54,8 +54,8 @@ class OnboardingTest : AppTest() {
         try {
             check.addProperty("min_sdk_version", 99)
             val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
-            TestSupport.waitUntil { activity.settings?.isShowing == true }
-            assertTrue("Update required" in TestSupport.texts(activity.settings!!.window!!.decorView))
+            TestSupport.waitUntil { activity.updateSheet?.isShowing == true }
+            assertTrue("Update required" in TestSupport.texts(activity.updateSheet!!.window!!.decorView))
             assertEquals(listOf(notificationPermission), TestSupport.started().map { it.action })
         } finally {
             check.addProperty("min_sdk_version", 0)

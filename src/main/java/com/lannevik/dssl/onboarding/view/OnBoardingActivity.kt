@@ -70,7 +70,7 @@ class OnBoardingActivity : AppCompatActivity(){
 
     val handler by lazy { Handler(Looper.getMainLooper()) }
     @JvmField
-    var settings: AlertSheet? = null
+    var updateSheet: AlertSheet? = null
     lateinit var sharedPrefUtil: DsslPreferences
     @JvmField
     var autoScrollEnabled = true

@@ -181,10 +181,10 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
             if (it.extras != null) {
                 val extras = it.extras
                 if (extras?.getParcelable<Parcelable>("student_Details") is StudentDetails) {
-                    studentDetails = extras?.getParcelable("student_Details")
+                    studentDetails = extras.getParcelable("student_Details")
                 }
                 if (extras?.getParcelable<Parcelable>("test_details") is Test) {
-                    practiceTest = extras?.getParcelable("test_details")
+                    practiceTest = extras.getParcelable("test_details")
                 }
             }
         }
@@ -760,7 +760,7 @@ class WebViewActivity : AppCompatActivity(), WebViewHelper.WebViewListener, Conn
         println("sendDateTime ::" + format)
         hashMap["Date Time"] = format
 
-        hashMap["School ID"] = (studentDetails?.schoolUid ?: null).toString()
+        hashMap["School ID"] = (studentDetails?.schoolUid).toString()
         hashMap["Priority"] = "P0"
         CleverTapAPI.getDefaultInstance(applicationContext)?.pushEvent("DSSL_Sample test given", hashMap)
     }

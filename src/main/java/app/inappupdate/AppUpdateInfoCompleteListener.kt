@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 /** [OnCompleteListener] to resume a future of AppUpdateInfo.  */
-class AppUpdateResultListener2<ResultT> (private val continuation: Continuation<AppUpdateInfo>) :
+class AppUpdateInfoCompleteListener<ResultT> (private val continuation: Continuation<AppUpdateInfo>) :
     OnCompleteListener<AppUpdateInfo> {
     /**
      * Resumes the continuation once per completed task: success yields the AppUpdateInfo, failure

@@ -5,7 +5,7 @@ import io.reactivex.Scheduler
 /**
  * Used to inject [Scheduler]s instead of using [Scheduler]s directly
  */
-interface RxSchedulers2 {
+interface RxSchedulers {
 
     /**
      * Returns [Scheduler] to be used for UI thread
