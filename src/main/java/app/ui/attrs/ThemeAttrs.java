@@ -9,8 +9,8 @@ public final class ThemeAttrs {
      * later attribute. Entries are kept in ascending numeric order.
      */
     public static final int[] commonAttrs = new int[] {
-            16843071,
-            16843072,
+            android.R.attr.minWidth,
+            android.R.attr.minHeight,
             2130968728,
             2130968730,
             2130968731,

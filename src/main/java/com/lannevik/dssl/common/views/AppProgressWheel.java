@@ -270,21 +270,20 @@ public class AppProgressWheel extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = (this.circleRadius + getPaddingLeft()) + getPaddingRight();
         int height = (this.circleRadius + getPaddingTop()) + getPaddingBottom();
-        int mode = MeasureSpec.getMode(widthMeasureSpec);
-        int size = MeasureSpec.getSize(widthMeasureSpec);
-        int mode2 = MeasureSpec.getMode(heightMeasureSpec);
-        int size2 = MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is MeasureSpec.AT_MOST.
-        if (mode == 1073741824) {
-            width = size;
-        } else if (mode == Integer.MIN_VALUE) {
-            width = Math.min(width, size);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        if (widthMode == MeasureSpec.EXACTLY) {
+            width = widthSize;
+        } else if (widthMode == MeasureSpec.AT_MOST) {
+            width = Math.min(width, widthSize);
         }
         // An exact width also forces the given height
-        if (mode2 == 1073741824 || mode == 1073741824) {
-            height = size2;
-        } else if (mode2 == Integer.MIN_VALUE) {
-            height = Math.min(height, size2);
+        if (heightMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.EXACTLY) {
+            height = heightSize;
+        } else if (heightMode == MeasureSpec.AT_MOST) {
+            height = Math.min(height, heightSize);
         }
         setMeasuredDimension(width, height);
     }

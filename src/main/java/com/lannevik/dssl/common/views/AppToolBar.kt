@@ -12,8 +12,8 @@ class AppToolBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     private val backgroundColor = Color.WHITE
     val showBackground = true
-    private lateinit var toolbarBackground: View
-    lateinit var titleView: AppTextView
+    private val toolbarBackground: View
+    val titleView: AppTextView
 
     init {
         inflate(context, R.layout.custom_toolbar_dssl, this)
