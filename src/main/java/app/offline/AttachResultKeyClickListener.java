@@ -23,7 +23,6 @@ public final class AttachResultKeyClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "it.context");
@@ -39,6 +38,6 @@ public final class AttachResultKeyClickListener implements View.OnClickListener 
         activity.getViewModel().attachResultKey(attachResultKeyBody);
         // Each tap replaces the earlier observer with one tied to the activity lifecycle.
         activity.getViewModel().attachResult.removeObservers(activity);
-        activity.getViewModel().attachResult.observe(activity, new AttachResultObserver2(activity));
+        activity.getViewModel().attachResult.observe(activity, new SignInAttachResultObserver(activity));
     }
 }

@@ -33,7 +33,6 @@ public final class CityDismissListener implements DialogInterface.OnDismissListe
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         SignInWithOfflineKeyActivity activity = this.activity;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.validateInputs();
         // No dropdown pick was stored, so the typed text is matched against the loaded cities. A

@@ -1,5 +1,6 @@
 package app.offline;
 
+import android.view.View;
 import timber.log.Timber;
 
 import androidx.lifecycle.Observer;
@@ -33,7 +34,6 @@ public final class ResultKeyListObserver implements Observer {
     public final void onChanged(Object obj) {
         SignInWithOfflineKeyActivity activity = this.activity;
         Resource resource = (Resource) obj;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Timber.d("List of Profiles and result keys: " + resource, new Object[0]);
         if (resource.status == ResourceStatus.SUCCESS) {
@@ -46,14 +46,14 @@ public final class ResultKeyListObserver implements Observer {
             // response.
             ProfileListAdapter profileListAdapter = new ProfileListAdapter(resultKeys, activity);
             ((RecyclerView) activity._$_findCachedViewById(R.id.rv_profile_list)).setAdapter(profileListAdapter);
-            activity._$_findCachedViewById(R.id.layout_offline_result_key_form).setVisibility(8);
-            activity._$_findCachedViewById(R.id.layout_profile_list).setVisibility(0);
+            activity._$_findCachedViewById(R.id.layout_offline_result_key_form).setVisibility(View.GONE);
+            activity._$_findCachedViewById(R.id.layout_profile_list).setVisibility(View.VISIBLE);
             return;
         }
         // Other statuses, such as LOADING, change nothing here.
         if (resource.status == ResourceStatus.ERROR) {
-            activity._$_findCachedViewById(R.id.layout_offline_result_key_form).setVisibility(0);
-            activity._$_findCachedViewById(R.id.layout_profile_list).setVisibility(8);
+            activity._$_findCachedViewById(R.id.layout_offline_result_key_form).setVisibility(View.VISIBLE);
+            activity._$_findCachedViewById(R.id.layout_profile_list).setVisibility(View.GONE);
             // Every ERROR shows this same not-found message, whatever the cause.
             activity.showResultKeySheet(R.drawable.ic_not_eligible, "Oh oh!", "Sorry", "Oh oh, we can’t find any result key for the given school and grade");
         }

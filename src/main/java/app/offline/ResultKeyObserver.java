@@ -1,5 +1,6 @@
 package app.offline;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,8 +42,8 @@ public final class ResultKeyObserver implements Observer {
         // The log line tolerates a null resource by printing null data.
         sb.append(resource != null ? (AttachResultKey) resource.data : null);
         Timber.d(sb.toString(), args);
-        ((ProgressBar) this$0._$_findCachedViewById(R.id.result_key_progress_bar)).setVisibility(8);
-        ((TextView) this$0._$_findCachedViewById(R.id.verifying_text)).setVisibility(8);
+        ((ProgressBar) this$0._$_findCachedViewById(R.id.result_key_progress_bar)).setVisibility(View.GONE);
+        ((TextView) this$0._$_findCachedViewById(R.id.verifying_text)).setVisibility(View.GONE);
         if ((resource != null ? resource.status : null) == ResourceStatus.SUCCESS) {
             AttachResultKey attachResultKey = (AttachResultKey) resource.data;
             Boolean isAttached = attachResultKey != null ? attachResultKey.getStatus() : null;

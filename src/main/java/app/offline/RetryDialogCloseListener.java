@@ -22,7 +22,6 @@ public final class RetryDialogCloseListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AppCompatDialog dialog2 = activity.noInternetDialog;
         if (dialog2 != null) {

@@ -20,7 +20,6 @@ public final class SchoolFormBackListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.switchToSchoolForm();
     }

@@ -23,10 +23,9 @@ public final class SchoolFormShowListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.switchToSchoolForm();
-        ((LinearLayoutCompat) activity._$_findCachedViewById(R.id.ll_school_form_placeholder)).setVisibility(8);
-        ((LinearLayoutCompat) activity._$_findCachedViewById(R.id.ll_school_form)).setVisibility(0);
+        ((LinearLayoutCompat) activity._$_findCachedViewById(R.id.ll_school_form_placeholder)).setVisibility(View.GONE);
+        ((LinearLayoutCompat) activity._$_findCachedViewById(R.id.ll_school_form)).setVisibility(View.VISIBLE);
     }
 }

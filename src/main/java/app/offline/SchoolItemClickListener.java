@@ -28,7 +28,6 @@ public final class SchoolItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ArrayAdapter arrayAdapter = this.adapter;
         SignInWithOfflineKeyActivity activity = this.activity;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(arrayAdapter, "$adapter");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The adapter may return null for the position; the click is then ignored.

@@ -25,7 +25,6 @@ public final class SchoolListObserver implements Observer {
     public final void onChanged(Object obj) {
         SignInWithOfflineKeyActivity activity = this.activity;
         Schools schools = (Schools) obj;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (schools != null) {
             SchoolDropdownAdapter schoolDropdownAdapter = new SchoolDropdownAdapter(activity, schools.getSchools());

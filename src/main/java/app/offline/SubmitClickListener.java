@@ -45,7 +45,6 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The result-key option is tested first, so it takes precedence over the school-form
         // options.
@@ -57,8 +56,8 @@ public final class SubmitClickListener implements View.OnClickListener {
                 return;
             }
             activity.getViewModel().showAttachLoading();
-            ((ProgressBar) activity._$_findCachedViewById(R.id.result_key_progress_bar)).setVisibility(0);
-            ((TextView) activity._$_findCachedViewById(R.id.verifying_text)).setVisibility(0);
+            ((ProgressBar) activity._$_findCachedViewById(R.id.result_key_progress_bar)).setVisibility(View.VISIBLE);
+            ((TextView) activity._$_findCachedViewById(R.id.verifying_text)).setVisibility(View.VISIBLE);
             AttachResultKeyBody attachResultKeyBody = new AttachResultKeyBody(((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.result_key)).getText().toString());
             activity.getViewModel().attachResultKey(attachResultKeyBody);
             activity.getViewModel().attachResult.removeObservers(activity);
@@ -73,8 +72,8 @@ public final class SubmitClickListener implements View.OnClickListener {
             // LOADING is set and the form hidden before the request is built, so the screen shows
             // a pending fetch.
             activity.getViewModel()._resultKeys.setValue(new Resource<>(ResourceStatus.LOADING, null, null));
-            activity._$_findCachedViewById(R.id.layout_offline_result_key_form).setVisibility(8);
-            ((AppProgressWheel) activity._$_findCachedViewById(R.id.offline_key_progress_bar)).setVisibility(0);
+            activity._$_findCachedViewById(R.id.layout_offline_result_key_form).setVisibility(View.GONE);
+            ((AppProgressWheel) activity._$_findCachedViewById(R.id.offline_key_progress_bar)).setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder().append("School UID check:");
             School school = activity.selectedSchool;
             builder.append(school != null ? school.getSchoolUid() : null);
@@ -105,7 +104,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             // ResultKeyListObserver swaps the layouts later.
             activity.getViewModel().resultKeys.removeObservers(activity);
             activity.getViewModel().resultKeys.observe(activity, new ResultKeyListObserver(activity));
-            ((AppProgressWheel) activity._$_findCachedViewById(R.id.offline_key_progress_bar)).setVisibility(8);
+            ((AppProgressWheel) activity._$_findCachedViewById(R.id.offline_key_progress_bar)).setVisibility(View.GONE);
         }
     }
 }

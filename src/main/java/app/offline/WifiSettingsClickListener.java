@@ -18,7 +18,6 @@ public final class WifiSettingsClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Activity activity = this.activity;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // If no Wi-Fi settings screen exists, startActivity throws and the general settings screen
         // opens instead. A failure there is not caught.

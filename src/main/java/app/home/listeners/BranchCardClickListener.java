@@ -37,7 +37,6 @@ public final class BranchCardClickListener implements View.OnClickListener {
         long eventId = this.eventId;
         String cardCounter = this.cardCounter;
 
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         Context context = view.getContext();
         // Offline clicks show the no-internet message and never reach showBtcClaimDialog.
         if (!AndroidUtils.isNetworkConnected(context)) {

@@ -50,7 +50,6 @@ public final class BtcClaimDialogClickListener implements View.OnClickListener {
         String btcDialogTitle = this.btcDialogTitle;
         String btcDialogBtnText = this.btcDialogButtonText;
 
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         Context context = view.getContext();
         // Offline clicks only show the no-internet message; no sheet is built and resultDialog is
         // left as it was.

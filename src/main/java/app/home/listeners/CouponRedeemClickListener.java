@@ -44,7 +44,6 @@ public final class CouponRedeemClickListener implements View.OnClickListener {
         String couponCode = this.couponCode;
         String eventFamily = this.eventFamily;
         String branchurl = branchUrl;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         Context context = view.getContext();
         if (!AndroidUtils.isNetworkConnected(context)) {
             // Offline clicks log nothing, open nothing and leave btcDialog as it is.

@@ -19,7 +19,6 @@ public final class DialogCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = homeFragment;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         if (fragment.btcDialog != null) {
             fragment.btcDialog.dismiss();
         }

@@ -21,7 +21,6 @@ public final class HomeDataObserver implements Observer {
     public final void onChanged(Object value) {
         HomeFragment fragment = homeFragment;
         Resource resource = (Resource) value;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         HomeViewModel viewModel = fragment.getViewModel();
         viewModel.getDetailsLiveData().removeObservers(fragment);
         fragment.handleHomeState(resource);

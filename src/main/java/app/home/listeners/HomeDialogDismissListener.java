@@ -19,7 +19,6 @@ public final class HomeDialogDismissListener implements DialogInterface.OnDismis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         HomeFragment fragment = homeFragment;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         fragment.refreshHome();
     }
 }

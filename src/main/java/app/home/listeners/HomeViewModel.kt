@@ -9,7 +9,7 @@ import app.common.Resource
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
 import app.profile.details.listeners.state.ResultState
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import com.lannevik.dssl.data.models.remote.CreateProfileRequest
 import com.lannevik.dssl.data.models.remote.UserProfileRequest
 import com.lannevik.dssl.offline_to_online.model.ResultKeys
@@ -23,7 +23,7 @@ import retrofit2.HttpException
  * edits. Results reach the UI only through the LiveData fields below.
  */
 class HomeViewModel(
-    @JvmField val rxSchedulers: RxSchedulers2,
+    @JvmField val rxSchedulers: RxSchedulers,
     @JvmField val dsslRepository: DsslRepository,
     @JvmField val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {

@@ -19,7 +19,6 @@ public final class InviteDialogDismissListener implements DialogInterface.OnDism
     @Override
     public final void onDismiss(DialogInterface dialog) {
         HomeFragment fragment = homeFragment;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         ShareBottomSheetDialog shareDialog = fragment.analyticsSink;
         // Requires analyticsSink to be non-null; InviteFriendsClickListener sets it before
         // attaching this listener.

@@ -24,7 +24,6 @@ public final class InviteFriendsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = homeFragment;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         // analyticsSink acts as the open-sheet guard. While it is non-null, further clicks do
         // nothing, and InviteDialogDismissListener clears it on dismiss.
         if (fragment.analyticsSink == null) {

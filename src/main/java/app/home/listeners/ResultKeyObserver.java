@@ -58,7 +58,7 @@ public final class ResultKeyObserver implements Observer{
             tree.d("Calling the result Key API, multiple or zero key" + (keys != null ? keys.getResultKeys() : null), new Object[0]);
             this.fragment.startActivity(new Intent(this.fragment.getActivity(), SignInWithOfflineKeyActivity.class));
         } else if (status == ResourceStatus.ERROR) {
-            Toast.makeText(this.fragment.requireContext(), it.message, 1).show();
+            Toast.makeText(this.fragment.requireContext(), it.message, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -27,7 +27,6 @@ public final class ResultKeysClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = homeFragment;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         Context context = view.getContext();
 
         boolean connected = AndroidUtils.isNetworkConnected(context);

@@ -35,7 +35,7 @@ public final class SampleTestClickListener implements View.OnClickListener {
         // apply() writes to disk asynchronously; the flag is kept under "dsslPref" in private
         // mode.
         sharedPreferences.edit().putBoolean("sample_test_clicked", true).apply();
-        ((AppCompatTextView) this.fragment.getViewById(R.id.sample_test_item_new)).setVisibility(8);
+        ((AppCompatTextView) this.fragment.getViewById(R.id.sample_test_item_new)).setVisibility(View.GONE);
         // The flag and badge are updated even when j() is null; only the event and launch are
         // skipped.
         if (this.fragment.getContext() != null) {

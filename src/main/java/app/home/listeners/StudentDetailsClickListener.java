@@ -24,7 +24,6 @@ public final class StudentDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment fragment = homeFragment;
         StudentDetails studentDetails = this.studentDetails;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         fragment.onStartTestClicked(studentDetails);
     }
 }

@@ -33,7 +33,7 @@ public final class SyllabusClickListener implements View.OnClickListener {
         SharedPreferences sharedPreferences = context.getSharedPreferences("dsslPref", 0);
         // The flag is saved and the badge hidden even when no activity is available.
         sharedPreferences.edit().putBoolean("syllabus_clicked", true).apply();
-        ((AppCompatTextView) this.fragment.getViewById(R.id.syllabus_new)).setVisibility(8);
+        ((AppCompatTextView) this.fragment.getViewById(R.id.syllabus_new)).setVisibility(View.GONE);
         FragmentActivity activity = this.fragment.getActivity();
         // The link is opened only when g() is non-null.
         if (activity != null) {

@@ -44,7 +44,6 @@ public final class WhatsAppDialogObserver implements Observer {
         HomeFragment fragment = homeFragment;
         boolean subscribed = this.subscribed;
         Resource resource = (Resource) value;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         boolean dialogHidden = false;
         // Same rule as the coupon sheet: a sheet that is not showing is dropped and rebuilt. A
         // sheet that is showing is kept, and the opt-in is then not sent again.

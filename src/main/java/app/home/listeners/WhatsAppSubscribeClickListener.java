@@ -30,7 +30,6 @@ public final class WhatsAppSubscribeClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = homeFragment;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             boolean connected = AndroidUtils.isNetworkConnected(activity);

@@ -36,7 +36,7 @@ public final class SampleTestClickListener implements View.OnClickListener {
         // file private to the app. The badge is then set to INVISIBLE (4), which keeps its layout
         // space.
         sharedPreferences.edit().putBoolean("sample_test_clicked", true).apply();
-        ((AppCompatTextView) fragment._$_findCachedViewById(R.id.more_item_new)).setVisibility(4);
+        ((AppCompatTextView) fragment._$_findCachedViewById(R.id.more_item_new)).setVisibility(View.INVISIBLE);
         AnalyticsLogger.logEvent(1620660L, StatsPriority.HIGH, "click", "click_sample_test", "more");
         Intent intent = new Intent(fragment.getActivity(), PracticeTestActivity.class);
         intent.putExtra("test_navigation", 1002);

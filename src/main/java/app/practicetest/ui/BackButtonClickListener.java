@@ -22,7 +22,6 @@ public final class BackButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PracticeTestActivity practiceTestActivity = this.activity;
-        int i2 = PracticeTestActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(practiceTestActivity, "this$0");
         practiceTestActivity.trackEvent(1620950L, StatsPriority.LOW, "click", "back_button_click_native", "list_of_sample_test", "", "", "");
         practiceTestActivity.onBackPressed();

@@ -27,7 +27,6 @@ public final class PracticeTestLinkClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         PracticeTestActivity practiceTestActivity = this.activity;
-        int i2 = PracticeTestActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(practiceTestActivity, "this$0");
         // Tracked before any launch, so the click is counted even when both intents fail.
         practiceTestActivity.trackEvent(1620550L, StatsPriority.HIGH, "click", "click_btla_link", "", "", "", "sample_test");

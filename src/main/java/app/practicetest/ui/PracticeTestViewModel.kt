@@ -8,7 +8,7 @@ import app.common.Resource
 import app.common.ResourceStatus
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import com.lannevik.dssl.data.models.local.StudentDetails
 import com.lannevik.dssl.practice_test.PracticeTestModel
 import com.lannevik.dssl.practice_test.Test
@@ -20,7 +20,7 @@ import io.reactivex.rxkotlin.subscribeBy
  * practiceTests.
  */
 class PracticeTestViewModel(
-    @JvmField val rxSchedulers: RxSchedulers2,
+    @JvmField val rxSchedulers: RxSchedulers,
     @JvmField val dsslRepository: DsslRepository,
     @JvmField val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {

@@ -34,26 +34,25 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
     public final PracticeTestActivity activity;
     public final String practiceAssignmentId;
 
-    public ReferralShareDismissListener(ShareBottomSheetDialog dialog2, PracticeTestActivity practiceTestActivity, String str) {
-        this.dialog = dialog2;
+    public ReferralShareDismissListener(ShareBottomSheetDialog dialog, PracticeTestActivity practiceTestActivity, String practiceAssignmentId) {
+        this.dialog = dialog;
         this.activity = practiceTestActivity;
-        this.practiceAssignmentId = str;
+        this.practiceAssignmentId = practiceAssignmentId;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         ShareBottomSheetDialog shareBottomSheetDialog = this.dialog;
         PracticeTestActivity practiceTestActivity = this.activity;
-        String str = this.practiceAssignmentId;
-        int i2 = PracticeTestActivity.DEFAULT_CODE;
+        String practiceAssignmentId = this.practiceAssignmentId;
         Intrinsics.checkNotNullParameter(shareBottomSheetDialog, "$dialog");
         Intrinsics.checkNotNullParameter(practiceTestActivity, "this$0");
-        Intrinsics.checkNotNullParameter(str, "$practiceAssignmentId");
+        Intrinsics.checkNotNullParameter(practiceAssignmentId, "$practiceAssignmentId");
         // Runs on every dismiss, whether or not anything was shared.
         shareBottomSheetDialog.logPushDown();
-        String str2 = shareBottomSheetDialog.selectedPackage;
+        String selectedPackage = shareBottomSheetDialog.selectedPackage;
         // a selected package means the link was shared through an app
-        if (str2.length() > 0) {
+        if (selectedPackage.length() > 0) {
             HashMap hashMap = new HashMap();
             hashMap.put("Product", "DSSL");
             hashMap.put("Event Action", "Click");
@@ -64,22 +63,21 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
                 hashMap.put("Student_Id", String.valueOf(dsslPreferences.getInt("userId", -1)));
                 StudentDetails studentDetails = practiceTestActivity.getViewModel().studentDetails;
                 hashMap.put("Grade", String.valueOf(studentDetails != null ? studentDetails.getGrade() : null));
-                StudentDetails studentDetails2 = practiceTestActivity.getViewModel().studentDetails;
-                hashMap.put("Name", String.valueOf(studentDetails2 != null ? studentDetails2.getFullName() : null));
+                hashMap.put("Name", String.valueOf(studentDetails != null ? studentDetails.getFullName() : null));
                 hashMap.put("Referral link shared successfully", "https://invite.study.example/invite");
                 hashMap.put("Priority", "P0");
                 // If the analytics client is absent, only this event is skipped; the test info is
                 // still sent and the list reloaded.
-                CleverTapAPI h = CleverTapAPI.getDefaultInstance(practiceTestActivity.getApplicationContext());
-                if (h != null) {
-                    h.pushEvent("DSSL_Refferal shared", hashMap);
+                CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(practiceTestActivity.getApplicationContext());
+                if (cleverTap != null) {
+                    cleverTap.pushEvent("DSSL_Refferal shared", hashMap);
                 }
                 PracticeTestViewModel viewModel = practiceTestActivity.getViewModel();
                 Objects.requireNonNull(viewModel);
-                Intrinsics.checkNotNullParameter(str, "practiceAssignmentId");
+                Intrinsics.checkNotNullParameter(practiceAssignmentId, "practiceAssignmentId");
                 // With no active profile stored, the request goes out with profile id -1.
                 int activeProfileId = viewModel.sharedPrefUtil.getInt("activeProfileId", -1);
-                Single<Response<Void>> request = viewModel.dsslRepository.submitPracticeAssignment(activeProfileId, str).subscribeOn(viewModel.rxSchedulers.io());
+                Single<Response<Void>> request = viewModel.dsslRepository.submitPracticeAssignment(activeProfileId, practiceAssignmentId).subscribeOn(viewModel.rxSchedulers.io());
                 // The send result is only logged. The subscription joins the view model's
                 // disposables, so disposing them cancels it.
                 Disposable disposable = SubscribersKt.subscribeBy(request.observeOn(viewModel.rxSchedulers.ui()),
@@ -90,7 +88,7 @@ public final class ReferralShareDismissListener implements DialogInterface.OnDis
                 disposables.add(disposable);
                 // The list reloads right away, without waiting for the send above to finish.
                 practiceTestActivity.getViewModel().loadPracticeTests();
-                AnalyticsLogger.logEvent(1621179L, StatsPriority.HIGH, "click", "select_app_to_share", str2, "", "", "", "", str);
+                AnalyticsLogger.logEvent(1621179L, StatsPriority.HIGH, "click", "select_app_to_share", selectedPackage, "", "", "", "", practiceAssignmentId);
                 return;
             }
             // sharedPrefUtil must be set before the sheet is dismissed. Otherwise this throws

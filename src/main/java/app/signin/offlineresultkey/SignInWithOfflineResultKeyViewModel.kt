@@ -8,7 +8,7 @@ import app.common.Resource
 import app.common.ResourceStatus
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
-import app.scheduler.RxSchedulers2 as RxSchedulers
+import app.scheduler.RxSchedulers
 import com.lannevik.dssl.data.models.remote.Cities
 import com.lannevik.dssl.data.models.remote.Schools
 import com.lannevik.dssl.offline_to_online.model.AttachResultKey

@@ -30,11 +30,11 @@ import app.profile.setup.GradeSelectedCallback
 import app.profile.setup.GradeSelectionDialog
 import app.offline.AttachResultKeyClickListener
 import app.offline.BackAfterDialogListener
-import app.offline.CallUsClickListener2
+import app.offline.LoggedCallSupportClickListener
 import app.offline.CitiesObserver
 import app.offline.ClassPickerClickListener
 import app.offline.DialogDismissListener
-import app.offline.ReloadClickListener
+import app.offline.CallSupportClickListener
 import app.offline.ResultKeyWatcher
 import app.offline.RetryDialogCloseListener
 import app.offline.SchoolFormBackListener
@@ -95,7 +95,7 @@ class SignInWithOfflineKeyActivity : AppCompatActivity(), GradeSelectedCallback,
         findViewById<RadioButton>(R.id.rb_school_form_1).setOnClickListener(SchoolFormBackListener(this))
         findViewById<AppCompatButton>(R.id.proceed_btn_1).setOnClickListener(SubmitClickListener(this))
         findViewById<AppCompatButton>(R.id.proceed_btn_2).setOnClickListener(AttachResultKeyClickListener(this))
-        findViewById<AppCompatTextView>(R.id.call_us_text_1).setOnClickListener(ReloadClickListener(this))
+        findViewById<AppCompatTextView>(R.id.call_us_text_1).setOnClickListener(CallSupportClickListener(this))
         disableProceedButton()
 
         // Observers are registered before the fetch starts, so a result delivered through these
@@ -311,7 +311,7 @@ class SignInWithOfflineKeyActivity : AppCompatActivity(), GradeSelectedCallback,
                 btn_close?.visibility = View.GONE
             }
             val confirmResponse = bindingDialog.findViewById<AppCompatButton>(R.id.confirm_response)
-            callUsText?.setOnClickListener(CallUsClickListener2(this))
+            callUsText?.setOnClickListener(LoggedCallSupportClickListener(this))
             btn_close?.setOnClickListener(DialogDismissListener(this))
             confirmResponse?.setOnClickListener(SignInMainNavigateListener(this))
         }

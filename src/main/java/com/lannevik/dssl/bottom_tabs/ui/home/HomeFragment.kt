@@ -81,7 +81,7 @@ import app.home.listeners.ResultKeysClickListener as OfflineResultKeyClickListen
 import app.home.listeners.FirstItemSpacingDecoration as TopMarginItemDecoration
 import app.home.listeners.InviteFriendsClickListener as HomeShareClickListener
 import app.home.listeners.CertificateClickListener as ViewCertificateClickListener
-import app.home.listeners.SampleTestClickListener2 as DsslTestButtonClickListener
+import app.home.listeners.DsslTestButtonClickListener
 import app.home.listeners.BookFreeClassClickListener
 import app.home.listeners.FaqClickableSpan
 import app.home.listeners.WhatsAppSubscribeClickListener

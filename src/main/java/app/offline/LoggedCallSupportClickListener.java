@@ -9,19 +9,18 @@ import com.lannevik.dssl.offline_to_online.SignInWithOfflineKeyActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Logs the tap, then calls callSupport. It matches ReloadClickListener apart from the log entry.
+ * Logs the tap, then calls callSupport. It matches CallSupportClickListener apart from the log entry.
  */
-public final class CallUsClickListener2 implements View.OnClickListener {
+public final class LoggedCallSupportClickListener implements View.OnClickListener {
     public final SignInWithOfflineKeyActivity activity;
 
-    public CallUsClickListener2(SignInWithOfflineKeyActivity activity) {
+    public LoggedCallSupportClickListener(SignInWithOfflineKeyActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SignInWithOfflineKeyActivity activity = this.activity;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Timber.d("Call Us button clicked", new Object[0]);
         activity.callSupport();

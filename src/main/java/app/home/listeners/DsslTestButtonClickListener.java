@@ -12,11 +12,11 @@ import app.stats.StatsPriority;
 /**
  * Opens the practice-test screen from the home page's sample-test entry.
  */
-public final class SampleTestClickListener2 implements View.OnClickListener {
+public final class DsslTestButtonClickListener implements View.OnClickListener {
 
     public final HomeFragment homeFragment;
 
-    public SampleTestClickListener2(HomeFragment homeFragment) {
+    public DsslTestButtonClickListener(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 
@@ -24,7 +24,6 @@ public final class SampleTestClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = homeFragment;
-        int defaultCode = HomeFragment.DEFAULT_CODE;
         // When j() is null the whole click is skipped, so neither the event nor the launch
         // happens.
         if (fragment.getContext() != null) {

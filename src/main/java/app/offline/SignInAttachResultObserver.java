@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the attach response for a key already held by the activity. A true status shows the
  * congrats sheet, a false one the sorry sheet built from the response, and ERROR a long toast.
  */
-public final class AttachResultObserver2 implements Observer {
+public final class SignInAttachResultObserver implements Observer {
     public final SignInWithOfflineKeyActivity activity;
 
-    public AttachResultObserver2(SignInWithOfflineKeyActivity activity) {
+    public SignInAttachResultObserver(SignInWithOfflineKeyActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,6 @@ public final class AttachResultObserver2 implements Observer {
     public final void onChanged(Object obj) {
         SignInWithOfflineKeyActivity activity = this.activity;
         Resource resource = (Resource) obj;
-        int defaultFlag = SignInWithOfflineKeyActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (resource.status == ResourceStatus.SUCCESS) {
             AttachResultKey result = (AttachResultKey) resource.data;
@@ -53,7 +52,7 @@ public final class AttachResultObserver2 implements Observer {
             }
         } else if (resource.status == ResourceStatus.ERROR) {
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, resource.message, 1).show();
+            Toast.makeText(activity, resource.message, Toast.LENGTH_LONG).show();
         }
     }
 }
