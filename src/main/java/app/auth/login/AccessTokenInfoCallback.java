@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 public final class AccessTokenInfoCallback extends Lambda<Unit> implements Function2<List, IdServiceException, Unit> {
-    public final FreshTokensHandler this$0;
+    public final FreshTokensHandler handler;
 
     @Override
     public Unit invoke(List list, IdServiceException idServiceException) {
@@ -26,25 +26,25 @@ public final class AccessTokenInfoCallback extends Lambda<Unit> implements Funct
     public final void onResult(List identities, IdServiceException exception) {
         Function2 callback;
         if (exception != null) {
-            callback = this.this$0.this$0.$callback;
+            callback = this.handler.handler.callback;
             if (callback != null) {
                 callback.invoke(null, exception);
             }
         } else if (identities != null) {
             // The tokens are required here; a missing one throws
-            String accessToken = this.this$0.$response.accessToken;
+            String accessToken = this.handler.response.accessToken;
             // These checks run before the callback, so it never receives an AccessTokenInfo with a
             // missing token.
             if (accessToken == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            String idToken = this.this$0.$response.idToken;
+            String idToken = this.handler.response.idToken;
             if (idToken == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            String refreshToken = this.this$0.$response.refreshToken;
+            String refreshToken = this.handler.response.refreshToken;
             if (refreshToken == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -53,7 +53,7 @@ public final class AccessTokenInfoCallback extends Lambda<Unit> implements Funct
             // the identity fetch, so the access token stored here may differ from the one that
             // fetched the identities.
             AccessTokenInfo info = new AccessTokenInfo(accessToken, idToken, refreshToken, identities);
-            callback = this.this$0.this$0.$callback;
+            callback = this.handler.handler.callback;
             if (callback != null) {
                 callback.invoke(info, null);
             }
@@ -62,6 +62,6 @@ public final class AccessTokenInfoCallback extends Lambda<Unit> implements Funct
 
     public AccessTokenInfoCallback(FreshTokensHandler handler) {
         super(2);
-        this.this$0 = handler;
+        this.handler = handler;
     }
 }

@@ -13,8 +13,8 @@ import net.openid.appauth.TokenResponse;
  * Holds the refresh response so the identity callback can build AccessTokenInfo from its tokens.
  */
 public final class FreshTokensHandler extends Lambda<Unit> implements Function1<Tokens, Unit> {
-    public final TokenResponse $response;
-    public final TokenRefreshHandler this$0;
+    public final TokenResponse response;
+    public final TokenRefreshHandler handler;
 
     @Override
     public Unit invoke(Tokens tokens) {
@@ -29,7 +29,7 @@ public final class FreshTokensHandler extends Lambda<Unit> implements Function1<
 
     public FreshTokensHandler(TokenResponse response, TokenRefreshHandler handler) {
         super(1);
-        this.$response = response;
-        this.this$0 = handler;
+        this.response = response;
+        this.handler = handler;
     }
 }

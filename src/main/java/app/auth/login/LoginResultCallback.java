@@ -12,8 +12,8 @@ import java.util.List;
 import net.openid.appauth.TokenResponse;
 
 public final class LoginResultCallback extends Lambda<Unit> implements Function2<List, IdServiceException, Unit> {
-    public final TokenResponse $this_with;
-    public final TokenResponseHandler this$0;
+    public final TokenResponse response;
+    public final TokenResponseHandler handler;
 
     @Override
     public Unit invoke(List list, IdServiceException idServiceException) {
@@ -22,29 +22,29 @@ public final class LoginResultCallback extends Lambda<Unit> implements Function2
     }
 
     /**
-     * An exception takes precedence over identities. When both are null, or $callback is null, the
+     * An exception takes precedence over identities. When both are null, or callback is null, the
      * result is dropped.
      */
     public final void onResult(List identities, IdServiceException exception) {
         Function2 callback;
         if (exception != null) {
-            callback = this.this$0.$callback;
+            callback = this.handler.callback;
             if (callback != null) {
                 callback.invoke(null, exception);
             }
         } else if (identities != null) {
-            callback = this.this$0.$callback;
+            callback = this.handler.callback;
             if (callback != null) {
                 // The ID token comes from the token response, paired with the identities fetched
                 // for its access token.
-                callback.invoke(new LoginResult(this.$this_with.idToken, identities), null);
+                callback.invoke(new LoginResult(this.response.idToken, identities), null);
             }
         }
     }
 
     public LoginResultCallback(TokenResponse response, TokenResponseHandler handler) {
         super(2);
-        this.$this_with = response;
-        this.this$0 = handler;
+        this.response = response;
+        this.handler = handler;
     }
 }

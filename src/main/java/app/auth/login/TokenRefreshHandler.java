@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import net.openid.appauth.TokenResponse;
 
 public final class TokenRefreshHandler extends Lambda<Unit> implements Function2<TokenResponse, Exception, Unit> {
-    public final Function2 $callback;
+    public final Function2 callback;
 
     @Override
     public Unit invoke(TokenResponse tokenResponse, Exception exc) {
@@ -25,16 +25,16 @@ public final class TokenRefreshHandler extends Lambda<Unit> implements Function2
     public final void onResult(TokenResponse response, Exception exception) {
         AuthSDKInstance sdkInstance;
         if (exception != null) {
-            if (this.$callback != null) {
-                this.$callback.invoke(null, exception);
+            if (this.callback != null) {
+                this.callback.invoke(null, exception);
             }
         } else if (response != null) {
             sdkInstance = AuthSDK.INSTANCE.getInstance$authlib_release();
-            // With no SDK instance the fresh-token step is skipped and $callback never hears back.
+            // With no SDK instance the fresh-token step is skipped and callback never hears back.
             if (sdkInstance != null) {
                 sdkInstance.performWithFreshTokens(failure -> {
-                    if (this.$callback != null) {
-                        this.$callback.invoke(null, OAuthExceptionKt.oauthRefreshFailed(failure));
+                    if (this.callback != null) {
+                        this.callback.invoke(null, OAuthExceptionKt.oauthRefreshFailed(failure));
                     }
                     return Unit.INSTANCE;
                 }, new FreshTokensHandler(response, this));
@@ -44,6 +44,6 @@ public final class TokenRefreshHandler extends Lambda<Unit> implements Function2
 
     public TokenRefreshHandler(Function2 callback) {
         super(2);
-        this.$callback = callback;
+        this.callback = callback;
     }
 }

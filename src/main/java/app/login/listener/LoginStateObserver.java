@@ -35,7 +35,6 @@ public final class LoginStateObserver implements Observer {
     public final void onChanged(Object obj) {
         final LoginActivity host = activity;
         Resource it = (Resource) obj;
-        int DEFAULT_FLAG = LoginActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(host, "this$0");
         // A null value changes nothing.
         if (it != null) {

@@ -34,7 +34,6 @@ public final class OtpStateObserver implements Observer {
     public final void onChanged(Object obj) {
         final VerifyActivity host = activity;
         Resource it = (Resource) obj;
-        int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(host, "this$0");
         // Expects a non-null resource, since status is read without a null check.
         switch (it.status.ordinal()) {

@@ -3,6 +3,7 @@ package app.login.listener;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.lannevik.dssl.R;
@@ -30,7 +31,7 @@ public final class PasteOtpListener implements View.OnLongClickListener {
 
         String str;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ClipboardManager clipboardManager = (ClipboardManager) this$0.getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) this$0.getSystemService(Context.CLIPBOARD_SERVICE);
         boolean isDigitsOnly = false;
         // Each clipboard step is checked before the next one. No clipboard service, no clip
         // description, non-plain-text content or an empty clip each end quietly without touching

@@ -29,7 +29,6 @@ public final class ResendTextObserver implements Observer {
 
         final VerifyActivity host = activity;
         VerifyMethod method = (VerifyMethod) obj;
-        int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(host, "this$0");
         StatsPriority priority = StatsPriority.LOW;
         // A null method leaves the labels as they are.

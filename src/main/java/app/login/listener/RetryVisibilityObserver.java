@@ -30,7 +30,6 @@ public final class RetryVisibilityObserver implements Observer {
     public final void onChanged(Object obj) {
         final VerifyActivity host = activity;
         Resource it = (Resource) obj;
-        int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(host, "this$0");
         // A null value changes nothing.
         if (it != null) {

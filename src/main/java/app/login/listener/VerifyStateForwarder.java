@@ -23,7 +23,6 @@ public final class VerifyStateForwarder implements Observer {
     public final void onChanged(Object obj) {
         final VerifyActivity host = activity;
         Resource it = (Resource) obj;
-        int DEFAULT_INT = VerifyActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(host, "this$0");
         host.handleLaunchActivity(it);
     }

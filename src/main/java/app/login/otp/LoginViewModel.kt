@@ -6,10 +6,10 @@ import app.common.DisposableViewModel
 import app.common.Resource
 import app.prefs.DsslPreferences
 import app.alvelio.repository.DsslRepository
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 
 class LoginViewModel(
-    @JvmField val rxSchedulers: RxSchedulers2,
+    @JvmField val rxSchedulers: RxSchedulers,
     @JvmField val dsslRepository: DsslRepository,
     val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {

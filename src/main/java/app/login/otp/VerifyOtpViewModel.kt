@@ -9,7 +9,7 @@ import app.common.ResourceStatus
 import app.prefs.DsslPreferences
 import app.alvelio.repository.DsslRepository
 import app.login.model.VerifyMethod
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import com.lannevik.authlib.data.model.Account
 import com.lannevik.authlib.data.model.Profile
 import com.lannevik.dssl.data.models.remote.UserProfiles
@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class VerifyOtpViewModel(
-    @JvmField val rxSchedulers: RxSchedulers2,
+    @JvmField val rxSchedulers: RxSchedulers,
     @JvmField val dsslRepository: DsslRepository,
     val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {

@@ -4,10 +4,10 @@ import android.view.View;
 
 public final class CityItemClickListener implements View.OnClickListener {
 
-    public final CityListAdapter2 owner;
+    public final CityListAdapter owner;
     public final int position;
 
-    public CityItemClickListener(final CityListAdapter2 owner, final int position) {
+    public CityItemClickListener(final CityListAdapter owner, final int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -18,10 +18,10 @@ public final class CityItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        CityListAdapter2 owner = this.owner;
+        CityListAdapter owner = this.owner;
         int position = this.position;
 
-        CityListAdapter2.OnCityClickListener listener = owner.listener;
+        CityListAdapter.OnCityClickListener listener = owner.listener;
         // Clicks are ignored while the adapter has no listener.
         if (listener != null) {
             // the adapter's first row is not a city, so positions are shifted by one

@@ -70,13 +70,13 @@ class CityPickerDialog {
 
         // sortedBy returns new lists, so the caller's list and the two partitions stay in input
         // order.
-        val adapter = CityListAdapter2(
+        val adapter = CityListAdapter(
             popularCities.sortedBy { it.name },
             remainingCities.sortedBy { it.name },
             allCities.sortedBy { it.name }
         ).apply {
             listener = object :
-                CityListAdapter2.OnCityClickListener {
+                CityListAdapter.OnCityClickListener {
                 override fun onCityClick(city: City) {
                     // Acts only while the sheet is showing and the activity is alive. Dismissing
                     // first means a second tap is ignored.
@@ -90,7 +90,7 @@ class CityPickerDialog {
             }
 
             emptyStateListener = object :
-                CityListAdapter2.EmptyStateListener {
+                CityListAdapter.EmptyStateListener {
                 override fun onEmptyResult() {
                     cityNotFound.visibility = View.VISIBLE
                 }

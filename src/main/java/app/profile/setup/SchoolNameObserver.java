@@ -29,7 +29,7 @@ public final class SchoolNameObserver implements Observer<Schools> {
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).removeTextChangedListener(new ResetTextWatcher(activity));
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).addTextChangedListener(new ResetTextWatcher(activity));
             ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school)).setOnItemClickListener(
-                new SchoolItemClickListener2(schoolAdapter, activity)
+                new SchoolDropdownClickListener(schoolAdapter, activity)
             );
         }
     }

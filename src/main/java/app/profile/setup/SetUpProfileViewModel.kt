@@ -7,7 +7,7 @@ import app.common.DisposableViewModel
 import app.common.Resource
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import com.lannevik.dssl.data.models.remote.Cities
 import com.lannevik.dssl.data.models.remote.City
 import com.lannevik.dssl.data.models.remote.School
@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 class SetUpProfileViewModel(
-        @JvmField val rxSchedulers: RxSchedulers2,
+        @JvmField val rxSchedulers: RxSchedulers,
         @JvmField val dsslRepository: DsslRepository,
         val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {

@@ -22,7 +22,6 @@ public final class ConfirmBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ConfirmDetailsActivity confirmDetailsActivity = this.activity;
-        int noFlags = ConfirmDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(confirmDetailsActivity, "this$0");
         // The event is sent before onBackPressed, so it is logged even if the activity finishes.
         confirmDetailsActivity.sendAnalyticsEvent(1620950L, StatsPriority.LOW, "click", "back_button_click_native", "", "confirm_details", "");

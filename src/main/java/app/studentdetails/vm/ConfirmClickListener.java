@@ -27,7 +27,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ConfirmDetailsActivity confirmDetailsActivity = this.activity;
-        int noFlags = ConfirmDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(confirmDetailsActivity, "this$0");
         if (!AndroidUtils.isNetworkConnected(confirmDetailsActivity)) {
             Intrinsics.checkNotNullParameter(confirmDetailsActivity, "context");

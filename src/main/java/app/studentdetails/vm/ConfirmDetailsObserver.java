@@ -1,5 +1,6 @@
 package app.studentdetails.vm;
 
+import android.view.View;
 import kotlin.LazyKt;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
@@ -36,7 +37,6 @@ public final class ConfirmDetailsObserver implements Observer {
     public final void onChanged(Object obj) {
         ConfirmDetailsActivity confirmDetailsActivity = this.activity;
         Resource resource = (Resource) obj;
-        int noFlags = ConfirmDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(confirmDetailsActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(resource, "it");
         // Status ordinal 0 renders the data and ordinal 1 shows the error text. Any other ordinal
@@ -44,11 +44,11 @@ public final class ConfirmDetailsObserver implements Observer {
         int ordinal = resource.status.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                ((AppTextView) confirmDetailsActivity._$_findCachedViewById(R.id.error_text)).setVisibility(0);
+                ((AppTextView) confirmDetailsActivity._$_findCachedViewById(R.id.error_text)).setVisibility(View.VISIBLE);
             }
             return;
         }
-        ((NestedScrollView) confirmDetailsActivity._$_findCachedViewById(R.id.details_container)).setVisibility(0);
+        ((NestedScrollView) confirmDetailsActivity._$_findCachedViewById(R.id.details_container)).setVisibility(View.VISIBLE);
         // The details container is already visible at this point, so null data leaves a visible
         // but unfilled container.
         StudentDetails studentDetails = (StudentDetails) resource.data;

@@ -22,7 +22,6 @@ public final class NotMeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ConfirmDetailsActivity confirmDetailsActivity = this.activity;
-        int noFlags = ConfirmDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(confirmDetailsActivity, "this$0");
         confirmDetailsActivity.trackConfirmClick("that's not me");
         Intent intent = new Intent(confirmDetailsActivity, StudentDetailsActivity.class);

@@ -7,7 +7,7 @@ import app.common.Resource
 import app.common.ResourceStatus
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import com.lannevik.dssl.data.models.local.StudentDetails
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.subscribeBy
  * mutable one.
  */
 class StudentDetailsViewModel(
-  val rxSchedulers: RxSchedulers2,
+  val rxSchedulers: RxSchedulers,
   private val dsslRepository: DsslRepository,
   private val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {

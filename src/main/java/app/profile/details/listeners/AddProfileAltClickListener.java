@@ -19,7 +19,6 @@ public final class AddProfileAltClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StudentDetailsActivity studentDetailsActivity = this.activity;
-        int noFlags = StudentDetailsActivity.NO_FLAGS;
         // A null activity throws here on click rather than at construction.
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
         studentDetailsActivity.openAddProfile();

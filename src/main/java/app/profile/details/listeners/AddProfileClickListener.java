@@ -20,7 +20,6 @@ public final class AddProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StudentDetailsActivity studentDetailsActivity = this.activity;
-        int noFlags = StudentDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
         studentDetailsActivity.openAddProfile();
     }

@@ -22,7 +22,6 @@ public final class BackButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StudentDetailsActivity studentDetailsActivity = this.activity;
-        int noFlags = StudentDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
         // Logged before onBackPressed, so the event is recorded even when the activity finishes.
         studentDetailsActivity.sendAnalyticsEvent(1620950L, StatsPriority.LOW, "click", "back_button_click_native", "", "profile");

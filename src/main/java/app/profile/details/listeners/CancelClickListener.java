@@ -19,7 +19,6 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StudentDetailsActivity studentDetailsActivity = this.activity;
-        int noFlags = StudentDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
         // Tracked before dismissing, so the event is sent even if dismissal fails.
         studentDetailsActivity.trackSignOutView("cancel");

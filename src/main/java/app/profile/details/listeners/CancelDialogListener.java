@@ -20,7 +20,6 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         StudentDetailsActivity studentDetailsActivity = this.activity;
-        int noFlags = StudentDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
         // Tracked before dismissing, so the close event is still sent if dismissal fails.
         studentDetailsActivity.trackSignOutView("close");

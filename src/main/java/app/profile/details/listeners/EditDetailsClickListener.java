@@ -27,7 +27,6 @@ public final class EditDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StudentDetailsActivity studentDetailsActivity = this.activity;
         StudentDetails studentDetails = this.studentDetails;
-        int noFlags = StudentDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
         // A null captured student throws on click, before the click event is tracked.
         Intrinsics.checkNotNullParameter(studentDetails, "$studentDetail");

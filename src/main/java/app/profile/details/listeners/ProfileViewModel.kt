@@ -6,11 +6,11 @@ import app.common.DisposableViewModel
 import app.alvelio.repository.DsslRepository
 import app.prefs.DsslPreferences
 import app.profile.details.listeners.state.ResultState
-import app.scheduler.RxSchedulers2
+import app.scheduler.RxSchedulers
 import com.lannevik.dssl.data.models.local.StudentDetails
 
 class ProfileViewModel(
-        @JvmField val rxSchedulers: RxSchedulers2,
+        @JvmField val rxSchedulers: RxSchedulers,
         @JvmField val dsslRepository: DsslRepository,
         @JvmField val sharedPrefUtil: DsslPreferences
 ) : DisposableViewModel() {

@@ -1,5 +1,6 @@
 package app.profile.details.listeners;
 
+import android.view.View;
 import kotlin.LazyKt;
 import android.content.Context;
 import android.widget.ImageView;
@@ -40,7 +41,6 @@ public final class StudentDetailsListObserver implements Observer {
     public final void onChanged(Object obj) {
         StudentDetailsActivity studentDetailsActivity = this.activity;
         List list = (List) obj;
-        int noFlags = StudentDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(list, "it");
         // An empty list fills no detail rows. Only the add-profile button is hidden, and earlier
@@ -56,9 +56,9 @@ public final class StudentDetailsListObserver implements Observer {
             // A null school UID hides the UID row, and a later emission with a UID shows it again.
             if (studentDetails.getSchoolUid() != null) {
                 ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_uid)).setTitle(studentDetails.getSchoolUid());
-                ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_uid)).setVisibility(0);
+                ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_uid)).setVisibility(View.VISIBLE);
             } else {
-                ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_uid)).setVisibility(8);
+                ((StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_uid)).setVisibility(View.GONE);
             }
             StudentDetailItem studentDetailItem = (StudentDetailItem) studentDetailsActivity._$_findCachedViewById(R.id.details_grade);
             String grade = studentDetails.getGrade();
@@ -122,10 +122,10 @@ public final class StudentDetailsListObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(applicationContext8, "applicationContext");
                 AndroidUtils.cancelPrimaryReminders(applicationContext8);
             }
-            ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile)).setVisibility(8);
-            ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile1)).setVisibility(8);
-            ((RelativeLayout) studentDetailsActivity._$_findCachedViewById(R.id.profile1_layout)).setVisibility(8);
-            ((RelativeLayout) studentDetailsActivity._$_findCachedViewById(R.id.profile2_layout)).setVisibility(8);
+            ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile)).setVisibility(View.GONE);
+            ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile1)).setVisibility(View.GONE);
+            ((RelativeLayout) studentDetailsActivity._$_findCachedViewById(R.id.profile1_layout)).setVisibility(View.GONE);
+            ((RelativeLayout) studentDetailsActivity._$_findCachedViewById(R.id.profile2_layout)).setVisibility(View.GONE);
             // Defaults to 1 when the preference is missing, which makes both maxProfiles checks
             // false.
             int maxProfiles = studentDetailsActivity.getViewModel().sharedPrefUtil.getInt("userProfileMaxLimit", 1);
@@ -133,7 +133,7 @@ public final class StudentDetailsListObserver implements Observer {
                 // A single profile binds no extra rows.
                 case 1:
                     if (maxProfiles > 1) {
-                        ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile)).setVisibility(0);
+                        ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile)).setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -141,7 +141,7 @@ public final class StudentDetailsListObserver implements Observer {
                 // row stays hidden.
                 case 2:
                     if (maxProfiles > 2) {
-                        ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile1)).setVisibility(0);
+                        ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile1)).setVisibility(View.VISIBLE);
                     }
                     RelativeLayout relativeLayout = (RelativeLayout) studentDetailsActivity._$_findCachedViewById(R.id.profile1_layout);
                     Intrinsics.checkNotNullExpressionValue(relativeLayout, "profile1_layout");
@@ -165,7 +165,7 @@ public final class StudentDetailsListObserver implements Observer {
                     return;
             }
         } else {
-            ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile)).setVisibility(8);
+            ((ImageView) studentDetailsActivity._$_findCachedViewById(R.id.add_profile)).setVisibility(View.GONE);
         }
     }
 }

@@ -28,7 +28,6 @@ public final class StudentDetailsStateObserver implements Observer {
     public final void onChanged(Object obj) {
         StudentDetailsActivity studentDetailsActivity = this.activity;
         ResultState resultState = (ResultState) obj;
-        int noFlags = StudentDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
         // A null state keeps route at -1, which matches neither branch, so nothing happens.
         int route = -1;
@@ -55,9 +54,8 @@ public final class StudentDetailsStateObserver implements Observer {
             AndroidUtils.cancelSecondaryReminders(studentDetailsActivity);
             AndroidUtils.cancelPrimaryReminders(studentDetailsActivity);
             Intent intent = new Intent(studentDetailsActivity, LoginActivity.class);
-            // Flags are given as a raw int. Changing them changes which activities remain in the
-            // task behind login.
-            intent.setFlags(268468224);
+            // A new task replaces the old one, so no activity remains behind login.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             studentDetailsActivity.startActivity(intent);
         } else if (route == 2) {
             studentDetailsActivity.dismissProgress();

@@ -23,7 +23,6 @@ public final class SwitchProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StudentDetailsActivity studentDetailsActivity = this.activity;
         StudentDetails studentDetails = this.studentDetails;
-        int noFlags = StudentDetailsActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(studentDetailsActivity, "this$0");
         Intrinsics.checkNotNullParameter(studentDetails, "$studentDetails");
         ProfileViewModel viewModel = studentDetailsActivity.getViewModel();

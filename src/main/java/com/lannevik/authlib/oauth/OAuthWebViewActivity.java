@@ -61,12 +61,12 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
      * Scoped to this activity's ViewModelStore with its default factory, and created on the first
      * getViewModel() call.
      */
-    public final Lazy viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(OAuthViewModel.class), new OAuthWebViewActivity$$special$$inlined$viewModels$2(this), new OAuthWebViewActivity$$special$$inlined$viewModels$1(this));
+    public final Lazy viewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(OAuthViewModel.class), new ViewModelStoreProducer(this), new ViewModelFactoryProducer(this));
 
     /**
      * Builds the intent for the cancelled result from the error Uri the WebView was sent to.
      */
-    public static final Intent access$getAuthorizationExceptionIntent(OAuthWebViewActivity activity, Uri uri) {
+    public static final Intent getAuthorizationExceptionIntent(OAuthWebViewActivity activity, Uri uri) {
         Intent intent = AuthorizationException.fromOAuthRedirect(uri).toIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "authorizationException.toIntent()");
         return intent;
@@ -76,7 +76,7 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
      * Rebuilds the response from the original request plus the redirect Uri. The extra key is
      * AppAuth's response class name, so the caller can read it back with AppAuth.
      */
-    public static final Intent _access$getAuthorizationResponseIntent(OAuthWebViewActivity activity, AuthorizationRequest request, String responseUrl) {
+    public static final Intent getAuthorizationResponseIntent(OAuthWebViewActivity activity, AuthorizationRequest request, String responseUrl) {
         AuthorizationResponse.Builder builder = new AuthorizationResponse.Builder(request);
         builder.fromUri(Uri.parse(responseUrl));
         AuthorizationResponse response = builder.build();
@@ -91,7 +91,6 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        boolean hasQrToken;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         // The observer is attached before any fetch, so the posted request reaches render.
@@ -101,32 +100,28 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
                 OAuthState state = oAuthState;
                 OAuthWebViewActivity activity = OAuthWebViewActivity.this;
                 Intrinsics.checkExpressionValueIsNotNull(state, "it");
-                OAuthWebViewActivity._access$render(activity, state);
+                OAuthWebViewActivity.render(activity, state);
             }
         });
         Intent intent = getIntent();
-        int missing = 0;
+        boolean missing = false;
         if (intent != null && intent.getBooleanExtra(OAuthWebViewActivity.IS_LOGIN_THROUGH_SDK, false)) {
             // Only the key's presence decides; a QR_TOKEN extra holding null still takes this
             // branch and then throws.
-            if (getIntent().hasExtra(OAuthWebViewActivity.QR_TOKEN)) {
-                hasQrToken = true;
-            } else {
-                hasQrToken = false;
-            }
+            boolean hasQrToken = getIntent().hasExtra(OAuthWebViewActivity.QR_TOKEN);
             String clientId = getIntent().getStringExtra(OAuthWebViewActivity.CLIENT_ID);
             String tokenScope = getIntent().getStringExtra(OAuthWebViewActivity.TOKEN_SCOPE);
             boolean isClientIdEmpty = clientId == null || clientId.length() == 0;
             // Both SDK flows reject a null or empty clientId or tokenScope.
             if (isClientIdEmpty || tokenScope == null || tokenScope.length() == 0) {
-                missing = 1;
+                missing = true;
             }
-            if ((missing ^ 1) == 0) {
-                throw new IllegalArgumentException("clientId & tokenScope must not be null or empty!".toString());
+            if (missing) {
+                throw new IllegalArgumentException("clientId & tokenScope must not be null or empty!");
             } else if (hasQrToken) {
                 String qrToken = getIntent().getStringExtra(OAuthWebViewActivity.QR_TOKEN);
-                if (!(qrToken == null ? false : true)) {
-                    throw new IllegalArgumentException("qrToken must not be null".toString());
+                if (qrToken == null) {
+                    throw new IllegalArgumentException("qrToken must not be null");
                 }
                 getViewModel().fetchAuthorizationRequestForQRFlow(clientId, qrToken, tokenScope);
             } else {
@@ -135,17 +130,17 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
                 String otp = getIntent().getStringExtra(OAuthWebViewActivity.OTP);
                 // OTP values are only null-checked; empty strings pass through to the view model.
                 if (phoneNumber == null || nonce == null || otp == null) {
-                    missing = 1;
+                    missing = true;
                 }
-                if ((missing ^ 1) == 0) {
-                    throw new IllegalArgumentException("mobileNumber, nonce, otp must not be null".toString());
+                if (missing) {
+                    throw new IllegalArgumentException("mobileNumber, nonce, otp must not be null");
                 }
                 getViewModel().fetchAuthorizationRequestForOtpFlow(clientId, phoneNumber, nonce, otp, tokenScope);
             }
         } else if (intent != null) {
             String clientId = getIntent().getStringExtra(OAuthWebViewActivity.CLIENT_ID);
-            if (!(!(clientId == null || clientId.length() == 0))) {
-                throw new IllegalArgumentException("clientId must not be null or empty!".toString());
+            if (clientId == null || clientId.length() == 0) {
+                throw new IllegalArgumentException("clientId must not be null or empty!");
             }
             // Literal keys equal to ACCOUNT_ID, ROOT_TOKEN and TOKEN_SCOPE. Here tokenScope is
             // only null-checked, so an empty scope is accepted.
@@ -156,26 +151,26 @@ public final class OAuthWebViewActivity extends AppCompatActivity {
                 getViewModel().fetchAuthorizationRequestForAppTokenFlow(clientId, accountId, rootToken, tokenScope);
                 return;
             }
-            throw new IllegalArgumentException("accountId, rootToken & tokenScope must not be null".toString());
+            throw new IllegalArgumentException("accountId, rootToken & tokenScope must not be null");
         }
     }
 
     public final OAuthViewModel getViewModel() {
-        return (OAuthViewModel) this.viewModel$delegate.getValue();
+        return (OAuthViewModel) this.viewModelDelegate.getValue();
     }
 
     /**
      * Attaches the redirect-reading client to the WebView and loads the authorization Uri
      * built from the fetched request.
      */
-    public static final void _access$render(OAuthWebViewActivity activity, OAuthState oAuthState) {
+    public static final void render(OAuthWebViewActivity activity, OAuthState oAuthState) {
         // Other states are ignored. The redirect-reading client is set before loadUrl so that the
         // first redirect is caught.
         if (oAuthState instanceof AuthRequestFetched) {
             AuthorizationRequest authRequest = ((AuthRequestFetched) oAuthState).getAuthRequest();
             WebView wvOAuth = (WebView) activity._$_findCachedViewById(R.id.wvOAuth);
             Intrinsics.checkExpressionValueIsNotNull(wvOAuth, "wvOAuth");
-            wvOAuth.setWebViewClient(new OAuthWebViewActivity$start$1(activity, authRequest));
+            wvOAuth.setWebViewClient(new OAuthWebViewClient(activity, authRequest));
             WebView wvOAuth2 = (WebView) activity._$_findCachedViewById(R.id.wvOAuth);
             Uri.Builder endpointBuilder = authRequest.configuration.authorizationEndpoint.buildUpon();
             String redirectUri = authRequest.redirectUri.toString();

@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Lambda;
  * Store supplier for ViewModelLazy; the view model lives in, and is shared through, this
  * activity's ViewModelStore.
  */
-public final class OAuthWebViewActivity$$special$$inlined$viewModels$2 extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
-    public final ComponentActivity $activity;
+public final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    public final ComponentActivity activity;
 
-    public OAuthWebViewActivity$$special$$inlined$viewModels$2(ComponentActivity activity) {
+    public ViewModelStoreProducer(ComponentActivity activity) {
         super(0);
-        this.$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore viewModelStore = this.$activity.getViewModelStore();
+        ViewModelStore viewModelStore = this.activity.getViewModelStore();
         Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "viewModelStore");
         return viewModelStore;
     }

@@ -15,11 +15,11 @@ import com.lannevik.dssl.profile.setup.SetUpProfileActivity;
 
 import app.ui.font.FontCache;
 
-public final class SchoolItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class SchoolDropdownClickListener implements AdapterView.OnItemClickListener {
     public final ArrayAdapter adapter;
     public final SetUpProfileActivity activity;
 
-    public SchoolItemClickListener2(ArrayAdapter adapter, SetUpProfileActivity activity) {
+    public SchoolDropdownClickListener(ArrayAdapter adapter, SetUpProfileActivity activity) {
         this.adapter = adapter;
         this.activity = activity;
     }

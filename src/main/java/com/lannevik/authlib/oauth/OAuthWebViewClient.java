@@ -1,6 +1,7 @@
 package com.lannevik.authlib.oauth;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -19,37 +20,35 @@ import net.openid.appauth.AuthorizationRequest;
  * Watches WebView navigations for the end of the login flow and returns the result to the calling
  * app.
  */
-public final class OAuthWebViewActivity$start$1 extends WebViewClient {
-    public final OAuthWebViewActivity this$0;
-    public final AuthorizationRequest $request;
+public final class OAuthWebViewClient extends WebViewClient {
+    public final OAuthWebViewActivity activity;
+    public final AuthorizationRequest request;
 
-    public OAuthWebViewActivity$start$1(OAuthWebViewActivity activity, AuthorizationRequest request) {
-        this.this$0 = activity;
-        this.$request = request;
+    public OAuthWebViewClient(OAuthWebViewActivity activity, AuthorizationRequest request) {
+        this.activity = activity;
+        this.request = request;
     }
 
     /**
      * Returns true only when the URL ended the flow. A redirect to the app scheme gives RESULT_OK
-     * (-1) with the response, and the error fallback path gives RESULT_CANCELED (0) with the
-     * error. Anything else, or null, loads normally.
+     * with the response, and the error fallback path gives RESULT_CANCELED with the error. Anything else, or null, loads normally.
      */
     public final boolean handleRedirectUrl(String stringedUri) {
         if (stringedUri == null) {
             return false;
         }
         if (StringsKt.startsWith(stringedUri, "com.lannevik.auth", false)) {
-            Intent intent = OAuthWebViewActivity._access$getAuthorizationResponseIntent(this.this$0, this.$request, stringedUri);
-            this.this$0.setResult(-1, intent);
+            Intent intent = OAuthWebViewActivity.getAuthorizationResponseIntent(this.activity, this.request, stringedUri);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         } else if (StringsKt.contains(stringedUri, "oauth2/fallbacks/error", false)) {
-            OAuthWebViewActivity oAuthWebViewActivity = this.this$0;
-            Uri parse = Uri.parse(stringedUri);
+                        Uri parse = Uri.parse(stringedUri);
             Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(stringedUri)");
-            Intent intent = OAuthWebViewActivity.access$getAuthorizationExceptionIntent(oAuthWebViewActivity, parse);
-            this.this$0.setResult(0, intent);
+            Intent intent = OAuthWebViewActivity.getAuthorizationExceptionIntent(this.activity, parse);
+            this.activity.setResult(Activity.RESULT_CANCELED, intent);
         } else {
             return false;
         }
-        this.this$0.finish();
+        this.activity.finish();
         return true;
     }
 
@@ -57,9 +56,9 @@ public final class OAuthWebViewActivity$start$1 extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         Log.d("OAuthWebViewActivity", new StringBuilder("error: ").append(errorCode).append(" (").append(description != null ? description : "UNKNOWN").append(')').toString());
         // Connection-level failures end the flow with a general error result
-        if (errorCode == -11 || errorCode == -2 || errorCode == -8 || errorCode == -7 || errorCode == -6) {
-            this.this$0.setResult(0, AuthorizationException.GeneralErrors.NETWORK_ERROR.toIntent());
-            this.this$0.finish();
+        if (errorCode == ERROR_FAILED_SSL_HANDSHAKE || errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT || errorCode == ERROR_IO || errorCode == ERROR_CONNECT) {
+            this.activity.setResult(Activity.RESULT_CANCELED, AuthorizationException.GeneralErrors.NETWORK_ERROR.toIntent());
+            this.activity.finish();
         }
         // Other error codes are only logged, and the page stays open.
         super.onReceivedError(view, errorCode, description, failingUrl);
