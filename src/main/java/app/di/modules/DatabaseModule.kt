@@ -11,10 +11,10 @@ object DatabaseModule {
     single(definition = StudentDetailDatabaseDefinition)
     // The DAO is taken from the shared database rather than built separately.
     single<StudentDao>(definition = StudentDetailDaoDefinition)
-    single<StudentRepository>(definition = ResultRepositoryDefinition)
+    single<StudentRepository>(definition = StudentRepositoryDefinition)
     single(definition = ContextPreferencesDefinition)
     // The remote source; its arguments resolve by type.
-    single<app.alvelio.data.DsslRepository>(definition = CombinedSourceDefinition)
-    single<DsslRepository>(definition = StudentRepositoryDefinition)
+    single<app.alvelio.data.DsslRepository>(definition = RemoteSourceDefinition)
+    single<DsslRepository>(definition = DsslRepositoryDefinition)
   }
 }

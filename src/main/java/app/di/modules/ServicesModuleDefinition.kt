@@ -10,17 +10,17 @@ object ServicesModuleDefinition : Function1<Module, Unit> {
         // first requested.
         with(koin) {
             // One shared instance. The viewModel entries below create one per ViewModelStoreOwner.
-            single<RxSchedulers>(definition = SessionStoreDefinition)
-            viewModel(definition = TertiaryViewModelDefinition)
-            viewModel(definition = QuaternaryViewModelDefinition)
-            viewModel(definition = StudentReportViewModelDefinition)
-            viewModel(definition = PracticeViewModelDefinition)
-            viewModel(definition = ResultViewModelDefinition)
-            viewModel(definition = StudentDetailViewModelDefinition)
-            viewModel(definition = CouponViewModelDefinition)
-            viewModel(definition = RetakeViewModelDefinition)
-            viewModel(definition = PrimaryViewModelDefinition)
-            viewModel(definition = SecondaryViewModelDefinition)
+            single<RxSchedulers>(definition = RxSchedulersDefinition)
+            viewModel(definition = StartupViewModelDefinition)
+            viewModel(definition = OnBoardingViewModelDefinition)
+            viewModel(definition = SetUpProfileViewModelDefinition)
+            viewModel(definition = LoginViewModelDefinition)
+            viewModel(definition = VerifyOtpViewModelDefinition)
+            viewModel(definition = ProfileViewModelDefinition)
+            viewModel(definition = PracticeTestViewModelDefinition)
+            viewModel(definition = StudentDetailsViewModelDefinition)
+            viewModel(definition = HomeViewModelDefinition)
+            viewModel(definition = SignInWithOfflineResultKeyViewModelDefinition)
         }
     }
 }

@@ -1,19 +1,16 @@
 package app.di.modules
 
-import app.alvelio.data.DsslRepository as DsslDataSource
-import app.alvelio.repository.DsslRepositoryImpl
-import app.student.dao.StudentRepository
+import app.student.dao.StudentDao
+import app.student.dao.StudentRepositoryImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Combines the remote source with local student storage, both looked up as DsslDataSource and
- * StudentRepository.
+ * Builds the local student repository on the DAO from StudentDetailDaoDefinition.
  */
-object StudentRepositoryDefinition : Function2<Scope, DefinitionParameters, DsslRepositoryImpl> {
-    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DsslRepositoryImpl {
-        val apiService = scope.get<DsslDataSource>()
-        val dao = scope.get<StudentRepository>()
-        return DsslRepositoryImpl(apiService, dao)
+object StudentRepositoryDefinition : Function2<Scope, DefinitionParameters, StudentRepositoryImpl> {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): StudentRepositoryImpl {
+        val dao = scope.get<StudentDao>()
+        return StudentRepositoryImpl(dao)
     }
 }

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Each resolution of this definition constructs a new DefaultRxSchedulers instance.
  */
-val SessionStoreDefinition: Definition<DefaultRxSchedulers> = {
+val RxSchedulersDefinition: Definition<DefaultRxSchedulers> = {
   DefaultRxSchedulers()
 }

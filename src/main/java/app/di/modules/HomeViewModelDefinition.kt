@@ -1,13 +1,13 @@
 package app.di.modules
 
-import app.home.listeners.HomeViewModel as SetUpProfileViewModel
+import app.home.listeners.HomeViewModel
 import org.koin.core.definition.Definition
 
 /**
  * Each get() resolves its argument by type from registered definitions.
  */
-val PrimaryViewModelDefinition: Definition<SetUpProfileViewModel> = {
-  SetUpProfileViewModel(rxSchedulers = get(),
+val HomeViewModelDefinition: Definition<HomeViewModel> = {
+  HomeViewModel(rxSchedulers = get(),
                         dsslRepository = get(),
                         sharedPrefUtil = get())
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds a PracticeTestViewModel. It is kept across configuration changes and cleared with its
  * owner.
  */
-object CouponViewModelDefinition : Function2<Scope, DefinitionParameters, PracticeTestViewModel> {
+object PracticeTestViewModelDefinition : Function2<Scope, DefinitionParameters, PracticeTestViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PracticeTestViewModel {
         val schedulersProvider = scope.get<RxSchedulers>()
         val repository = scope.get<DsslRepository>()

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Same three dependencies as the other view models, resolved by type.
  */
-val TertiaryViewModelDefinition: Definition<StartupViewModel> = {
+val StartupViewModelDefinition: Definition<StartupViewModel> = {
   StartupViewModel(rxSchedulers = get(),
                         dsslRepository = get(),
                         sharedPrefUtil = get())

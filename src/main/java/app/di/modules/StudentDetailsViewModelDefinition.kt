@@ -7,7 +7,7 @@ import app.studentdetails.vm.StudentDetailsViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object RetakeViewModelDefinition : Function2<Scope, DefinitionParameters, StudentDetailsViewModel> {
+object StudentDetailsViewModelDefinition : Function2<Scope, DefinitionParameters, StudentDetailsViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): StudentDetailsViewModel {
         val schedulersProvider = scope.get<RxSchedulers>()
         val repository = scope.get<DsslRepository>()

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a ProfileViewModel. Each get throws if its type is not declared in a loaded module.
  */
-object StudentDetailViewModelDefinition : Function2<Scope, DefinitionParameters, ProfileViewModel> {
+object ProfileViewModelDefinition : Function2<Scope, DefinitionParameters, ProfileViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ProfileViewModel {
         val schedulersProvider = scope.get<RxSchedulers>()
         val repository = scope.get<DsslRepository>()

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds a VerifyOtpViewModel. parametersHolder is never read, so injection parameters are
  * ignored.
  */
-object ResultViewModelDefinition : Function2<Scope, DefinitionParameters, VerifyOtpViewModel> {
+object VerifyOtpViewModelDefinition : Function2<Scope, DefinitionParameters, VerifyOtpViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): VerifyOtpViewModel {
         val schedulersProvider = scope.get<RxSchedulers>()
         val repository = scope.get<DsslRepository>()

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds a SetUpProfileViewModel. It is registered with viewModel, so each owner gets its own
  * instance.
  */
-object StudentReportViewModelDefinition : Function2<Scope, DefinitionParameters, SetUpProfileViewModel> {
+object SetUpProfileViewModelDefinition : Function2<Scope, DefinitionParameters, SetUpProfileViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): SetUpProfileViewModel {
         val schedulersProvider = scope.get<RxSchedulers>()
         val repository = scope.get<DsslRepository>()

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * A remote data source that also reads preferences, so both must be resolvable before it is
  * created.
  */
-object CombinedSourceDefinition : Function2<Scope, DefinitionParameters, DsslDataSourceImpl> {
+object RemoteSourceDefinition : Function2<Scope, DefinitionParameters, DsslDataSourceImpl> {
     override fun invoke(scope: Scope, params: DefinitionParameters): DsslDataSourceImpl {
         val apiService = scope.get<DsslApiService>()
         val prefs = scope.get<DsslPreferences>()

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Needs only preferences; no schedulers or repository are injected here.
  */
-val QuaternaryViewModelDefinition: Definition<OnBoardingViewModel> = {
+val OnBoardingViewModelDefinition: Definition<OnBoardingViewModel> = {
   OnBoardingViewModel(sharedPrefUtil = get())
 }

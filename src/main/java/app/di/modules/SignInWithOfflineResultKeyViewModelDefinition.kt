@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Arguments resolve by type, like the other view model definitions.
  */
-val SecondaryViewModelDefinition: Definition<SignInWithOfflineResultKeyViewModel> = {
+val SignInWithOfflineResultKeyViewModelDefinition: Definition<SignInWithOfflineResultKeyViewModel> = {
   SignInWithOfflineResultKeyViewModel(rxSchedulers = get(),
                         dsslRepository = get(),
                         sharedPrefUtil = get())

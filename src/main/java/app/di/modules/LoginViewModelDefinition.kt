@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Builds a LoginViewModel. All three dependencies must be declared in Koin, or get fails when the
  * ViewModel is requested.
  */
-object PracticeViewModelDefinition : Function2<Scope, DefinitionParameters, LoginViewModel> {
+object LoginViewModelDefinition : Function2<Scope, DefinitionParameters, LoginViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): LoginViewModel {
         val schedulersProvider = scope.get<RxSchedulers>()
         val repository = scope.get<DsslRepository>()
