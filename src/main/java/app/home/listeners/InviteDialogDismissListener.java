@@ -19,11 +19,11 @@ public final class InviteDialogDismissListener implements DialogInterface.OnDism
     @Override
     public final void onDismiss(DialogInterface dialog) {
         HomeFragment fragment = homeFragment;
-        ShareBottomSheetDialog shareDialog = fragment.analyticsSink;
-        // Requires analyticsSink to be non-null; InviteFriendsClickListener sets it before
+        ShareBottomSheetDialog shareDialog = fragment.shareSheet;
+        // Requires shareSheet to be non-null; InviteFriendsClickListener sets it before
         // attaching this listener.
         shareDialog.logPushDown();
         // Clearing the field lets the next invite click build a new sheet.
-        fragment.analyticsSink = null;
+        fragment.shareSheet = null;
     }
 }

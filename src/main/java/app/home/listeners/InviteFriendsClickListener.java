@@ -11,7 +11,7 @@ import app.network.sheet.ShareBottomSheetDialog;
 import app.stats.StatsPriority;
 
 /**
- * Opens the invite-friends share sheet and keeps it in analyticsSink while it is open.
+ * Opens the invite-friends share sheet and keeps it in shareSheet while it is open.
  */
 public final class InviteFriendsClickListener implements View.OnClickListener {
 
@@ -24,9 +24,9 @@ public final class InviteFriendsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = homeFragment;
-        // analyticsSink acts as the open-sheet guard. While it is non-null, further clicks do
+        // shareSheet acts as the open-sheet guard. While it is non-null, further clicks do
         // nothing, and InviteDialogDismissListener clears it on dismiss.
-        if (fragment.analyticsSink == null) {
+        if (fragment.shareSheet == null) {
             FragmentActivity activity = fragment.requireActivity();
             ShareBottomSheetDialog.Builder builder = new ShareBottomSheetDialog.Builder(activity);
             builder.title = fragment.getString(R.string.invite_friends_share_title);
@@ -42,9 +42,9 @@ public final class InviteFriendsClickListener implements View.OnClickListener {
             String eventValue = "home_screen";
             builder.eventValue = eventValue;
             ShareBottomSheetDialog share = builder.build();
-            fragment.analyticsSink = share;
+            fragment.shareSheet = share;
             // The field is assigned before the dismiss listener is attached, because that listener
-            // reads analyticsSink back.
+            // reads shareSheet back.
             share.setOnDismissListener(new InviteDialogDismissListener(fragment));
         }
     }

@@ -9,12 +9,12 @@ import com.lannevik.dssl.data.models.local.StudentDetails;
  * Starts the test with the details captured when the listener was created. Later changes to the
  * fragment's studentDetails are not seen.
  */
-public final class StudentDetailsClickListener implements View.OnClickListener {
+public final class StartDsslTestClickListener implements View.OnClickListener {
 
     public final StudentDetails studentDetails;
     public final HomeFragment homeFragment;
 
-    public StudentDetailsClickListener(HomeFragment homeFragment, StudentDetails studentDetails) {
+    public StartDsslTestClickListener(HomeFragment homeFragment, StudentDetails studentDetails) {
         this.homeFragment = homeFragment;
         this.studentDetails = studentDetails;
     }

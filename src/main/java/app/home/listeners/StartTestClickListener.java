@@ -5,12 +5,12 @@ import android.view.View;
 import com.lannevik.dssl.bottom_tabs.ui.home.HomeFragment;
 import com.lannevik.dssl.data.models.local.StudentDetails;
 
-public final class ProfileClickListener implements View.OnClickListener {
+public final class StartTestClickListener implements View.OnClickListener {
 
     public final HomeFragment fragment;
     public final StudentDetails studentDetails;
 
-    public ProfileClickListener(HomeFragment fragment, StudentDetails studentDetails) {
+    public StartTestClickListener(HomeFragment fragment, StudentDetails studentDetails) {
         this.fragment = fragment;
         this.studentDetails = studentDetails;
     }

@@ -43,7 +43,7 @@ import app.webview2.WebViewLauncher as Router
 import app.common.CommonUtils as AppUtils
 import app.common.Resource
 import app.common.AndroidUtils as Utils
-import app.network.sheet.ShareBottomSheetDialog as AnalyticsSink
+import app.network.sheet.ShareBottomSheetDialog
 import com.lannevik.dssl.webview.ui.WebViewActivity
 import app.stats.StatsPriority
 import app.stats.StatsPriority as Priority
@@ -67,8 +67,8 @@ import app.home.listeners.PreviousSeasonClickListener as PreviousSeasonWinnersCl
 import app.home.listeners.HomeDataObserver as HomeStateObserver
 import app.home.listeners.DialogStateObserver as RefreshHomeStateObserver
 import app.home.listeners.CombinedUserRoundData as HomeData
-import app.home.listeners.ProfileClickListener as StartTestClickListener
-import app.home.listeners.StudentDetailsClickListener as StartDsslTestClickListener
+import app.home.listeners.StartTestClickListener
+import app.home.listeners.StartDsslTestClickListener
 import app.home.listeners.DSSLTestCardView as Round2TestState
 import app.home.listeners.Round2State as Round2TestStatus
 import app.home.listeners.Round2AnalyticsCardView as Round2ResultData
@@ -125,7 +125,7 @@ class HomeFragment : Fragment() {
     var round2ResultAnnounced: Boolean = false
     @JvmField var alertDialog: AppDialog? = null
 
-    @JvmField var analyticsSink: AnalyticsSink? = null
+    @JvmField var shareSheet: ShareBottomSheetDialog? = null
     lateinit var sharedPrefUtil: SharedPrefUtil
     lateinit var myRoot: ViewGroup
     lateinit var rootView: ViewGroup
