@@ -27,10 +27,9 @@ public final class AttachResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        OfflineResultKeyConfirmationActivity this$0 = activity;
 
         Resource resource = (Resource) obj;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ResourceStatus resourceStatus = resource.status;
         if (resourceStatus == ResourceStatus.SUCCESS) {
             AttachResultKey attachResultKey = (AttachResultKey) resource.data;
@@ -38,31 +37,31 @@ public final class AttachResultObserver implements Observer {
             // A SUCCESS resource must carry data with a non-null status, or this throws.
             Intrinsics.checkNotNull(isAttached);
             if (isAttached) {
-                this$0.showBottomSheet(R.drawable.ic_key_found_congrats, ((AttachResultKey) resource.data).getTitle(), "Congrats!", ((AttachResultKey) resource.data).getMessage());
+                activity.showBottomSheet(R.drawable.ic_key_found_congrats, ((AttachResultKey) resource.data).getTitle(), "Congrats!", ((AttachResultKey) resource.data).getMessage());
                 return;
             }
             boolean status = ((AttachResultKey) resource.data).getStatus();
             String message = ((AttachResultKey) resource.data).getMessage();
             String title = ((AttachResultKey) resource.data).getTitle();
             if (!status) {
-                this$0.pendingText = title;
-                this$0.pendingNote = message;
+                activity.pendingText = title;
+                activity.pendingNote = message;
                 // The icon is chosen by exact message text, including the typographic apostrophe.
                 // The not-found text gives the not-found icon, the round-2 text gives the
                 // not-eligible icon, and anything else gives the already-used icon.
-                this$0.pendingCount = Intrinsics.areEqual(message, "Can’t find any result key") ? R.drawable.ic_key_not_found : Intrinsics.areEqual(message, "This result key is not eligible for round 2") ? R.drawable.ic_not_eligible : R.drawable.ic_key_already_used;
+                activity.pendingCount = Intrinsics.areEqual(message, "Can’t find any result key") ? R.drawable.ic_key_not_found : Intrinsics.areEqual(message, "This result key is not eligible for round 2") ? R.drawable.ic_not_eligible : R.drawable.ic_key_already_used;
             } else {
-                this$0.pendingCount = R.drawable.ic_key_found_congrats;
-                this$0.pendingText = title;
-                this$0.pendingNote = message;
+                activity.pendingCount = R.drawable.ic_key_found_congrats;
+                activity.pendingText = title;
+                activity.pendingNote = message;
             }
             // The chosen icon and texts are stored on the activity first, then read back to build
             // the sheet.
-            int iconRes = this$0.pendingCount;
-            String text = this$0.pendingText;
-            String note = this$0.pendingNote;
+            int iconRes = activity.pendingCount;
+            String text = activity.pendingText;
+            String note = activity.pendingNote;
             if (note != null) {
-                this$0.showBottomSheet(iconRes, text, "Sorry", note);
+                activity.showBottomSheet(iconRes, text, "Sorry", note);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("btrdesc");
@@ -70,7 +69,7 @@ public final class AttachResultObserver implements Observer {
             }
         } else if (resourceStatus == ResourceStatus.ERROR) {
             // The error text comes from the resource and is shown as a long toast.
-            Toast.makeText(this$0, resource.message, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, resource.message, Toast.LENGTH_LONG).show();
         }
     }
 }

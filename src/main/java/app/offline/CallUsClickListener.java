@@ -28,23 +28,22 @@ public final class CallUsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity this$0 = activity;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Object[] args = new Object[0];
         Timber.d("Call Us button clicked", args);
         try {
-            if (AndroidUtils.hasTelephony(this$0)) {
+            if (AndroidUtils.hasTelephony(activity)) {
                 // ACTION_DIAL only fills in the dialer and places no call, so no call permission
                 // is needed.
                 Intent intent = new Intent("android.intent.action.DIAL");
                 intent.setData(Uri.parse("tel:5550100000"));
-                this$0.startActivity(intent);
+                activity.startActivity(intent);
                 return;
             }
-            Toast.makeText(this$0, this$0.getString(R.string.call_feature_not_available), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getString(R.string.call_feature_not_available), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            Toast.makeText(this$0, this$0.getString(R.string.something_went_wrong_msg), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getString(R.string.something_went_wrong_msg), Toast.LENGTH_LONG).show();
         }
     }
 }

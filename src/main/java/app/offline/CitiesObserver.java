@@ -23,12 +23,11 @@ public final class CitiesObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        SignInWithOfflineKeyActivity this$0 = activity;
 
         Cities cities = (Cities) obj;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null city list throws here rather than later in the picker.
         Intrinsics.checkNotNullExpressionValue(cities, "it");
-        ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.city_name)).setOnClickListener(new CityClickListener(this$0, cities));
+        ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.city_name)).setOnClickListener(new CityClickListener(activity, cities));
     }
 }

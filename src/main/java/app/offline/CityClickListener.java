@@ -25,12 +25,10 @@ public final class CityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SignInWithOfflineKeyActivity this$0 = activity;
-        Cities this$0Cities = cities;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(this$0Cities, "$cities");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(cities, "$cities");
         // A new picker dialog is created on every click.
-        new CityPickerDialog().createDialog(this$0, this$0Cities.getCities(), new CitySelectionListener(this$0) , new CityDismissListener( this$0));
+        new CityPickerDialog().createDialog(activity, cities.getCities(), new CitySelectionListener(activity) , new CityDismissListener( activity));
     }
 }

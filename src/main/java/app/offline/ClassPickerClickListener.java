@@ -28,12 +28,11 @@ public final class ClassPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SignInWithOfflineKeyActivity this$0 = activity;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Each click creates a new dialog and stores it in gradeSelectionDialog, replacing any earlier one.
-        this$0.gradeSelectionDialog = new GradeSelectionDialog(this$0, this$0);
-        Intrinsics.checkNotNullParameter(this$0, "context");
+        activity.gradeSelectionDialog = new GradeSelectionDialog(activity, activity);
+        Intrinsics.checkNotNullParameter(activity, "context");
         // Grade ids match the numbers in their labels, listed in ascending order.
         ArrayList<Grade> arrayList = new ArrayList<>();
         arrayList.add(new Grade(3, "Class 3"));
@@ -44,9 +43,9 @@ public final class ClassPickerClickListener implements View.OnClickListener {
         arrayList.add(new Grade(8, "Class 8"));
         arrayList.add(new Grade(9, "Class 9"));
         arrayList.add(new Grade(10, "Class 10"));
-        GradeSelectionDialog gradeSelectionDialog = this$0.gradeSelectionDialog;
-        gradeSelectionDialog.showGradeDialog(arrayList, ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.class_spinner)).getText().toString());
+        GradeSelectionDialog gradeSelectionDialog = activity.gradeSelectionDialog;
+        gradeSelectionDialog.showGradeDialog(arrayList, ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.class_spinner)).getText().toString());
         // Validation runs right after the dialog is shown, before the user has picked anything.
-        this$0.validateInputs();
+        activity.validateInputs();
     }
 }

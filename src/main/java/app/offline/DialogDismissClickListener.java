@@ -18,15 +18,14 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OfflineResultKeyConfirmationActivity this$0 = activity;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Dismisses the bottom sheet if one is shown and clears the reference. A second click then
         // finds nothing to dismiss.
-        AppCompatDialog dialog = this$0.bottomSheetDialog;
+        AppCompatDialog dialog = activity.bottomSheetDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        this$0.bottomSheetDialog = null;
+        activity.bottomSheetDialog = null;
     }
 }

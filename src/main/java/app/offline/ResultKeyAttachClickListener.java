@@ -20,14 +20,13 @@ public final class ResultKeyAttachClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        OfflineResultKeyConfirmationActivity this$0 = activity;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getViewModel().showAttachLoading();
-        AttachResultKeyBody attachResultKeyBody = new AttachResultKeyBody(this$0.resultKey);
-        this$0.getViewModel().attachResultKey(attachResultKeyBody);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.getViewModel().showAttachLoading();
+        AttachResultKeyBody attachResultKeyBody = new AttachResultKeyBody(activity.resultKey);
+        activity.getViewModel().attachResultKey(attachResultKeyBody);
         // Each click replaces the earlier observer with one tied to the activity's lifecycle.
-        this$0.getViewModel().attachResult.removeObservers(this$0);
-        this$0.getViewModel().attachResult.observe(this$0, new AttachResultObserver(this$0));
+        activity.getViewModel().attachResult.removeObservers(activity);
+        activity.getViewModel().attachResult.observe(activity, new AttachResultObserver(activity));
     }
 }

@@ -25,28 +25,27 @@ public final class SchoolFormClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SignInWithOfflineKeyActivity this$0 = activity;
 
         // The radio buttons are set by hand so that only the result-key option ends up checked.
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((RadioButton) this$0._$_findCachedViewById(R.id.rb_school_form)).setChecked(false);
-        ((RadioButton) this$0._$_findCachedViewById(R.id.rb_resultkey)).setChecked(true);
-        ((RadioButton) this$0._$_findCachedViewById(R.id.rb_school_form_1)).setChecked(false);
-        ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.result_key)).setEnabled(true);
-        ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.result_key)).requestFocus();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ((RadioButton) activity._$_findCachedViewById(R.id.rb_school_form)).setChecked(false);
+        ((RadioButton) activity._$_findCachedViewById(R.id.rb_resultkey)).setChecked(true);
+        ((RadioButton) activity._$_findCachedViewById(R.id.rb_school_form_1)).setChecked(false);
+        ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.result_key)).setEnabled(true);
+        ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.result_key)).requestFocus();
         // The primary tint is applied only if requestFocus actually gave the field focus.
-        if (((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.result_key)).isFocused()) {
-            ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.result_key)).setBackgroundTintList(ContextCompat.getColorStateList(this$0, R.color.ColorPrimary));
+        if (((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.result_key)).isFocused()) {
+            ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.result_key)).setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.ColorPrimary));
         }
-        ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.city_name)).setText("");
-        ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.school_name)).setText("");
-        ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.class_spinner)).setText("");
-        ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.city_name)).setEnabled(false);
-        ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.school_name)).setEnabled(false);
-        ((AppCompatAutoCompleteTextView) this$0._$_findCachedViewById(R.id.class_spinner)).setEnabled(false);
+        ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.city_name)).setText("");
+        ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school_name)).setText("");
+        ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.class_spinner)).setText("");
+        ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.city_name)).setEnabled(false);
+        ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.school_name)).setEnabled(false);
+        ((AppCompatAutoCompleteTextView) activity._$_findCachedViewById(R.id.class_spinner)).setEnabled(false);
         // Proceed is disabled after the other fields are cleared, so the form can't be submitted
         // with the values just removed.
-        this$0.disableProceedButton();
+        activity.disableProceedButton();
     }
 
 }

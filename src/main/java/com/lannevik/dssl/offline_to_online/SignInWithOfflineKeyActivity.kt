@@ -329,7 +329,6 @@ class SignInWithOfflineKeyActivity : AppCompatActivity(), GradeSelectedCallback,
         Timber.d("Position of selected profile: $profile")
         // A profile with a null result key leaves no key to attach.
         resultKey = profile.resultKey.orEmpty()
-        val profile_name = profile.name
         // Enabled, clickable and background are always set together so that the look matches the
         // state.
         findViewById<AppCompatButton>(R.id.proceed_btn_2).isEnabled = true

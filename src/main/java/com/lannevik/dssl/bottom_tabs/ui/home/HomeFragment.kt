@@ -921,9 +921,7 @@ class HomeFragment : Fragment() {
                             } else {
                                 resultKey
                             }
-                            val couponCode = students.unlockedCouponCode
                             val viewResultBtn = getViewById<AppCompatButton>(R.id.view_result_btn)
-                            val snackBarText = resources.getString(R.string.access_code_copied)
                             val viewResultKey = round1ResultKey ?: ""
                             viewResultBtn?.run {
                                 this.setOnClickListener(
@@ -1450,10 +1448,6 @@ class HomeFragment : Fragment() {
                 // Shortlisted students, split into before, during and after the round-2 window.
                 if (currentTimestamp < round2OpensDay) {
                     // Before Round 2
-                    val daysToStart = daysBetween(startOfDayMillis(currentTimestamp), startOfDayMillis(round2OpensDay))
-                    val daysToStartText = StringBuilder().append(daysToStart)
-                        .append(if (daysToStart > 1L) " Days" else " Day")
-                        .toString()
 
                     Timber.d("when isShortlistedForRound2, is running::Before Round 2")
 
@@ -1920,7 +1914,7 @@ class HomeFragment : Fragment() {
                     }).toInt()
 
                     if (appToolBar.showBackground) {
-                        appToolBar.titleView!!.alpha = alpha / 255.0f
+                        appToolBar.titleView.alpha = alpha / 255.0f
                     }
                     appToolBar.setBackgroundOpacity(alpha)
                 }
