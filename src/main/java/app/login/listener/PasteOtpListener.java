@@ -27,11 +27,10 @@ public final class PasteOtpListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        VerifyActivity this$0 = activity;
 
         String str;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ClipboardManager clipboardManager = (ClipboardManager) this$0.getSystemService(Context.CLIPBOARD_SERVICE);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         boolean isDigitsOnly = false;
         // Each clipboard step is checked before the next one. No clipboard service, no clip
         // description, non-plain-text content or an empty clip each end quietly without touching
@@ -71,7 +70,7 @@ public final class PasteOtpListener implements View.OnLongClickListener {
                             index++;
                         }
                         if (isDigitsOnly) {
-                            ((OtpView) this$0._$_findCachedViewById(R.id.etOTP)).setText(trim);
+                            ((OtpView) activity._$_findCachedViewById(R.id.etOTP)).setText(trim);
                             return true;
                         }
                     }

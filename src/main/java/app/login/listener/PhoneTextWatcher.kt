@@ -26,21 +26,21 @@ class PhoneTextWatcher internal constructor(val activity: LoginActivity) : TextW
         if (count == 0) {
             activity.tvPhoneLoginError.text = null
             activity.btnLogin.isEnabled = true
-            activity.btnLogin?.setColors(R.color.white, R.color.white)
+            activity.btnLogin.setColors(R.color.white, R.color.white)
         } else if (count < 10) {
             activity.etloginPhoneNumber.setTextColor(Color.RED)
             activity.tvPhoneLoginError.text = activity.getString(R.string.plz_enter_digit_mobile_number)
             activity.btnLogin.isEnabled = false
-            activity.btnLogin?.setColors(R.color.light_purple, R.color.light_purple)
+            activity.btnLogin.setColors(R.color.light_purple, R.color.light_purple)
         } else if (count == 10) {
             activity.tvPhoneLoginError.text = null
             activity.btnLogin.isEnabled = true
-            activity.btnLogin?.setColors(R.color.white, R.color.white)
+            activity.btnLogin.setColors(R.color.white, R.color.white)
         } else if (count > 10) {
             activity.etloginPhoneNumber.setTextColor(Color.RED)
             activity.tvPhoneLoginError.text = activity.getString(R.string.plz_enter_digit_mobile_number)
             activity.btnLogin.isEnabled = false
-            activity.btnLogin?.setColors(R.color.light_purple, R.color.light_purple)
+            activity.btnLogin.setColors(R.color.light_purple, R.color.light_purple)
         }
     }
 }

@@ -18,7 +18,7 @@ class SaveProfileSuccessHandler(private val viewModel: SetUpProfileViewModel, pr
 
         val map = HashMap<String, Any?>()
         // If this yields null, the toString calls below store the text "null".
-        val newUserNumberToSetUpProfile: String? = viewModel.sharedPrefUtil?.getString("newUserNumberToSetUpProfile", "")
+        val newUserNumberToSetUpProfile: String? = viewModel.sharedPrefUtil.getString("newUserNumberToSetUpProfile", "")
 
         val phoneNumber = "Phone number$newUserNumberToSetUpProfile"
         Timber.d(phoneNumber)

@@ -46,7 +46,7 @@ class SchoolDropdownAdapter(context: Context, items: List<School>) :
             }
             val school = items[position]
             val nameLabel = view!!.findViewById(R.id.name) as TextView
-            nameLabel.text = school?.name
+            nameLabel.text = school.name
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -73,7 +73,7 @@ class SchoolDropdownAdapter(context: Context, items: List<School>) :
                     // Case-insensitive. The name must start with the constraint, or the constraint
                     // may appear anywhere in the space-joined aliases. "gre" matches the name
                     // "Green Park"; the joined aliases can match across two aliases.
-                    if (school.name?.toLowerCase()?.startsWith(constraint.toString().toLowerCase()) == true || school.aliases.joinToString(" ").toLowerCase().contains(constraint.toString().toLowerCase())) {
+                    if (school.name.toLowerCase().startsWith(constraint.toString().toLowerCase()) == true || school.aliases.joinToString(" ").toLowerCase().contains(constraint.toString().toLowerCase())) {
                         newList.add(school)
                     }
                 }

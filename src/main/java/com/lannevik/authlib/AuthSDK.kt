@@ -255,7 +255,7 @@ object AuthSDK {
                                 )
                                 // Fetch Authorization Tokens
                                 else -> {
-                                    authState?.update(response, null)
+                                    authState.update(response, null)
                                     AuthDataHelper.INSTANCE.fetchAuthToken(
                                         response,
                                         TokenResponseHandler(callback, authState)

@@ -79,7 +79,7 @@ public final class OAuthViewModel extends ViewModel {
             mutableState.setValue(new AuthRequestFetched(builder.build()));
             return;
         }
-        throw new IllegalStateException("Invalid mobile number format ".toString());
+        throw new IllegalStateException("Invalid mobile number format ");
     }
 
     /**

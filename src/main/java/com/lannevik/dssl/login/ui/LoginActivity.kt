@@ -108,7 +108,7 @@ class LoginActivity : AppCompatActivity() {
         btnLogin.setOnClickListener(LoginSubmitClickListener(this))
         if(etloginPhoneNumber.length()==0) {
             btnLogin.isEnabled= true
-            btnLogin?.setColors(R.color.white,R.color.white)
+            btnLogin.setColors(R.color.white,R.color.white)
         }
         etloginPhoneNumber.addTextChangedListener(PhoneTextWatcher(this))
         countryCodeAdapter = CountryCodeAdapter(this)

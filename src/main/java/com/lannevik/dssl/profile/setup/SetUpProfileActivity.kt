@@ -359,18 +359,18 @@ class SetUpProfileActivity : AppCompatActivity(), GradeSelectedCallback {
         // Its presence switches the screen into edit mode.
         var student = intent.getParcelableExtra<StudentDetails?>("student_details")
         if (student != null) {
-           findViewById<AppCompatAutoCompleteTextView>(R.id.name).setText(student?.fullName)
-        findViewById<AppCompatAutoCompleteTextView>(R.id.city).setText(student?.cityName)
-        findViewById<AppCompatAutoCompleteTextView>(R.id.school).setText(student?.schoolName)
+           findViewById<AppCompatAutoCompleteTextView>(R.id.name).setText(student.fullName)
+        findViewById<AppCompatAutoCompleteTextView>(R.id.city).setText(student.cityName)
+        findViewById<AppCompatAutoCompleteTextView>(R.id.school).setText(student.schoolName)
         // A null section becomes "" so the field never shows stale text.
         if(student.section!=null){
-            findViewById<AppCompatAutoCompleteTextView>(R.id.section).setText(student?.section)
+            findViewById<AppCompatAutoCompleteTextView>(R.id.section).setText(student.section)
         }
             else{
             findViewById<AppCompatAutoCompleteTextView>(R.id.section).setText("")
             }
-        findViewById<AppCompatAutoCompleteTextView>(R.id.roll_num).setText(student?.rollNo)
-        findViewById<AppCompatAutoCompleteTextView>(R.id.uid).setText(student?.schoolUid)
+        findViewById<AppCompatAutoCompleteTextView>(R.id.roll_num).setText(student.rollNo)
+        findViewById<AppCompatAutoCompleteTextView>(R.id.uid).setText(student.schoolUid)
         if(findViewById<AppCompatAutoCompleteTextView>(R.id.name).text.isNotEmpty()){
             val nameView = findViewById<AppCompatAutoCompleteTextView>(R.id.name)
             val nameTypeface = Typeface.createFromAsset(assets, "fonts/GothamSSm-Medium.otf")
