@@ -1,7 +1,7 @@
 package app.alvelio.repository
 
 import app.student.dao.StudentRepository
-import app.alvelio.data.DsslRepository as RemoteSource
+import app.alvelio.data.RemoteSource
 import com.lannevik.dssl.data.models.local.StudentDetails
 import com.lannevik.dssl.data.models.remote.Cities
 import com.lannevik.dssl.data.models.remote.CreateProfileRequest

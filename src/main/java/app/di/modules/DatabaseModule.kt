@@ -14,7 +14,7 @@ object DatabaseModule {
     single<StudentRepository>(definition = StudentRepositoryDefinition)
     single(definition = ContextPreferencesDefinition)
     // The remote source; its arguments resolve by type.
-    single<app.alvelio.data.DsslRepository>(definition = RemoteSourceDefinition)
+    single<app.alvelio.data.RemoteSource>(definition = RemoteSourceDefinition)
     single<DsslRepository>(definition = DsslRepositoryDefinition)
   }
 }

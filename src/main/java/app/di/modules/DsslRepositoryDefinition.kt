@@ -1,18 +1,18 @@
 package app.di.modules
 
-import app.alvelio.data.DsslRepository as DsslDataSource
+import app.alvelio.data.RemoteSource
 import app.alvelio.repository.DsslRepositoryImpl
 import app.student.dao.StudentRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Combines the remote source with local student storage, both looked up as DsslDataSource and
+ * Combines the remote source with local student storage, both looked up as RemoteSource and
  * StudentRepository.
  */
 object DsslRepositoryDefinition : Function2<Scope, DefinitionParameters, DsslRepositoryImpl> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): DsslRepositoryImpl {
-        val remoteSource = scope.get<DsslDataSource>()
+        val remoteSource = scope.get<RemoteSource>()
         val studentRepository = scope.get<StudentRepository>()
         return DsslRepositoryImpl(remoteSource, studentRepository)
     }

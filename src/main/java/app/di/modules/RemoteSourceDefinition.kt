@@ -1,7 +1,7 @@
 package app.di.modules
 
 import app.alvelio.data.DsslApiService
-import app.alvelio.data.DsslRepositoryImpl as DsslDataSourceImpl
+import app.alvelio.data.RemoteSourceImpl
 import app.prefs.DsslPreferences
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * A remote data source that also reads preferences, so both must be resolvable before it is
  * created.
  */
-object RemoteSourceDefinition : Function2<Scope, DefinitionParameters, DsslDataSourceImpl> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): DsslDataSourceImpl {
+object RemoteSourceDefinition : Function2<Scope, DefinitionParameters, RemoteSourceImpl> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): RemoteSourceImpl {
         val apiService = scope.get<DsslApiService>()
         val prefs = scope.get<DsslPreferences>()
-        return DsslDataSourceImpl(apiService, prefs)
+        return RemoteSourceImpl(apiService, prefs)
     }
 }

@@ -24,7 +24,7 @@ import retrofit2.Response
  * Backend calls for the signed-in user. Callers pass only request data; implementations add the
  * stored user id and token and, for profile-scoped calls, the active profile id.
  */
-interface DsslRepository {
+interface RemoteSource {
 
     fun registerDevice(deviceDetailsBody: DeviceDetailsBody): Single<Response<Void>>
 

@@ -26,8 +26,8 @@ import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
 
-class DsslRepositoryImpl(val apiService: DsslApiService,
-                         val prefs: DsslPreferences): DsslRepository {
+class RemoteSourceImpl(val apiService: DsslApiService,
+                       val prefs: DsslPreferences): RemoteSource {
 
     /**
      * Credentials are read from preferences on every call, so a new login applies to the next
