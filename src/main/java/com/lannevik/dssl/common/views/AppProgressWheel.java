@@ -160,11 +160,11 @@ public class AppProgressWheel extends View {
         this.barPaint.setColor(this.barColor);
         this.barPaint.setAntiAlias(true);
         this.barPaint.setStyle(Paint.Style.STROKE);
-        this.barPaint.setStrokeWidth((float) this.barWidth);
+        this.barPaint.setStrokeWidth(this.barWidth);
         this.rimPaint.setColor(this.rimColor);
         this.rimPaint.setAntiAlias(true);
         this.rimPaint.setStyle(Paint.Style.STROKE);
-        this.rimPaint.setStrokeWidth((float) this.rimWidth);
+        this.rimPaint.setStrokeWidth(this.rimWidth);
     }
 
     public int getBarColor() {
@@ -331,7 +331,7 @@ public class AppProgressWheel extends View {
         int paddingRight = getPaddingRight();
         if (this.fillParent) {
             // Fills the padded area, inset by barWidth so the stroke is not clipped at the edges.
-            this.circleBounds = new android.graphics.RectF((float) (paddingLeft + this.barWidth), (float) (paddingTop + this.barWidth), (float) ((width - paddingRight) - this.barWidth), (float) ((height - paddingBottom) - this.barWidth));
+            this.circleBounds = new RectF(paddingLeft + this.barWidth, paddingTop + this.barWidth, (width - paddingRight) - this.barWidth, (height - paddingBottom) - this.barWidth);
         } else {
             int availableWidth = width - paddingLeft - paddingRight;
             // Example: a 200x200 view with no padding, radius 80 and barWidth 10 gives diameter
@@ -339,7 +339,7 @@ public class AppProgressWheel extends View {
             int diameter = Math.min(Math.min(availableWidth, height - paddingBottom - paddingTop), (this.circleRadius * 2) - (this.barWidth * 2));
             int left = ((availableWidth - diameter) / 2) + paddingLeft;
             int top = ((height - paddingTop - paddingBottom - diameter) / 2) + paddingTop;
-            this.circleBounds = new android.graphics.RectF((float) (left + this.barWidth), (float) (top + this.barWidth), (float) (left + diameter - this.barWidth), (float) (top + diameter - this.barWidth));
+            this.circleBounds = new RectF(left + this.barWidth, top + this.barWidth, left + diameter - this.barWidth, top + diameter - this.barWidth);
         }
         updatePaints();
         invalidate();
